@@ -1,0 +1,22 @@
+package com.lanbeza.active.vm.course;
+
+import com.lanbeza.active.base.App;
+import com.lanbeza.active.base.BaseViewModel;
+
+import java.util.ArrayList;
+
+import javax.inject.Inject;
+
+/**
+ * The results field holds the same list object as App.resultList, read once at construction.
+ */
+public class CourseActivitiesViewModel extends BaseViewModel {
+
+    /** 結果列表 */
+    public ArrayList<Object> results = App.resultList;
+
+    @Inject
+    public CourseActivitiesViewModel() {
+    }
+
+}
