@@ -58,5 +58,5 @@ find "$GEN" -name R.java -exec sed -i 's/_lStarAndroidStub/_android_lStar/g' {} 
 
 # Sources that compile: both source roots, less the exclusion list.
 STAGE=$B/staged-src; mkdir -p "$STAGE"
-rsync -a --delete --delete-excluded --exclude-from="$ROOT/build/excluded-sources.txt" \
-  "$ROOT/src/main/java/" "$ROOT/stubs/src/main/java/" "$STAGE/"
+ROOTS=("$ROOT/src/main/java/"); [ -d "$ROOT/stubs/src/main/java" ] && ROOTS+=("$ROOT/stubs/src/main/java/")
+rsync -a --delete --delete-excluded --exclude-from="$ROOT/build/excluded-sources.txt" "${ROOTS[@]}" "$STAGE/"
