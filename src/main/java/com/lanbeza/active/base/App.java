@@ -1,6 +1,7 @@
 package com.lanbeza.active.base;
 
 import android.app.ActivityManager;
+import android.app.Application;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -42,7 +43,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@HiltAndroidApp
+@HiltAndroidApp(Application.class)
 public class App extends Hilt_App implements LifecycleObserver {
     public boolean isNeedCheckFwUpdate = true;
     public boolean devHasNewFwUpdate = false;

@@ -1,5 +1,6 @@
 package com.lanbeza.active.ui.account;
 
+import com.lanbeza.active.base.BaseActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
@@ -41,7 +42,7 @@ import dagger.hilt.android.AndroidEntryPoint;
  * check, then the user profile, and then ResultActivity. The progress dialog opened on login is
  * closed by whichever observer ends the chain.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity.class)
 public class LoginActivity extends Hilt_LoginActivity<ActivityLoginBinding, LoginViewModel> {
     static final String TAG = LoginActivity.class.getSimpleName();
 

@@ -1,5 +1,7 @@
 package com.lanbeza.active.ui.account;
 
+import com.lanbeza.active.base.BaseActivity;
+import dagger.hilt.android.AndroidEntryPoint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -37,6 +39,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@AndroidEntryPoint(BaseActivity.class)
 public class SplashActivity extends Hilt_SplashActivity<ActivitySplashBinding, SplashViewModel> {
     static final String TAG = "SplashActivity";
 

@@ -1,5 +1,7 @@
 package com.lanbeza.active.ui.account;
 
+import com.lanbeza.active.base.BaseActivity;
+import dagger.hilt.android.AndroidEntryPoint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +27,7 @@ import org.json.JSONObject;
  * Entry screen offering login or signup. While it is open, it also shows announcement, app-update
  * and device-firmware notices received by broadcast.
  */
+@AndroidEntryPoint(BaseActivity.class)
 public class WelcomeActivity extends Hilt_WelcomeActivity<ActivityWelcomeBinding, WelcomeViewModel> {
     static final String TAG = "WelcomeActivity";
 

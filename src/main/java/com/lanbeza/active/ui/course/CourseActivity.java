@@ -1,5 +1,7 @@
 package com.lanbeza.active.ui.course;
 
+import com.lanbeza.active.base.BaseActivity;
+import dagger.hilt.android.AndroidEntryPoint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -45,6 +47,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@AndroidEntryPoint(BaseActivity.class)
 public class CourseActivity extends Hilt_CourseActivity<ActivityCourseBinding, CourseViewModel> {
     public static final String DATA_PASSED = "data_passed";
     public static final int FILE_FIT = 1;

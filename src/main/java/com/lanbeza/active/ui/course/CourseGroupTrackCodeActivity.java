@@ -1,5 +1,6 @@
 package com.lanbeza.active.ui.course;
 
+import com.lanbeza.active.base.BaseActivity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
@@ -45,7 +46,7 @@ import java.util.Date;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity.class)
 public class CourseGroupTrackCodeActivity extends Hilt_CourseGroupTrackCodeActivity<ActivityCourseGroupTrackCodeBinding, CourseGroupTrackCodeViewModel> {
 
     private String shareGroupId = "";

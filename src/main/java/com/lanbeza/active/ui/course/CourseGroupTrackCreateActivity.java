@@ -1,5 +1,6 @@
 package com.lanbeza.active.ui.course;
 
+import com.lanbeza.active.base.BaseActivity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -45,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity.class)
 public class CourseGroupTrackCreateActivity extends Hilt_CourseGroupTrackCreateActivity<ActivityCourseGroupTrackCreateBinding, CourseGroupTrackCreateViewModel> {
     String msGroupIDCreated = null;
     /**

@@ -1,5 +1,7 @@
 package com.lanbeza.active.ui.course;
 
+import com.lanbeza.active.base.BaseActivity;
+import dagger.hilt.android.AndroidEntryPoint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -30,6 +32,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
+@AndroidEntryPoint(BaseActivity.class)
 public class CourseGroupTrackDetailActivity extends Hilt_CourseGroupTrackDetailActivity<ActivityCourseGroupTrackDetailBinding, CourseGroupTrackDetailViewModel> {
     final static String TAG = "CourseGroupTrackDetailActivity";
     public String summaryPageChoiceUserId = "";

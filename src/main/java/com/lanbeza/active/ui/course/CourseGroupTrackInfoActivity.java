@@ -1,5 +1,7 @@
 package com.lanbeza.active.ui.course;
 
+import com.lanbeza.active.base.BaseActivity;
+import dagger.hilt.android.AndroidEntryPoint;
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.ClipData;
@@ -63,6 +65,7 @@ import org.json.JSONObject;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
+@AndroidEntryPoint(BaseActivity.class)
 public class CourseGroupTrackInfoActivity extends Hilt_CourseGroupTrackInfoActivity<ActivityCourseGroupTrackInfoBinding, CourseGroupTrackInfoViewModel> {
 
     Boolean mbBroadcastReceiverRegistered;

@@ -43,8 +43,8 @@ import dagger.hilt.android.AndroidEntryPoint;
  * Screen for live track settings. Button state is rebuilt from ProfileUtil flags plus the last
  * device log state, and it is corrected whenever the service broadcasts a command reply.
  */
-@AndroidEntryPoint
-public class CourseLiveTrackActivity extends BaseActivity<ActivityCourseLiveTrackBinding, CourseLiveTrackViewModel> {
+@AndroidEntryPoint(BaseActivity.class)
+public class CourseLiveTrackActivity extends Hilt_CourseLiveTrackActivity<ActivityCourseLiveTrackBinding, CourseLiveTrackViewModel> {
 
     private CheckboxConfirmDialog confirmDialog;
     @Override

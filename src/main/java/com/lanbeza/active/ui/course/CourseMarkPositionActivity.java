@@ -1,5 +1,6 @@
 package com.lanbeza.active.ui.course;
 
+import com.lanbeza.active.base.BaseActivity;
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -66,7 +67,7 @@ import dagger.hilt.android.AndroidEntryPoint;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity.class)
 public class CourseMarkPositionActivity extends Hilt_CourseMarkPositionActivity<ActivityCourseMarkPositionBinding, CourseMarkPositionViewModel> {
     private static final int RC_LOCATION = 21;
 

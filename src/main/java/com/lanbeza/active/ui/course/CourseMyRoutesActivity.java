@@ -1,5 +1,7 @@
 package com.lanbeza.active.ui.course;
 
+import com.lanbeza.active.base.BaseActivity;
+import dagger.hilt.android.AndroidEntryPoint;
 import android.Manifest;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -69,6 +71,7 @@ import org.json.JSONObject;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
+@AndroidEntryPoint(BaseActivity.class)
 public class CourseMyRoutesActivity extends Hilt_CourseMyRoutesActivity<ActivityCourseMyRoutesBinding, CourseMyRoutesViewModel> implements EasyPermissions.PermissionCallbacks {
 
     static final String TAG = CourseMyRoutesActivity.class.getSimpleName();

@@ -1,5 +1,6 @@
 package com.lanbeza.active.ui.course;
 
+import com.lanbeza.active.base.BaseActivity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -42,7 +43,7 @@ import dagger.hilt.android.AndroidEntryPoint;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity.class)
 public class CourseNavigationActivity extends Hilt_CourseNavigationActivity<ActivityCourseNavigationBinding, CourseNavigationViewModel> implements EasyPermissions.PermissionCallbacks {
 
     private static final int RC_LOCATION = 20;

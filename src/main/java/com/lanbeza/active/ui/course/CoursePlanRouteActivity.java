@@ -1,5 +1,6 @@
 package com.lanbeza.active.ui.course;
 
+import com.lanbeza.active.base.BaseActivity;
 import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -92,7 +93,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * being the leg from marker k to marker k + 1, so the list holds one entry fewer than
  * markerPointList once a route exists.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity.class)
 public class CoursePlanRouteActivity extends Hilt_CoursePlanRouteActivity<ActivityCoursePlanRouteBinding, CoursePlanRouteViewModel>
         implements MapboxMap.OnMapClickListener, EasyPermissions.PermissionCallbacks {
 

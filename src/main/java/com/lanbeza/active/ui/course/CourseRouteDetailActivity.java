@@ -1,5 +1,7 @@
 package com.lanbeza.active.ui.course;
 
+import com.lanbeza.active.base.BaseActivity;
+import dagger.hilt.android.AndroidEntryPoint;
 import android.Manifest;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -135,6 +137,7 @@ import static com.mapbox.mapboxsdk.style.layers.PropertyFactory.lineColor;
 import static com.mapbox.mapboxsdk.style.layers.PropertyFactory.lineJoin;
 import static com.mapbox.mapboxsdk.style.layers.PropertyFactory.lineWidth;
 
+@AndroidEntryPoint(BaseActivity.class)
 public class CourseRouteDetailActivity extends Hilt_CourseRouteDetailActivity<ActivityCourseRouteDetailBinding, CourseRouteDetailViewModel> {
 
     private static final String TAG = CourseRouteDetailActivity.class.getSimpleName();

@@ -1,5 +1,6 @@
 package com.lanbeza.active.ui.course;
 
+import com.lanbeza.active.base.BaseActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
@@ -36,7 +37,7 @@ import org.json.JSONObject;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity.class)
 public class CourseSearchActivity extends Hilt_CourseSearchActivity<ActivityCourseSearchBinding, CourseSearchViewModel> {
 
     private double nowLat;

@@ -1,5 +1,6 @@
 package com.lanbeza.active.ui.course;
 
+import com.lanbeza.active.base.BaseActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -47,7 +48,7 @@ import java.util.List;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity.class)
 public class CourseWorkoutActivity extends Hilt_CourseWorkoutActivity<ActivityCourseWorkoutBinding, CourseWorkoutViewModel> {
     static final String TAG = "CourseWorkoutActivity";
 

@@ -1,5 +1,6 @@
 package com.lanbeza.active.ui.course;
 
+import com.lanbeza.active.base.BaseActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -47,7 +48,7 @@ import dagger.hilt.android.AndroidEntryPoint;
  * plan to the device, opens the editor, or deletes it. Edits and deletes go back to the caller as
  * RESULT_OK, with the plan JSON and an "action" extra of "update" or "delete".
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity.class)
 public class CourseWorkoutPlanActivity extends Hilt_CourseWorkoutPlanActivity<ActivityCourseWorkoutPlanBinding, CourseWorkoutPlanViewModel> {
 
     private static final String TAG = CourseWorkoutPlanActivity.class.getSimpleName();

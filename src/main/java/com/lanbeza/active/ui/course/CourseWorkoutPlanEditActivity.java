@@ -1,5 +1,6 @@
 package com.lanbeza.active.ui.course;
 
+import com.lanbeza.active.base.BaseActivity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -41,7 +42,7 @@ import java.util.List;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity.class)
 public class CourseWorkoutPlanEditActivity extends Hilt_CourseWorkoutPlanEditActivity<ActivityCourseWorkoutPlanEditBinding, CourseWorkoutPlanEditViewModel> {
 
     public static final String BUNDLE_KEY = "TrainingPlan";

@@ -1,5 +1,7 @@
 package com.lanbeza.active.ui.profile;
 
+import com.lanbeza.active.base.SyncBLEActivity;
+import dagger.hilt.android.AndroidEntryPoint;
 import android.content.BroadcastReceiver;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -61,6 +63,7 @@ import org.json.JSONObject;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
+@AndroidEntryPoint(SyncBLEActivity.class)
 public class ProfileAboutMeActivity extends Hilt_ProfileAboutMeActivity<ActivityProfileAboutMeBinding, ProfileAboutMeViewModel> {
     static final String TAG = ProfileAboutMeActivity.class.getSimpleName();
     private ProfileAboutMeAdapter profileAboutMeAdapter;

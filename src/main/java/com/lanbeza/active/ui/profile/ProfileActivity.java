@@ -1,5 +1,6 @@
 package com.lanbeza.active.ui.profile;
 
+import com.lanbeza.active.base.SyncBLEActivity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -44,7 +45,7 @@ import org.json.JSONObject;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-@AndroidEntryPoint
+@AndroidEntryPoint(SyncBLEActivity.class)
 public class ProfileActivity extends Hilt_ProfileActivity<ActivityProfileBinding, ProfileViewModel> {
     static final String TAG = "ProfileActivity";
 

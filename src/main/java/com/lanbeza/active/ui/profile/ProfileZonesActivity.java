@@ -1,5 +1,6 @@
 package com.lanbeza.active.ui.profile;
 
+import dagger.hilt.android.AndroidEntryPoint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -34,6 +35,7 @@ import org.json.JSONObject;
  * Zone screen for heart rate and power. It shows the stored profile, and when the paired device
  * supports the Setting feature, it reads the device profile and compares it with the local one.
  */
+@AndroidEntryPoint(SyncBLEActivity.class)
 public class ProfileZonesActivity  extends Hilt_ProfileZonesActivity<ActivityProfileZoneBinding, ProfileViewZoneModel> {
     //region Create
     private ZoneView zoneView;

@@ -1,5 +1,6 @@
 package com.lanbeza.active.ui.profile;
 
+import com.lanbeza.active.base.BaseActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -21,7 +22,7 @@ import com.lanbeza.active.vm.profile.ResultSyncInfoViewModel;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity.class)
 public class ResultSyncInfoActivity extends Hilt_ResultSyncInfoActivity<ActivityResultSyncInfoBinding, ResultSyncInfoViewModel> {
 
     /**

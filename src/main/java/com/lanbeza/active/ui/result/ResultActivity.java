@@ -1,5 +1,7 @@
 package com.lanbeza.active.ui.result;
 
+import com.lanbeza.active.base.BaseActivity;
+import dagger.hilt.android.AndroidEntryPoint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -52,6 +54,7 @@ import org.json.JSONObject;
  * and calendar and notification menu icons. Its contents are kept in sync with DB changes and app
  * broadcasts.
  */
+@AndroidEntryPoint(BaseActivity.class)
 public class ResultActivity extends Hilt_ResultActivity<ActivityResultBinding, ResultViewModel> {
 
     static final String TAG = "ResultActivity";

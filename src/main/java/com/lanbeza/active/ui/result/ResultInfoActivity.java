@@ -1,5 +1,6 @@
 package com.lanbeza.active.ui.result;
 
+import com.lanbeza.active.base.BaseActivity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -44,7 +45,7 @@ import java.util.ArrayList;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity.class)
 public class ResultInfoActivity extends Hilt_ResultInfoActivity<ActivityResultInfoBinding, ResultInfoViewModel> {
     private static final String DEFAULT_ACTIVITY_NAME = "new activity";
     private SummaryPager summaryPager;

@@ -1,5 +1,7 @@
 package com.lanbeza.active.ui.result;
 
+import com.lanbeza.active.base.BaseActivity;
+import dagger.hilt.android.AndroidEntryPoint;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -38,6 +40,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * builds or reuses a background image for the map page, and shares whichever page's bitmap the
  * user picks.
  */
+@AndroidEntryPoint(BaseActivity.class)
 public class ResultShareActivity extends Hilt_ResultShareActivity<ActivityResultShareBinding, ResultInfoViewModel> {
     /**
      * Keys for intent extras read in onCreate. POINTS holds a JSON array string; the R_* values go

@@ -1,5 +1,6 @@
 package com.lanbeza.active.ui.setting;
 
+import com.lanbeza.active.base.SyncBLEActivity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -70,7 +71,7 @@ import dagger.hilt.android.AndroidEntryPoint;
  * The settings screen. Its rows come from per-device feature flags and the connection state, and
  * it refreshes itself from service broadcasts.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(SyncBLEActivity.class)
 public class SettingActivity extends Hilt_SettingActivity<ActivitySettingBinding, SettingViewModel> {
     static final String TAG = "SettingActivity";
 

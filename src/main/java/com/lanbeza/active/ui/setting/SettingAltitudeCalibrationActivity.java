@@ -1,5 +1,6 @@
 package com.lanbeza.active.ui.setting;
 
+import com.lanbeza.active.base.BaseActivity;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -40,7 +41,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * methodRequiresTwoPermission.
  */
 @SuppressLint("MissingPermission")
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity.class)
 public class SettingAltitudeCalibrationActivity extends Hilt_SettingAltitudeCalibrationActivity<ActivitySettingAltitudeCalibrationBinding, SettingAltitudeCalibrationViewModel> implements pub.devrel.easypermissions.EasyPermissions.PermissionCallbacks {
     static final String TAG = "SettingAltitudeCalibrationActivity";
 

@@ -1,5 +1,7 @@
 package com.lanbeza.active.ui.setting;
 
+import com.lanbeza.active.base.SyncBLEActivity;
+import dagger.hilt.android.AndroidEntryPoint;
 import android.content.Context;
 import android.content.Intent;
 import android.text.InputType;
@@ -21,6 +23,7 @@ import com.lanbeza.active.vm.setting.SettingBikeOverviewViewModel;
  * Shows one bike's trip, ride-time and altitude totals. The bike comes from the "data" extra, and
  * its values are requested from the device as soon as the screen is created.
  */
+@AndroidEntryPoint(SyncBLEActivity.class)
 public class SettingBikeOverviewActivity
         extends Hilt_SettingBikeOverviewActivity<ActivitySettingBikeOverviewBinding, SettingBikeOverviewViewModel> {
     @Override

@@ -1,5 +1,7 @@
 package com.lanbeza.active.ui.setting;
 
+import com.lanbeza.active.base.BaseActivity;
+import dagger.hilt.android.AndroidEntryPoint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -26,6 +28,7 @@ import org.json.JSONObject;
  * Lists the five sensor categories of a bike. Sensor status is fetched from the device one
  * category at a time, and each cmd 44 reply triggers the next request.
  */
+@AndroidEntryPoint(BaseActivity.class)
 public class SettingBikePeripheralsActivity
         extends Hilt_SettingBikePeripheralsActivity<ActivitySettingBikePeripheralsBinding, SettingBikePeripheralsViewModel> {
 

@@ -1,5 +1,6 @@
 package com.lanbeza.active.ui.setting;
 
+import com.lanbeza.active.base.BaseActivity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -33,7 +34,7 @@ import dagger.hilt.android.AndroidEntryPoint;
  * Settings menu whose rows come from the feature config of the chosen, connected device. The four
  * fixed rows in the layout are hidden once that config arrives.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity.class)
 public class SettingBikeRideConfiguration460Activity extends Hilt_SettingBikeRideConfiguration460Activity<ActivitySettingBikeRideConfigurationBinding, SettingBikeRideConfiguration460ViewModel> {
 
     @Override protected SettingBikeRideConfiguration460ViewModel createViewModel() {

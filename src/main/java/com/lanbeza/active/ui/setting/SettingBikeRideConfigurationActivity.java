@@ -1,5 +1,6 @@
 package com.lanbeza.active.ui.setting;
 
+import com.lanbeza.active.base.BaseActivity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint;
  * Fixed ride configuration menu with no per-device feature lookup: only the data page and auto
  * feature rows are shown.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity.class)
 public class SettingBikeRideConfigurationActivity extends Hilt_SettingBikeRideConfigurationActivity<ActivitySettingBikeRideConfigurationBinding, SettingBikeRideConfigurationViewModel> {
     @Override protected SettingBikeRideConfigurationViewModel createViewModel() {
         return new ViewModelProvider(this).get(SettingBikeRideConfigurationViewModel.class);

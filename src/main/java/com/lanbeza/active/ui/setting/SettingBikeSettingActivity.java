@@ -1,5 +1,6 @@
 package com.lanbeza.active.ui.setting;
 
+import com.lanbeza.active.base.SyncBLEActivity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -39,7 +40,7 @@ import org.json.JSONObject;
 import dagger.hilt.android.AndroidEntryPoint;
 import timber.log.Timber;
 
-@AndroidEntryPoint
+@AndroidEntryPoint(SyncBLEActivity.class)
 public class SettingBikeSettingActivity extends Hilt_SettingBikeSettingActivity<ActivitySettingBikeSettingBinding, SettingBikeSettingViewModel> {
     /**
      * Support mode from the device: 0 unsupported, 1 two bikes, 2 three bikes. It is written on a

@@ -1,5 +1,6 @@
 package com.lanbeza.active.ui.setting;
 
+import com.lanbeza.active.base.BaseActivity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -51,7 +52,7 @@ import org.json.JSONObject;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity.class)
 public class SettingDataPageActivity extends Hilt_SettingDataPageActivity<ActivitySettingDataPageBinding, SettingDataPageViewModel> {
 
     private GridINIDataSettingAdapter adapter;

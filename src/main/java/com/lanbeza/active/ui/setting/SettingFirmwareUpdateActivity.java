@@ -1,5 +1,6 @@
 package com.lanbeza.active.ui.setting;
 
+import com.lanbeza.active.base.BaseActivity;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -46,7 +47,7 @@ import org.json.JSONObject;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity.class)
 public class SettingFirmwareUpdateActivity extends Hilt_SettingFirmwareUpdateActivity<ActivitySettingFirmwareUpdateBinding, SettingFirmwareUpdateViewModel> {
 
     /**** BM_LE ****/

@@ -1,5 +1,6 @@
 package com.lanbeza.active.ui.setting;
 
+import com.lanbeza.active.base.SyncBLEActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -44,7 +45,7 @@ import org.json.JSONArray;
  * the device's UUID prefix, and every change is queued as a command and pushed with
  * startSyncSettings.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(SyncBLEActivity.class)
 public class SettingGeneralSetting460Activity extends Hilt_SettingGeneralSetting460Activity<ActivitySettingGeneralSetting460Binding, SettingGeneralSettingViewModel> {
 
     @Inject

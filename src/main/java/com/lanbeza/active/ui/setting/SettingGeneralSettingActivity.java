@@ -1,5 +1,7 @@
 package com.lanbeza.active.ui.setting;
 
+import com.lanbeza.active.base.SyncBLEActivity;
+import dagger.hilt.android.AndroidEntryPoint;
 import android.content.Context;
 import android.content.Intent;
 import android.text.InputType;
@@ -31,6 +33,7 @@ import java.util.ArrayList;
  * Device general settings screen. Which rows show depends on device feature support, and the
  * language row waits for language packs on rider320 devices.
  */
+@AndroidEntryPoint(SyncBLEActivity.class)
 public class SettingGeneralSettingActivity extends Hilt_SettingGeneralSettingActivity<ActivitySettingGeneralSettingBinding, SettingGeneralSettingViewModel> {
     public String deviceModelName = "";
     public String langFirmwareVer = "";

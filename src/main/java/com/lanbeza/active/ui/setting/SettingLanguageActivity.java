@@ -1,5 +1,6 @@
 package com.lanbeza.active.ui.setting;
 
+import com.lanbeza.active.base.SyncBLEActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -24,7 +25,7 @@ import java.util.ArrayList;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-@AndroidEntryPoint
+@AndroidEntryPoint(SyncBLEActivity.class)
 public class SettingLanguageActivity extends Hilt_SettingLanguageActivity<ActivitySettingLanguageBinding, SettingLanguageViewModel> {
     private SettingLanguageAdapter settingLanguageAdapter;
 

@@ -1,5 +1,6 @@
 package com.lanbeza.active.ui.setting;
 
+import com.lanbeza.active.base.BaseActivity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -28,7 +29,7 @@ import java.util.List;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity.class)
 public class SettingManageDeviceActivity extends Hilt_SettingManageDeviceActivity<ActivitySettingManageDeviceBinding, SettingManageDeviceViewModel> {
     private SettingDeviceAdapter settingDeviceAdapter;
     private ImageView menuSelectIcon;

@@ -1,5 +1,7 @@
 package com.lanbeza.active.ui.setting;
 
+import com.lanbeza.active.base.BaseActivity;
+import dagger.hilt.android.AndroidEntryPoint;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -33,6 +35,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * SettingMarkPositionActivity. The confirmed result is handed back to this screen's caller
  * unchanged.
  */
+@AndroidEntryPoint(BaseActivity.class)
 public class SettingMarkNavigationActivity
         extends Hilt_SettingMarkNavigationActivity<ActivityCourseNavigationBinding, SettingMarkNavigationViewModel> {
 

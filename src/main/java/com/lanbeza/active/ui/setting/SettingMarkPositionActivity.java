@@ -1,5 +1,7 @@
 package com.lanbeza.active.ui.setting;
 
+import com.lanbeza.active.base.BaseActivity;
+import dagger.hilt.android.AndroidEntryPoint;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -49,6 +51,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * Shows the chosen SearchResult on a map. Pressing Mark returns its coordinates as a JSON array
  * under "data".
  */
+@AndroidEntryPoint(BaseActivity.class)
 public class SettingMarkPositionActivity
         extends Hilt_SettingMarkPositionActivity<ActivitySettingMarkPositionBinding, SettingMarkPositionViewModel> {
     @Override

@@ -1,5 +1,6 @@
 package com.lanbeza.active.ui.setting;
 
+import com.lanbeza.active.base.BaseActivity;
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
@@ -48,7 +49,7 @@ import dagger.hilt.android.AndroidEntryPoint;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity.class)
 public class SettingPairNewDeviceActivity extends Hilt_SettingPairNewDeviceActivity<ActivitySettingPairNewDeviceBinding, SettingParingNewDeviceViewModel> implements EasyPermissions.PermissionCallbacks {
 
     static final String TAG = SettingPairNewDeviceActivity.class.getSimpleName();

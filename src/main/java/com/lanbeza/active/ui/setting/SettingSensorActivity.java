@@ -1,5 +1,7 @@
 package com.lanbeza.active.ui.setting;
 
+import com.lanbeza.active.base.SyncBLEActivity;
+import dagger.hilt.android.AndroidEntryPoint;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -24,6 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@AndroidEntryPoint(SyncBLEActivity.class)
 public class SettingSensorActivity extends Hilt_SettingSensorActivity<ActivitySettingSensorBinding, SettingSensorViewModel> {
 
     private SettingSensorAdapter settingSensorAdapter;

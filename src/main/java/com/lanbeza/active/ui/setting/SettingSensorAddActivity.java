@@ -1,5 +1,7 @@
 package com.lanbeza.active.ui.setting;
 
+import com.lanbeza.active.base.SyncBLEActivity;
+import dagger.hilt.android.AndroidEntryPoint;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -22,6 +24,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+@AndroidEntryPoint(SyncBLEActivity.class)
 public class SettingSensorAddActivity extends Hilt_SettingSensorAddActivity<ActivitySettingSensorAddBinding, SettingSensorAddViewModel> {
 
     private SettingSensorTypeAdapter settingSensorTypeAdapter;

@@ -1,5 +1,7 @@
 package com.lanbeza.active.ui.setting;
 
+import com.lanbeza.active.base.SyncBLEActivity;
+import dagger.hilt.android.AndroidEntryPoint;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,6 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@AndroidEntryPoint(SyncBLEActivity.class)
 public class SettingSensorAddTypeActivity extends Hilt_SettingSensorAddTypeActivity<ActivitySettingSensorAddTypeBinding, SettingSensorAddTypeViewModel> {
 
     private SettingSensorAdapter settingSensorAdapter;

@@ -1,5 +1,6 @@
 package com.lanbeza.active.ui.setting;
 
+import com.lanbeza.active.base.SyncBLEActivity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,7 +31,7 @@ import com.lanbeza.active.vm.setting.SettingSensorEditViewModel;
 
 import dagger.hilt.android.AndroidEntryPoint;
 
-@AndroidEntryPoint
+@AndroidEntryPoint(SyncBLEActivity.class)
 public class SettingSensorEditActivity extends
     Hilt_SettingSensorEditActivity<ActivitySettingSensorEditBinding, SettingSensorEditViewModel> {
 

@@ -1,5 +1,7 @@
 package com.lanbeza.active.ui.setting;
 
+import com.lanbeza.active.base.BaseActivity;
+import dagger.hilt.android.AndroidEntryPoint;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
@@ -65,6 +67,7 @@ import org.json.JSONObject;
  * through libaums raw mass-storage access or through a SAF tree grant. In test builds it also runs
  * a repeating read/write check against the device.
  */
+@AndroidEntryPoint(BaseActivity.class)
 public class SettingUsbSyncActActivity extends Hilt_SettingUsbSyncActActivity<ActivitySettingUsbSyncActBinding, SettingUsbSyncActViewModel> {
 
     public static final String ACTION_TEST_USB_TRANS = "testUsbTrans";

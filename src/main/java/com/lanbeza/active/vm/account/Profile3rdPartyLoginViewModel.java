@@ -1,5 +1,6 @@
 package com.lanbeza.active.vm.account;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.lanbeza.active.base.BaseViewModel;
@@ -15,6 +16,7 @@ import javax.inject.Inject;
  * calls, must not use them. They are package-visible so an injector in this package can assign
  * them.
  */
+@HiltViewModel
 public class Profile3rdPartyLoginViewModel extends BaseViewModel {
     @Inject
     Connect3rdPartyRepository connect3rdPartyRepository;

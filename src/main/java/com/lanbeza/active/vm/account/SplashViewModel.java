@@ -1,5 +1,6 @@
 package com.lanbeza.active.vm.account;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.lanbeza.active.base.BaseViewModel;
@@ -15,6 +16,7 @@ import javax.inject.Inject;
 
 import org.json.JSONObject;
 
+@HiltViewModel
 public class SplashViewModel extends BaseViewModel {
 
     @Inject

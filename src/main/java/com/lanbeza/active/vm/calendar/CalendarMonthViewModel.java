@@ -1,5 +1,6 @@
 package com.lanbeza.active.vm.calendar;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
 import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -25,6 +26,7 @@ import org.json.JSONObject;
 /**
  * Groups a list of activities into one MonthActivity per calendar day, for the month view.
  */
+@HiltViewModel
 public class CalendarMonthViewModel extends BaseViewModel {
 
     private ArrayList<MonthActivity> list = new ArrayList<>();

@@ -1,5 +1,6 @@
 package com.lanbeza.active.vm.calendar;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
 import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -26,6 +27,7 @@ import org.json.JSONObject;
 /**
  * Gives the week view its activities as a flat list and as a list grouped by day.
  */
+@HiltViewModel
 public class CalendarWeekViewModel extends BaseViewModel {
     /**
      * Starts empty, so the week queries return empty lists until prepareDataToView has run.

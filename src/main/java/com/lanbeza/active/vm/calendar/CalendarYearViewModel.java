@@ -1,5 +1,6 @@
 package com.lanbeza.active.vm.calendar;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
 import androidx.arch.core.util.Function;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -25,6 +26,7 @@ import org.json.JSONObject;
  * Monthly ride and run totals for one calendar year, filled from activities read out of the
  * database.
  */
+@HiltViewModel
 public class CalendarYearViewModel extends BaseViewModel {
 
     /**

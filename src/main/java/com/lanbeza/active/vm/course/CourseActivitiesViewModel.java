@@ -1,5 +1,6 @@
 package com.lanbeza.active.vm.course;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
 import com.lanbeza.active.base.App;
 import com.lanbeza.active.base.BaseViewModel;
 
@@ -10,6 +11,7 @@ import javax.inject.Inject;
 /**
  * The results field holds the same list object as App.resultList, read once at construction.
  */
+@HiltViewModel
 public class CourseActivitiesViewModel extends BaseViewModel {
 
     /** 結果列表 */

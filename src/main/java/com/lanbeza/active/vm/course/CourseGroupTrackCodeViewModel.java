@@ -1,5 +1,6 @@
 package com.lanbeza.active.vm.course;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
 import android.graphics.BitmapFactory;
 import android.util.ArrayMap;
 import android.util.Base64;
@@ -44,6 +45,7 @@ import retrofit2.Response;
  * downloads the group's file, and sends the group code to the device. Each result goes out through
  * its own LiveData.
  */
+@HiltViewModel
 public class CourseGroupTrackCodeViewModel extends BaseViewModel {
 
     /**

@@ -1,5 +1,6 @@
 package com.lanbeza.active.vm.course;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
@@ -39,6 +40,7 @@ import retrofit2.Response;
  * Creates a group track on the server and reports the result through a LiveData. It also logs
  * group ride events off the calling thread.
  */
+@HiltViewModel
 public class CourseGroupTrackCreateViewModel extends BaseViewModel {
     @Inject
     LoginRepository loginRepository;

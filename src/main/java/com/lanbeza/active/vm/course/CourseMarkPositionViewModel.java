@@ -1,5 +1,6 @@
 package com.lanbeza.active.vm.course;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -22,6 +23,7 @@ import org.json.JSONObject;
  * Holds the place picked on the course map and saves it to the device's favourites file.
  * `syncDeviceMyFavList` reads `searchResult`, so callers must fill it in first.
  */
+@HiltViewModel
 public class CourseMarkPositionViewModel extends SyncBLEViewModel {
     public SearchResult searchResult = new SearchResult();
     public MutableLiveData<Boolean> mIsMyFavSynced = new MutableLiveData<>();

@@ -1,5 +1,6 @@
 package com.lanbeza.active.vm.course;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -53,6 +54,7 @@ import org.json.JSONObject;
  * runPendingTask starts the first pending task and marks it running, and setTaskDone removes it
  * and starts the next. mTasksStatusChanged carries the queue size after each change.
  */
+@HiltViewModel
 public class CourseMyRoutesViewModel extends BaseViewModel {
 
     public final static int TASK_UNKNOWN = 0;

@@ -1,5 +1,6 @@
 package com.lanbeza.active.vm.course;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.lanbeza.active.base.App;
@@ -26,6 +27,7 @@ import org.json.JSONObject;
  * Sends a planned trip to the device over BLE, built from the turn-by-turn result, the trip name
  * and an optional end point.
  */
+@HiltViewModel
 public class CourseNavigationInfoViewModel extends BaseViewModel {
     @Inject
     BleRepository bleRepository;

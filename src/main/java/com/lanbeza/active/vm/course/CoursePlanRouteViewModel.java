@@ -1,5 +1,6 @@
 package com.lanbeza.active.vm.course;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
 import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
@@ -36,6 +37,7 @@ import org.json.JSONObject;
  * View-model state for a route planned in segments. turnByTurnList holds one routing result per
  * segment, in route order, and every concat method below rebuilds its output from that list.
  */
+@HiltViewModel
 public class CoursePlanRouteViewModel extends BaseViewModel {
 
     @Inject

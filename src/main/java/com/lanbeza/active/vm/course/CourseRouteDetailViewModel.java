@@ -1,5 +1,6 @@
 package com.lanbeza.active.vm.course;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
 import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
@@ -42,6 +43,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@HiltViewModel
 public class CourseRouteDetailViewModel extends BaseViewModel {
     static final String TAG = "CourseRouteDetailViewModel";
 

@@ -1,5 +1,6 @@
 package com.lanbeza.active.vm.course;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
 import android.content.Context;
 import android.location.Location;
 import android.util.Log;
@@ -28,6 +29,7 @@ import javax.inject.Inject;
 
 import org.json.JSONObject;
 
+@HiltViewModel
 public class CourseSearchViewModel extends BaseViewModel {
 
     static final String TAG = "CourseSearchViewModel";

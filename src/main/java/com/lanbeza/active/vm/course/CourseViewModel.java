@@ -1,5 +1,6 @@
 package com.lanbeza.active.vm.course;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
 import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
@@ -43,6 +44,7 @@ import org.json.JSONObject;
  * Course screen state: menu visibility flags from the FeatureUtil lists, GPX parsing, route
  * summaries, FIT encode and decode, and plan trip upload.
  */
+@HiltViewModel
 public class CourseViewModel extends BaseViewModel {
     static final String TAG = CourseViewModel.class.getSimpleName();
     private String testProductId = "2103";

@@ -1,5 +1,6 @@
 package com.lanbeza.active.vm.course;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
 import android.content.Context;
 import android.content.IntentFilter;
 
@@ -22,6 +23,7 @@ import javax.inject.Inject;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+@HiltViewModel
 public class CourseWorkoutPlanViewModel extends BaseViewModel {
     @Inject
     WorkoutRepository workoutRepository;

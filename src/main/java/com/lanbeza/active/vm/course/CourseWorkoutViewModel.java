@@ -1,5 +1,6 @@
 package com.lanbeza.active.vm.course;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.util.Log;
@@ -37,6 +38,7 @@ import javax.inject.Inject;
 
 import org.json.JSONArray;
 
+@HiltViewModel
 public class CourseWorkoutViewModel extends BaseViewModel {
     final static String TAG = "CourseWorkoutViewModel";
 

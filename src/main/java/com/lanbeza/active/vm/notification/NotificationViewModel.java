@@ -1,5 +1,6 @@
 package com.lanbeza.active.vm.notification;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -24,6 +25,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+@HiltViewModel
 public class NotificationViewModel extends BaseViewModel {
     /**
      * Parcelable row model. status selects the icon and isSelected carries the row's selection

@@ -1,5 +1,6 @@
 package com.lanbeza.active.vm.profile;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -18,6 +19,7 @@ import javax.inject.Inject;
  * Holds the third-party services listed for a page and the state of the one upload in progress,
  * including whether its token has already been refreshed.
  */
+@HiltViewModel
 public class Profile3rdPartyViewModel extends BaseViewModel {
     /**
      * Null until getUserInfoFromDb runs.

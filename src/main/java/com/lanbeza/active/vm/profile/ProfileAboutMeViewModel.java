@@ -1,5 +1,6 @@
 package com.lanbeza.active.vm.profile;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
@@ -25,6 +26,7 @@ import org.json.JSONObject;
  * ViewModel for the About Me profile page. Each update method stamps the profile with the current
  * time, writes it to the local DB, then sends a JSON object holding only the changed fields.
  */
+@HiltViewModel
 public class ProfileAboutMeViewModel extends SyncBLEViewModel {
     static final String TAG = ProfileAboutMeViewModel.class.getSimpleName();
     /**

@@ -1,5 +1,6 @@
 package com.lanbeza.active.vm.profile;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -26,6 +27,7 @@ import javax.inject.Inject;
  * View model for the profile screen. Its repositories are filled by field injection only after the
  * constructor has returned.
  */
+@HiltViewModel
 public class ProfileViewModel extends SyncBLEViewModel {
 
     @Inject

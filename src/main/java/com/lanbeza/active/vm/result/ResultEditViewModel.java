@@ -1,5 +1,6 @@
 package com.lanbeza.active.vm.result;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.lanbeza.active.base.App;
@@ -16,6 +17,7 @@ import javax.inject.Inject;
  * Repositories are injected after construction, so none of the members below can be used from the
  * constructor.
  */
+@HiltViewModel
 public class ResultEditViewModel extends BaseViewModel {
     @Inject
     ActivityRepository activityRepository;

@@ -1,5 +1,6 @@
 package com.lanbeza.active.vm.result;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
 import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
@@ -74,6 +75,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+@HiltViewModel
 public class ResultInfoViewModel extends BaseViewModel {
 
     static final String TAG = ResultInfoViewModel.class.getSimpleName();

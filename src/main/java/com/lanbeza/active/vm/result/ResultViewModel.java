@@ -1,5 +1,6 @@
 package com.lanbeza.active.vm.result;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
 import android.util.Log;
 
 import androidx.arch.core.util.Function;
@@ -37,6 +38,7 @@ import javax.inject.Inject;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@HiltViewModel
 public class ResultViewModel extends BaseViewModel {
     static final String TAG = "ResultViewModel";
     /**

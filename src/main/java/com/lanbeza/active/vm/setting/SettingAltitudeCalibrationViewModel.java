@@ -1,5 +1,6 @@
 package com.lanbeza.active.vm.setting;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
 import com.lanbeza.active.base.App;
 import com.lanbeza.active.base.BaseViewModel;
 import com.lanbeza.active.repo.BleRepository;
@@ -14,6 +15,7 @@ import javax.inject.Inject;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+@HiltViewModel
 public class SettingAltitudeCalibrationViewModel extends BaseViewModel {
     public int meter = 0;
 

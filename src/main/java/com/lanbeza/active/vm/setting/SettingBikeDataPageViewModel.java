@@ -1,5 +1,6 @@
 package com.lanbeza.active.vm.setting;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.util.Log;
@@ -20,6 +21,7 @@ import org.json.JSONObject;
 /**
  * Requests the device's data-page list over BLE and exposes the reply as LiveData.
  */
+@HiltViewModel
 public class SettingBikeDataPageViewModel extends BaseViewModel {
 
     /**

@@ -1,5 +1,6 @@
 package com.lanbeza.active.vm.setting;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
 import com.lanbeza.active.base.SyncBLEViewModel;
 import com.lanbeza.active.repo.BleRepository;
 import com.lanbeza.active.utils.ProfileUtil;
@@ -15,6 +16,7 @@ import org.json.JSONArray;
  * Sends bike setting commands over BLE. Each command is a JSONArray whose first element names the
  * command and whose later elements are positional arguments.
  */
+@HiltViewModel
 public class SettingBikeSettingViewModel extends SyncBLEViewModel {
 
     /**

@@ -1,5 +1,6 @@
 package com.lanbeza.active.vm.setting;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -33,6 +34,7 @@ import org.json.JSONObject;
  * Every method that casts to that type throws ClassCastException otherwise, so check isIniData()
  * first.
  */
+@HiltViewModel
 public class SettingDataPageViewModel extends BaseViewModel {
     MutableLiveData<String> currentPageNameLiveData = new MutableLiveData<>();
     MutableLiveData<Boolean> iniDataSyncCompleted = new MutableLiveData<>();

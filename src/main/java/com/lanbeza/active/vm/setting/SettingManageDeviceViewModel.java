@@ -1,5 +1,6 @@
 package com.lanbeza.active.vm.setting;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -21,6 +22,7 @@ import javax.inject.Inject;
  * sets them apart from the ones BaseViewModel_MembersInjector sets, and the methods below read
  * only these.
  */
+@HiltViewModel
 public class SettingManageDeviceViewModel extends BaseViewModel {
 
     @Inject

@@ -1,5 +1,6 @@
 package com.lanbeza.active.vm.setting;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -14,6 +15,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+@HiltViewModel
 public class SettingNotificationViewModel extends BaseViewModel {
 
     @Inject

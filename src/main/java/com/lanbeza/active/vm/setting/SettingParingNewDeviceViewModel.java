@@ -1,5 +1,6 @@
 package com.lanbeza.active.vm.setting;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
@@ -33,6 +34,7 @@ import org.json.JSONObject;
 /**
  * View model for the screen that scans for, pairs and registers a new device.
  */
+@HiltViewModel
 public class SettingParingNewDeviceViewModel extends BaseViewModel {
     final static String TAG = "SettingParingNewDeviceViewModel";
     @Inject

@@ -1,5 +1,6 @@
 package com.lanbeza.active.vm.setting;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
 import com.lanbeza.active.base.SyncBLEViewModel;
 import com.lanbeza.active.vm.base.Sensor;
 import com.lanbeza.active.vm.base.SensorType;
@@ -10,6 +11,7 @@ import javax.inject.Inject;
 
 import org.json.JSONArray;
 
+@HiltViewModel
 public class SettingSensorAddTypeViewModel extends SyncBLEViewModel {
     public ArrayList<Sensor> sensors = new ArrayList<>();
     public SensorType sensorType;

@@ -1,5 +1,6 @@
 package com.lanbeza.active.vm.setting;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
 import com.lanbeza.active.base.SyncBLEViewModel;
 import com.lanbeza.active.vm.base.SensorType;
 
@@ -7,6 +8,7 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
+@HiltViewModel
 public class SettingSensorAddViewModel extends SyncBLEViewModel {
     @Inject
     public SettingSensorAddViewModel() {

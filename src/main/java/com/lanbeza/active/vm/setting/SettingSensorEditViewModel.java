@@ -1,5 +1,6 @@
 package com.lanbeza.active.vm.setting;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
 import android.util.Log;
 
 import com.lanbeza.active.base.SyncBLEViewModel;
@@ -9,6 +10,7 @@ import javax.inject.Inject;
 
 import org.json.JSONArray;
 
+@HiltViewModel
 public class SettingSensorEditViewModel extends SyncBLEViewModel {
     @Inject
     public SettingSensorEditViewModel() {

@@ -1,5 +1,6 @@
 package com.lanbeza.active.vm.setting;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
 import android.util.Log;
 
 import com.lanbeza.active.base.App;
@@ -11,6 +12,7 @@ import com.lanbeza.active.vm.base.Device;
 
 import javax.inject.Inject;
 
+@HiltViewModel
 public class SettingUploadViewModel extends BaseViewModel {
 
     @Inject
