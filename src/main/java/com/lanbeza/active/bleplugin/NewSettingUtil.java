@@ -4476,13 +4476,13 @@ public class NewSettingUtil {
     }
 
     public void getBattery(int version) {
-        byte[] settingData = {};
+        byte[] settingData = {24, 2, 0};
         byte[] encodeData = ParserUtil.encodeCmd(settingData);
         commandQueueUtil.queueWrite(24, 2, serviceUUID, characteristicUUID, encodeData, gattWriteType);
     }
 
     public void getSound(int version) {
-        byte[] settingData = {};
+        byte[] settingData = {26, 2, 0};
         byte[] encodeData = ParserUtil.encodeCmd(settingData);
         commandQueueUtil.queueWrite(26, 2, serviceUUID, characteristicUUID, encodeData, gattWriteType);
     }
@@ -4503,7 +4503,7 @@ public class NewSettingUtil {
 
     public void getKeyTone(int version) {
 
-        byte[] settingData = {};
+        byte[] settingData = {25, 2, 0};
         byte[] encodeData = ParserUtil.encodeCmd(settingData);
         commandQueueUtil.queueWrite(25, 2, serviceUUID, characteristicUUID, encodeData, gattWriteType);
     }
@@ -4728,7 +4728,7 @@ public class NewSettingUtil {
 
     public void getUnit(int version) {
 
-        byte[] settingData = {};
+        byte[] settingData = {29, 2, 0};
         byte[] encodeData = ParserUtil.encodeCmd(settingData);
 
         commandQueueUtil.queueWrite(29, 2, serviceUUID, characteristicUUID, encodeData, gattWriteType);
@@ -5699,7 +5699,7 @@ public class NewSettingUtil {
     }
 
     public void getLogState(int Ver) {
-        byte[] sendData = new byte[]{};
+        byte[] sendData = new byte[]{0x29, 0x02, 0x0};
         commandQueueUtil.queueWrite(0x29, 2, serviceUUID, characteristicUUID, ParserUtil.encodeCmd(sendData), gattWriteType);
     }
 
@@ -5880,7 +5880,7 @@ public class NewSettingUtil {
     }
 
     public void getSensorList(int Ver, JSONArray paramArray) {
-        byte[] sendData = new byte[]{};
+        byte[] sendData = new byte[]{0x2b, 0x02, 0x0};
 
         //send cmd to ble
         commandQueueUtil.queueWrite(0x2b, 2, serviceUUID, characteristicUUID, ParserUtil.encodeCmd(sendData), gattWriteType);
@@ -5992,7 +5992,7 @@ public class NewSettingUtil {
     }
 
     public void setNewApp(int Ver) {
-        byte[] sendData = new byte[]{};
+        byte[] sendData = new byte[]{0x2F, 0x01, 0x0};
 
         //send cmd to ble
         commandQueueUtil.queueWrite(0x2F, 1, serviceUUID, characteristicUUID, ParserUtil.encodeCmd(sendData), gattWriteType);
@@ -6308,7 +6308,7 @@ public class NewSettingUtil {
      * @param version   版本号
      */
     public void getDevInform(int version) {
-        byte[] bytes = new byte[]{};
+        byte[] bytes = new byte[]{63, 2, 0};
         commandQueueUtil.queueWrite(63, 2,
                 serviceUUID, characteristicUUID, ParserUtil.encodeCmd(bytes), gattWriteType);
     }

@@ -1,0 +1,25 @@
+package com.lanbeza.active.api.account.vo;
+
+/**
+ * Body of sign-in and sign-up: {"email": ..., "password": ...}.
+ */
+public class AccountLoginVo {
+    private String email;
+    private String password;
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the MPAndroidChart library (com.github.PhilJay:MPAndroidChart, not on Maven Central):
+// the legend of a chart (its flags only).
+package com.github.mikephil.charting.components;
+
+public class Legend extends ComponentBase {
+    public enum LegendForm {NONE, EMPTY, DEFAULT, SQUARE, CIRCLE, LINE}
+
+    private LegendForm mShape = LegendForm.SQUARE;
+
+    public void setForm(LegendForm shape) {
+        mShape = shape;
+    }
+
+    public LegendForm getForm() {
+        return mShape;
+    }
+}

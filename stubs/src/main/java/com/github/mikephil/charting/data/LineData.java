@@ -1,0 +1,19 @@
+// Stand-in for the MPAndroidChart library (com.github.PhilJay:MPAndroidChart, not on Maven Central):
+// the line data of a chart.
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class LineData extends ChartData<LineDataSet> {
+    public LineData() {
+        super();
+    }
+
+    public LineData(LineDataSet... dataSets) {
+        super(dataSets);
+    }
+
+    public LineData(List<LineDataSet> dataSets) {
+        super(dataSets);
+    }
+}

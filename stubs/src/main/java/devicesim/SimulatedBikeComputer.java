@@ -1,0 +1,803 @@
+// Part of the simulated Bluetooth world behind the blessed-android stand-in (com.welie.blessed):
+// stands in for the bike computer hardware the app pairs with. It speaks the app's protocols as
+// the app's bleplugin code writes and reads them (the byte layouts the app leaves open are the
+// ones fixed in bleplugin.DataUtil and bleplugin.ParserUtil): BBCP commands and transfers on the
+// command/data channels, phone notifications on the notify channel, and setting frames on the
+// setting channel.
+package devicesim;
+
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * One simulated bike computer ("Rider 420"). It advertises the filter service, serves its device
+ * information, file list and FIT rides, takes uploads (routes, workouts, firmware parts, ini
+ * files, altitude), phone notifications, and answers setting frames: capability queries, sets
+ * (stored, acked) and gets (answered from what was set, or defaults), including the paired-sensor
+ * list. Everything it received can be read back by tests.
+ */
+public class SimulatedBikeComputer implements SimulatedDevice {
+    public static final String DEFAULT_ADDRESS = "C4:A5:3D:12:34:56";
+    public static final String DEFAULT_NAME = "Rider 420";
+
+    public static final UUID FILTER_SERVICE = UUID.fromString("00002014-0000-1000-8000-00805f9b34fb");
+    public static final UUID COMMAND_AND_DATA_SERVICE = UUID.fromString("454D7788-A122-058D-9B42-9D0F3772AF82");
+    public static final UUID NOTIFY_SERVICE = UUID.fromString("454D7766-A122-058D-9B42-9D0F3772AF82");
+    public static final UUID SETTING_SERVICE = UUID.fromString("50b85566-c2de-a994-094d-340090726877");
+    public static final UUID COMMAND_CHANNEL = UUID.fromString("454D2288-A122-058D-9B42-9D0F3772AF82");
+    public static final UUID DATA_CHANNEL = UUID.fromString("454D1188-A122-058D-9B42-9D0F3772AF82");
+    public static final UUID NOTIFY_CHANNEL = UUID.fromString("454D3388-A122-058D-9B42-9D0F3772AF82");
+    public static final UUID SETTING_CHANNEL = UUID.fromString("50B81188-C2DE-A994-094D-340090726877");
+    public static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+
+    /** Capability bits of the "CP" entry: extend, ftp, workout, plan trip, setting, fw update, altitude, capability queries. */
+    public static final int DEFAULT_CAPABILITY = 0x800 | 0x001 | 0x002 | 0x004 | 0x008 | 0x010 | 0x020 | 0x200;
+
+    /** BBCP status codes and action codes (SampleGattAttributes). */
+    static final int STATUS_UNKNOWN_ERROR = 0;
+    static final int STATUS_OK = 2;
+    static final int STATUS_NO_NEED_SYNC = 6;
+    static final int ACTION_CRC_ERROR = 1;
+    static final int ACTION_SUCCESSFUL = 3;
+    static final int ACTION_SET_NUM_OF_PACKAGE = 5;
+    static final int ACTION_CONTINUE = 6;
+
+    /** Data bytes per transfer fragment sent by the device (MTU 153 - 3 ATT - 2 index). */
+    static final int DATA_FRAGMENT_PAYLOAD = 148;
+    /** Handshake: flow control (fragments between CONTINUEs) and packet size the app should use. */
+    static final int HANDSHAKE_FLOW_CONTROL = 10;
+    static final int HANDSHAKE_PAYLOAD_SIZE = 150;
+
+    /** Feature bits of the "set.new.app" capability (version 2): surprise me, compressed log, group ride, live tracking, android notification, native app, profile time, plan trip junction, hw lap button. */
+    public static final int NEW_APP_FEATURES = 0x1 | 0x2 | 0x4 | 0x8 | 0x10 | 0x20 | 0x200 | 0x800 | 0x1000;
+
+    /** A file stored on the device. */
+    public static final class StoredFile {
+        public final long fileId;
+        public final int fileType;
+        public final byte[] data;
+
+        public StoredFile(long fileId, int fileType, byte[] data) {
+            this.fileId = fileId;
+            this.fileType = fileType;
+            this.data = data;
+        }
+    }
+
+    /** A sensor paired with the device. */
+    public static final class PairedSensor {
+        public final int sensorType;
+        public final long antId;
+        public int connectStatus;
+        public final int signal;
+        public final int battery;
+        public final boolean enabled;
+        public final String name;
+
+        public PairedSensor(int sensorType, long antId, int connectStatus, int signal, int battery, boolean enabled, String name) {
+            this.sensorType = sensorType;
+            this.antId = antId;
+            this.connectStatus = connectStatus;
+            this.signal = signal;
+            this.battery = battery;
+            this.enabled = enabled;
+            this.name = name;
+        }
+    }
+
+    private final String address;
+    private final String name;
+    private String uuid = "4E2D9A0017C3B5F1";
+    private String firmware = "1.5.2";
+    private int capability = DEFAULT_CAPABILITY;
+
+    private final List<StoredFile> files = new ArrayList<>();
+    private boolean filesMade = false;
+    private final List<PairedSensor> sensors = new ArrayList<>();
+    private final Map<Integer, List<byte[]>> uploads = new LinkedHashMap<>();
+    private final List<String> notifications = new ArrayList<>();
+    private final Map<String, byte[]> settings = new HashMap<>();
+    private final List<byte[]> settingFrames = new ArrayList<>();
+    private final Map<Integer, Integer> capabilityVersions = new HashMap<>();
+    private int batteryGrid = 4;
+
+    // ----- connection state -----
+    private DeviceLink link;
+    private boolean commandNotify, dataNotify, settingNotify;
+
+    // outgoing transfer (device -> app)
+    private int txCmd;
+    private int txSeq;
+    private byte[] txData;
+    private int txFlowCtrl;
+    private int txNextIndex;
+    private int txFragments;
+    private long txCrc;
+    private boolean txWaiting;
+
+    // incoming upload (app -> device, cmd 16)
+    private int rxContentType = -1;
+    private int rxSeq;
+    private int rxFlowCtrl = 10;
+    private int rxFragments;
+    private ByteArrayOutputStream rxBuffer;
+    private long rxCrc;
+
+    // sensor list transfer (setting cmd 44, version 1)
+    private List<byte[]> sensorPackets;
+
+    public SimulatedBikeComputer() {
+        this(DEFAULT_ADDRESS, DEFAULT_NAME);
+    }
+
+    public SimulatedBikeComputer(String address, String name) {
+        this.address = address;
+        this.name = name;
+        capabilityVersions.put(0x2f, 2);   // new.app: version 2 carries the feature bits
+        sensors.add(new PairedSensor(1, 41235L, 1, 5, 90, true, "HRM"));
+        sensors.add(new PairedSensor(2, 52117L, 0, 0, 75, true, "Speed/Cadence"));
+    }
+
+    // ===================================================================================
+    // identity and contents (for tests and the app's start)
+    // ===================================================================================
+
+    @Override
+    public String getAddress() {
+        return address;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public String getFirmware() {
+        return firmware;
+    }
+
+    public void setFirmware(String firmware) {
+        this.firmware = firmware;
+    }
+
+    public int getCapability() {
+        return capability;
+    }
+
+    public void setCapability(int capability) {
+        this.capability = capability;
+    }
+
+    /** Version answered to a capability query for a setting command (default 1). */
+    public void setCapabilityVersion(int cmdId, int version) {
+        capabilityVersions.put(cmdId, version);
+    }
+
+    /** Rides (FIT, file type 0) and other files on the device; two made-up rides at first. */
+    public synchronized List<StoredFile> getFiles() {
+        if (!filesMade) {
+            filesMade = true;
+            // 2024-03-02 08:15:00 and 2024-03-09 17:40:00 local time, UTC+1
+            files.add(new StoredFile(1709367300L, 0, RideFitFactory.ride(1709367300L, 3600, 1500, 48.2082, 16.3738, 1)));
+            files.add(new StoredFile(1710006000L, 0, RideFitFactory.ride(1710006000L, 3600, 900, 48.1951, 16.3490, 2)));
+        }
+        return files;
+    }
+
+    public synchronized void addFile(StoredFile file) {
+        getFiles().add(file);
+    }
+
+    public synchronized void clearFiles() {
+        getFiles().clear();
+    }
+
+    public List<PairedSensor> getSensors() {
+        return sensors;
+    }
+
+    /** Completed uploads (cmd 16) by content type, in arrival order. */
+    public synchronized List<byte[]> getUploads(int contentType) {
+        List<byte[]> list = uploads.get(contentType);
+        return list == null ? Collections.emptyList() : new ArrayList<>(list);
+    }
+
+    public synchronized Map<Integer, List<byte[]>> getAllUploads() {
+        return new LinkedHashMap<>(uploads);
+    }
+
+    /** Phone notifications received, as "kind:item:text". */
+    public synchronized List<String> getNotifications() {
+        return new ArrayList<>(notifications);
+    }
+
+    /** The payload last set for a setting command (and item), or null. */
+    public synchronized byte[] getSetting(int cmdId) {
+        return settings.get(String.valueOf(cmdId));
+    }
+
+    public synchronized byte[] getSetting(int cmdId, int item) {
+        return settings.get(cmdId + ":" + item);
+    }
+
+    /** Every valid setting frame received (without checksum), in order. */
+    public synchronized List<byte[]> getSettingFrames() {
+        return new ArrayList<>(settingFrames);
+    }
+
+    public boolean isConnected() {
+        return link != null;
+    }
+
+    /** The device ends the connection (as when it is switched off). */
+    public void disconnectFromDevice() {
+        if (link != null) {
+            link.disconnect();
+        }
+    }
+
+    /** The device reports its battery (setting cmd 24): total grid count and grids left. */
+    public synchronized void pushBattery(int grid) {
+        batteryGrid = grid;
+        if (settingNotify) {
+            sendSetting(24, 1, new byte[]{0, 4, (byte) grid});
+        }
+    }
+
+    // ===================================================================================
+    // GATT
+    // ===================================================================================
+
+    @Override
+    public List<UUID> getAdvertisedServices() {
+        return Collections.singletonList(FILTER_SERVICE);
+    }
+
+    @Override
+    public List<BluetoothGattService> createServices() {
+        List<BluetoothGattService> services = new ArrayList<>();
+        BluetoothGattService commandAndData = new BluetoothGattService(COMMAND_AND_DATA_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        commandAndData.addCharacteristic(characteristic(COMMAND_CHANNEL,
+                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY));
+        commandAndData.addCharacteristic(characteristic(DATA_CHANNEL,
+                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE | BluetoothGattCharacteristic.PROPERTY_NOTIFY));
+        services.add(commandAndData);
+
+        BluetoothGattService notify = new BluetoothGattService(NOTIFY_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        notify.addCharacteristic(characteristic(NOTIFY_CHANNEL,
+                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY));
+        services.add(notify);
+
+        BluetoothGattService setting = new BluetoothGattService(SETTING_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        setting.addCharacteristic(characteristic(SETTING_CHANNEL,
+                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY));
+        services.add(setting);
+        return services;
+    }
+
+    private static BluetoothGattCharacteristic characteristic(UUID uuid, int properties) {
+        BluetoothGattCharacteristic characteristic = new BluetoothGattCharacteristic(uuid, properties,
+                BluetoothGattCharacteristic.PERMISSION_WRITE | BluetoothGattCharacteristic.PERMISSION_READ);
+        if ((properties & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
+            characteristic.addDescriptor(new BluetoothGattDescriptor(CCCD,
+                    BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
+        }
+        return characteristic;
+    }
+
+    @Override
+    public synchronized void onConnected(DeviceLink link) {
+        this.link = link;
+        commandNotify = dataNotify = settingNotify = false;
+        txData = null;
+        txWaiting = false;
+        rxContentType = -1;
+        sensorPackets = null;
+    }
+
+    @Override
+    public synchronized void onDisconnected() {
+        link = null;
+        commandNotify = dataNotify = settingNotify = false;
+    }
+
+    @Override
+    public synchronized void onNotifyChanged(UUID serviceUuid, UUID characteristicUuid, boolean enabled) {
+        if (COMMAND_CHANNEL.equals(characteristicUuid)) {
+            commandNotify = enabled;
+        } else if (DATA_CHANNEL.equals(characteristicUuid)) {
+            dataNotify = enabled;
+        } else if (SETTING_CHANNEL.equals(characteristicUuid)) {
+            boolean first = enabled && !settingNotify;
+            settingNotify = enabled;
+            if (first) {
+                // Tell the app the transfer sizes to use, then report the battery.
+                ByteBuffer handshake = ByteBuffer.allocate(11).order(ByteOrder.LITTLE_ENDIAN);
+                handshake.put((byte) 1).putInt(HANDSHAKE_FLOW_CONTROL).put((byte) 2).putInt(HANDSHAKE_PAYLOAD_SIZE)
+                        .put((byte) 'W');
+                byte[] body = Arrays.copyOf(handshake.array(), 12);
+                body[11] = 1; // write without response allowed
+                sendSetting(52, 1, body);
+                sendSetting(24, 1, new byte[]{0, 4, (byte) batteryGrid});
+            }
+        }
+    }
+
+    @Override
+    public synchronized void onWrite(UUID serviceUuid, UUID characteristicUuid, byte[] value) {
+        if (COMMAND_CHANNEL.equals(characteristicUuid)) {
+            onCommand(value);
+        } else if (DATA_CHANNEL.equals(characteristicUuid)) {
+            onData(value);
+        } else if (NOTIFY_CHANNEL.equals(characteristicUuid)) {
+            onPhoneNotification(value);
+        } else if (SETTING_CHANNEL.equals(characteristicUuid)) {
+            onSettingFrame(value);
+        }
+    }
+
+    // ===================================================================================
+    // BBCP: command channel
+    // ===================================================================================
+
+    private static int headerType(byte header) {
+        return (header >> 5) & 0x7;
+    }
+
+    private static int headerSeq(byte header) {
+        return (header >> 2) & 0x7;
+    }
+
+    private static byte header(int type, int seq) {
+        return (byte) (((type & 0x7) << 5) | ((seq & 0x7) << 2));
+    }
+
+    private void sendCommand(byte[] packet) {
+        if (link != null && commandNotify) {
+            link.notify(COMMAND_AND_DATA_SERVICE, COMMAND_CHANNEL, packet);
+        }
+    }
+
+    private void sendData(byte[] packet) {
+        if (link != null && dataNotify) {
+            link.notify(COMMAND_AND_DATA_SERVICE, DATA_CHANNEL, packet);
+        }
+    }
+
+    private void respond(int cmd, int seq, int status) {
+        sendCommand(new byte[]{(byte) cmd, header(1, seq), (byte) status});
+    }
+
+    private void action(int cmd, int seq, int code) {
+        sendCommand(new byte[]{(byte) cmd, header(2, seq), (byte) code});
+    }
+
+    private void onCommand(byte[] packet) {
+        if (packet.length < 2) {
+            return;
+        }
+        int cmd = packet[0] & 0xFF;
+        int type = headerType(packet[1]);
+        int seq = headerSeq(packet[1]);
+        if (type == 0) {
+            onBbcpCommand(cmd, seq, packet);
+        } else if (type == 2 && packet.length >= 3) {
+            onBbcpAction(cmd, seq, packet);
+        }
+    }
+
+    private void onBbcpCommand(int cmd, int seq, byte[] packet) {
+        ByteBuffer body = ByteBuffer.wrap(packet, 2, packet.length - 2);
+        switch (cmd) {
+            case 6:
+                prepareTransfer(cmd, seq, deviceInformation());
+                respond(cmd, seq, STATUS_OK);
+                break;
+            case 11: {
+                List<StoredFile> list = getFiles();
+                if (list.isEmpty()) {
+                    txData = null;
+                    respond(cmd, seq, STATUS_NO_NEED_SYNC);
+                } else {
+                    prepareTransfer(cmd, seq, fileList(list));
+                    respond(cmd, seq, STATUS_OK);
+                }
+                break;
+            }
+            case 12: {
+                StoredFile file = body.remaining() >= 5 ? findFile(body.getInt() & 0xFFFFFFFFL, body.get() & 0xFF) : null;
+                if (file == null) {
+                    respond(cmd, seq, STATUS_UNKNOWN_ERROR);
+                } else {
+                    prepareTransfer(cmd, seq, file.data);
+                    respond(cmd, seq, STATUS_OK);
+                }
+                break;
+            }
+            case 17: {
+                if (body.remaining() < 13) {
+                    respond(cmd, seq, STATUS_UNKNOWN_ERROR);
+                    break;
+                }
+                StoredFile file = findFile(body.getInt() & 0xFFFFFFFFL, body.get() & 0xFF);
+                int offset = body.getInt();
+                int length = body.getInt();
+                if (file == null || offset < 0 || length < 0 || offset > file.data.length) {
+                    respond(cmd, seq, STATUS_UNKNOWN_ERROR);
+                    break;
+                }
+                byte[] part;
+                if (offset == 0 && length == 4) {
+                    // the first request asks for the file size
+                    part = ByteBuffer.allocate(4).putInt(file.data.length).array();
+                } else {
+                    part = Arrays.copyOfRange(file.data, offset, Math.min(file.data.length, offset + length));
+                }
+                prepareTransfer(cmd, seq, part);
+                respond(cmd, seq, STATUS_OK);
+                break;
+            }
+            case 15: {
+                // request data: the last ini file the app sent, if any
+                List<byte[]> ini = uploads.get(0);
+                prepareTransfer(cmd, seq, ini == null || ini.isEmpty() ? new byte[0] : ini.get(ini.size() - 1));
+                respond(cmd, seq, STATUS_OK);
+                break;
+            }
+            case 16:
+                rxContentType = body.remaining() >= 1 ? body.get() & 0xFF : 0;
+                rxSeq = seq;
+                rxBuffer = null;
+                respond(cmd, seq, STATUS_OK);
+                break;
+            case 8:
+                respond(cmd, seq, STATUS_OK);
+                break;
+            default:
+                respond(cmd, seq, STATUS_UNKNOWN_ERROR);
+                break;
+        }
+    }
+
+    private void onBbcpAction(int cmd, int seq, byte[] packet) {
+        int code = packet[2] & 0xFF;
+        if (cmd == 16) {
+            if (code == ACTION_SET_NUM_OF_PACKAGE && packet.length >= 5) {
+                rxFlowCtrl = Math.max(1, ((packet[3] & 0xFF) << 8) | (packet[4] & 0xFF));
+            }
+            return;
+        }
+        if (txData == null || cmd != txCmd) {
+            return;
+        }
+        if (code == ACTION_SUCCESSFUL) {
+            // cmds 6, 11, 15: send everything
+            txFlowCtrl = 0;
+            startTransfer();
+        } else if (code == ACTION_SET_NUM_OF_PACKAGE) {
+            txFlowCtrl = packet.length >= 5 ? ((packet[3] & 0xFF) << 8) | (packet[4] & 0xFF) : 0;
+            startTransfer();
+        } else if (code == ACTION_CONTINUE && txWaiting) {
+            txWaiting = false;
+            continueTransfer();
+        }
+    }
+
+    // ===================================================================================
+    // BBCP: device -> app transfer on the data channel
+    // ===================================================================================
+
+    private void prepareTransfer(int cmd, int seq, byte[] data) {
+        txCmd = cmd;
+        txSeq = seq;
+        txData = data;
+        txWaiting = false;
+    }
+
+    private void startTransfer() {
+        byte[] data = txData;
+        txFragments = (data.length + DATA_FRAGMENT_PAYLOAD - 1) / DATA_FRAGMENT_PAYLOAD;
+        int last = data.length == 0 ? 0 : data.length - (txFragments - 1) * DATA_FRAGMENT_PAYLOAD;
+        int count = txCmd == 11 ? data.length / 9 : Math.min(data.length, 0x7FFF);
+        byte[] start = new byte[]{0, 0, (byte) (txFragments >> 8), (byte) txFragments, (byte) last, (byte) txCmd,
+                header(0, txSeq), (byte) (count >> 8), (byte) count};
+        sendData(start);
+        if (txFragments == 0) {
+            txData = null;
+            return;
+        }
+        txNextIndex = 1;
+        txCrc = 0;
+        continueTransfer();
+    }
+
+    private void continueTransfer() {
+        byte[] data = txData;
+        while (txNextIndex <= txFragments) {
+            int index = txNextIndex++;
+            int from = (index - 1) * DATA_FRAGMENT_PAYLOAD;
+            int to = Math.min(data.length, from + DATA_FRAGMENT_PAYLOAD);
+            byte[] fragment = new byte[2 + to - from];
+            fragment[0] = (byte) (index >> 8);
+            fragment[1] = (byte) index;
+            System.arraycopy(data, from, fragment, 2, to - from);
+            for (int i = from; i < to; i++) {
+                txCrc += data[i] & 0xFF;
+            }
+            sendData(fragment);
+            if (txFlowCtrl > 0 && index % txFlowCtrl == txFlowCtrl - 1) {
+                // the app answers this fragment with CONTINUE
+                txWaiting = true;
+                return;
+            }
+        }
+        ByteBuffer end = ByteBuffer.allocate(7);
+        end.putShort((short) (txFragments + 1)).put((byte) 0).putInt((int) txCrc);
+        sendData(end.array());
+        txData = null;
+    }
+
+    private byte[] deviceInformation() {
+        String info = "CP=" + Integer.toHexString(capability).toUpperCase() + "\n"
+                + "UD=" + uuid + "\n"
+                + "IV=" + firmware + "\n"
+                + "MN=" + name + "\n";
+        return info.getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static byte[] fileList(List<StoredFile> list) {
+        ByteBuffer buffer = ByteBuffer.allocate(list.size() * 9);
+        for (StoredFile file : list) {
+            buffer.putInt((int) file.fileId).put((byte) file.fileType).putInt(file.data.length);
+        }
+        return buffer.array();
+    }
+
+    private StoredFile findFile(long fileId, int fileType) {
+        for (StoredFile file : getFiles()) {
+            if (file.fileId == fileId && file.fileType == fileType) {
+                return file;
+            }
+        }
+        return null;
+    }
+
+    // ===================================================================================
+    // BBCP: app -> device upload (cmd 16) on the data channel
+    // ===================================================================================
+
+    private void onData(byte[] packet) {
+        if (packet.length < 2 || rxContentType < 0) {
+            return;
+        }
+        int index = ((packet[0] & 0xFF) << 8) | (packet[1] & 0xFF);
+        if (index == 0) {
+            if (packet.length >= 6 && (packet[5] & 0xFF) == 16) {
+                rxFragments = ((packet[2] & 0xFF) << 8) | (packet[3] & 0xFF);
+                rxBuffer = new ByteArrayOutputStream();
+                rxCrc = 0;
+            }
+            return;
+        }
+        if (rxBuffer == null) {
+            return;
+        }
+        if (index == rxFragments + 1 && packet.length == 7) {
+            long crc = ByteBuffer.wrap(packet, 3, 4).getInt() & 0xFFFFFFFFL;
+            if (crc == (rxCrc & 0xFFFFFFFFL)) {
+                List<byte[]> list = uploads.get(rxContentType);
+                if (list == null) {
+                    list = new ArrayList<>();
+                    uploads.put(rxContentType, list);
+                }
+                list.add(rxBuffer.toByteArray());
+                action(16, rxSeq, ACTION_SUCCESSFUL);
+            } else {
+                action(16, rxSeq, ACTION_CRC_ERROR);
+            }
+            rxBuffer = null;
+            rxContentType = -1;
+            return;
+        }
+        rxBuffer.write(packet, 2, packet.length - 2);
+        for (int i = 2; i < packet.length; i++) {
+            rxCrc += packet[i] & 0xFF;
+        }
+        // The app pauses before fragment k * flowCtrl and waits for CONTINUE.
+        if (index < rxFragments && (index + 1) % rxFlowCtrl == 0) {
+            action(16, rxSeq, ACTION_CONTINUE);
+        }
+    }
+
+    // ===================================================================================
+    // phone notifications
+    // ===================================================================================
+
+    private void onPhoneNotification(byte[] packet) {
+        if (packet.length < 2) {
+            return;
+        }
+        int kind = packet[0] & 0xFF;
+        int item = packet.length > 2 ? packet[2] & 0xFF : 0;
+        String text = packet.length > 3 ? new String(packet, 3, packet.length - 3, StandardCharsets.UTF_8) : "";
+        notifications.add(kind + ":" + item + ":" + text);
+    }
+
+    // ===================================================================================
+    // setting channel
+    // ===================================================================================
+
+    private static int checksum(byte[] frame, int length) {
+        int sum = 0;
+        for (int i = 0; i < length; i++) {
+            sum += frame[i] & 0xFF;
+        }
+        return sum & 0xFF;
+    }
+
+    /** Sends [cmd, kind, body..., checksum]. */
+    private void sendSetting(int cmd, int kind, byte[] body) {
+        if (link == null || !settingNotify) {
+            return;
+        }
+        byte[] frame = new byte[body.length + 3];
+        frame[0] = (byte) cmd;
+        frame[1] = (byte) kind;
+        System.arraycopy(body, 0, frame, 2, body.length);
+        frame[frame.length - 1] = (byte) checksum(frame, frame.length - 1);
+        link.notify(SETTING_SERVICE, SETTING_CHANNEL, frame);
+    }
+
+    private void sendAck(int cmd, int status) {
+        if (link != null && settingNotify) {
+            link.notify(SETTING_SERVICE, SETTING_CHANNEL, new byte[]{(byte) cmd, (byte) status});
+        }
+    }
+
+    private void onSettingFrame(byte[] frame) {
+        if (frame.length < 3) {
+            return; // the app's acks of what the device sent
+        }
+        int cmd = frame[0] & 0xFF;
+        int kind = frame[1] & 0xFF;
+        if ((frame[frame.length - 1] & 0xFF) != checksum(frame, frame.length - 1)) {
+            sendAck(cmd, 0);
+            return;
+        }
+        byte[] payload = Arrays.copyOfRange(frame, 2, frame.length - 1);
+        settingFrames.add(Arrays.copyOf(frame, frame.length - 1));
+        switch (kind) {
+            case 4:
+                answerCapability(cmd);
+                break;
+            case 1:
+            case 3:
+                storeSetting(cmd, payload);
+                sendAck(cmd, 10);
+                break;
+            case 2:
+                answerGet(cmd, payload);
+                break;
+            default:
+                sendAck(cmd, 0);
+                break;
+        }
+    }
+
+    private void answerCapability(int cmd) {
+        int version = capabilityVersions.containsKey(cmd) ? capabilityVersions.get(cmd) : 1;
+        ByteBuffer body = ByteBuffer.allocate(7).order(ByteOrder.LITTLE_ENDIAN);
+        body.putShort((short) version);
+        body.put((byte) 0xFF);              // every sub-item of the family is supported
+        body.putInt(cmd == 0x2f ? NEW_APP_FEATURES : 0);
+        sendSetting(cmd, 5, body.array());
+    }
+
+    private void storeSetting(int cmd, byte[] payload) {
+        settings.put(String.valueOf(cmd), payload);
+        if (payload.length > 0) {
+            settings.put(cmd + ":" + (payload[0] & 0xFF), payload);
+        }
+        if (cmd == 44 && payload.length >= 2) {
+            // set.sensor.status: [item, value] switches a sensor on or off
+            int item = payload[0] & 0xFF;
+            if (item < sensors.size()) {
+                sensors.get(item).connectStatus = payload[1] & 0xFF;
+            }
+        }
+    }
+
+    private void answerGet(int cmd, byte[] payload) {
+        switch (cmd) {
+            case 24:
+                sendSetting(24, 1, new byte[]{0, 4, (byte) batteryGrid});
+                return;
+            case 44:
+                answerSensorStatus(payload);
+                return;
+            case 41:
+                // log state: item 0 (not recording), 0 hours
+                sendSetting(41, 1, new byte[]{0, 0, 0});
+                return;
+            default:
+                break;
+        }
+        byte[] stored = null;
+        if (payload.length > 0) {
+            stored = settings.get(cmd + ":" + (payload[0] & 0xFF));
+        } else {
+            stored = settings.get(String.valueOf(cmd));
+        }
+        if (stored == null) {
+            // nothing set yet: the item asked for and a zero value
+            stored = Arrays.copyOf(payload, payload.length + 1);
+        }
+        sendSetting(cmd, 1, stored);
+    }
+
+    /**
+     * Paired-sensor list (version 1): a header packet [seq 0, 0, subType, packets, sensors], then
+     * packets [seq, records...]; each record: type, hw (0 = ANT), id (4 LE + 2 spare), status,
+     * signal, battery, switch, name length, name, bt name length, bt name.
+     */
+    private void answerSensorStatus(byte[] payload) {
+        int seq = payload.length > 0 ? payload[0] & 0xFF : 0;
+        int subType = payload.length > 2 ? payload[2] & 0xFF : 0;
+        if (seq == 0 || sensorPackets == null) {
+            sensorPackets = new ArrayList<>();
+            ByteArrayOutputStream records = new ByteArrayOutputStream();
+            for (PairedSensor sensor : sensors) {
+                byte[] nameBytes = sensor.name.getBytes(StandardCharsets.UTF_8);
+                ByteBuffer record = ByteBuffer.allocate(14 + nameBytes.length + 1).order(ByteOrder.LITTLE_ENDIAN);
+                record.put((byte) sensor.sensorType).put((byte) 0).putInt((int) sensor.antId).putShort((short) 0)
+                        .put((byte) sensor.connectStatus).put((byte) sensor.signal).put((byte) sensor.battery)
+                        .put((byte) (sensor.enabled ? 1 : 0)).put((byte) nameBytes.length).put(nameBytes).put((byte) 0);
+                records.write(record.array(), 0, record.position());
+            }
+            byte[] all = records.toByteArray();
+            int chunk = 120;
+            for (int from = 0; from < all.length; from += chunk) {
+                sensorPackets.add(Arrays.copyOfRange(all, from, Math.min(all.length, from + chunk)));
+            }
+        }
+        if (seq == 0) {
+            int packets = sensorPackets.isEmpty() ? 0 : sensorPackets.size() + 1;
+            sendSetting(44, 1, new byte[]{0, 0, (byte) subType, (byte) packets, (byte) sensors.size()});
+            return;
+        }
+        if (seq - 1 < sensorPackets.size()) {
+            sendSetting(44, 1, ParserJoin.join(new byte[]{(byte) seq}, sensorPackets.get(seq - 1)));
+        }
+    }
+
+    /** Small byte helper. */
+    static final class ParserJoin {
+        static byte[] join(byte[] a, byte[] b) {
+            byte[] out = Arrays.copyOf(a, a.length + b.length);
+            System.arraycopy(b, 0, out, a.length, b.length);
+            return out;
+        }
+    }
+}
