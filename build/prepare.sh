@@ -60,3 +60,6 @@ find "$GEN" -name R.java -exec sed -i 's/_lStarAndroidStub/_android_lStar/g' {} 
 STAGE=$B/staged-src; mkdir -p "$STAGE"
 ROOTS=("$ROOT/src/main/java/"); [ -d "$ROOT/stubs/src/main/java" ] && ROOTS+=("$ROOT/stubs/src/main/java/")
 rsync -a --delete --delete-excluded --exclude-from="$ROOT/build/excluded-sources.txt" "${ROOTS[@]}" "$STAGE/"
+
+# The stand-in native library "main", built with gcc for this machine.
+if [ -f "$ROOT/stubs/src/main/c/build.sh" ]; then sh "$ROOT/stubs/src/main/c/build.sh" "$B/native"; fi

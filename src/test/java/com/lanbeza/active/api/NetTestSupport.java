@@ -91,6 +91,19 @@ public final class NetTestSupport {
     }
 
     /**
+     * Runs the call on a worker thread (the database refuses the main thread) and returns its
+     * result.
+     */
+    public static <T> T onWorker(java.util.concurrent.Callable<T> call) throws Exception {
+        java.util.concurrent.ExecutorService executor = java.util.concurrent.Executors.newSingleThreadExecutor();
+        try {
+            return executor.submit(call).get();
+        } finally {
+            executor.shutdown();
+        }
+    }
+
+    /**
      * Waits until the condition holds, running the main looper meanwhile.
      */
     public static void until(java.util.concurrent.Callable<Boolean> condition) throws Exception {

@@ -10,7 +10,6 @@ import com.lanbeza.active.api.course.PlaceApi;
 
 import java.io.IOException;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;

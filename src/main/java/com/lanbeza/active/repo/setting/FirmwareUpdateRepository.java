@@ -203,7 +203,7 @@ public class FirmwareUpdateRepository {
 
     /**
      * Downloads every file of a getLatestFirmware answer into dir, one after the other, keeping
-     * their names. Runs on the calling thread's executor; the outcome goes to
+     * their names, on a worker thread; the outcome goes to
      * getFirmwareDownloadLiveData.
      */
     public void downloadFirmware(JSONObject firmware, File dir) {

@@ -1,12 +1,15 @@
 package com.lanbeza.active.views.view;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.evlavan.utils.MonitorUtils;
 import com.evlavan.views.FreeLayout;
 
 /**
@@ -19,9 +22,7 @@ public class VerticalProgressBar extends FreeLayout {
     private static final int COLOR_PROGRESS = 0xFF00D343;
 
     private TextView labelText;
-    private FreeLayout trackLayout;
-    private View progressView;
-    private float progress = 0f;
+    private Bar bar;
 
     public VerticalProgressBar(Context context) {
         super(context);
@@ -47,15 +48,12 @@ public class VerticalProgressBar extends FreeLayout {
         labelText.setMaxLines(1);
         setMarginInDp(labelText, 0, 4, 0, 0);
 
-        trackLayout = (FreeLayout) addFreeView(new FreeLayout(context),
+        bar = (Bar) addFreeView(new Bar(context),
                 LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, new int[]{RelativeLayout.CENTER_HORIZONTAL},
                 labelText, new int[]{RelativeLayout.ABOVE});
-        trackLayout.setBackgroundColor(COLOR_TRACK);
-        setWidthInDp(trackLayout, 8);
-
-        progressView = trackLayout.addFreeView(new View(context),
-                LayoutParams.MATCH_PARENT, 0, new int[]{RelativeLayout.ALIGN_PARENT_BOTTOM});
-        progressView.setBackgroundColor(COLOR_PROGRESS);
+        setWidthInDp(bar, 8);
+        // Keeps a visible bar when the view is given no height of its own.
+        bar.setMinimumHeight(MonitorUtils.dp2px(context, 60));
     }
 
     public void setText(String text) {
@@ -68,27 +66,30 @@ public class VerticalProgressBar extends FreeLayout {
     public void setProgress(float progress) {
         if (Float.isNaN(progress) || progress < 0f) progress = 0f;
         if (progress > 1f) progress = 1f;
-        this.progress = progress;
-        updateProgressHeight(trackLayout.getHeight());
+        bar.progress = progress;
+        bar.invalidate();
     }
 
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        super.onLayout(changed, l, t, r, b);
-        int trackHeight = trackLayout.getHeight();
-        int wanted = Math.round(trackHeight * progress);
-        if (progressView.getLayoutParams().height != wanted) {
-            // The track's height is only known after layout; the fill follows it.
-            post(() -> updateProgressHeight(trackLayout.getHeight()));
+    /**
+     * The track with its filled part at the bottom.
+     */
+    private static class Bar extends View {
+        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        private float progress = 0f;
+
+        Bar(Context context) {
+            super(context);
         }
-    }
 
-    private void updateProgressHeight(int trackHeight) {
-        LayoutParams params = (LayoutParams) progressView.getLayoutParams();
-        int height = Math.round(trackHeight * progress);
-        if (params.height != height) {
-            params.height = height;
-            progressView.setLayoutParams(params);
+        @Override
+        protected void onDraw(Canvas canvas) {
+            super.onDraw(canvas);
+            int width = getWidth();
+            int height = getHeight();
+            paint.setColor(COLOR_TRACK);
+            canvas.drawRect(0, 0, width, height, paint);
+            paint.setColor(COLOR_PROGRESS);
+            canvas.drawRect(0, height - height * progress, width, height, paint);
         }
     }
 }

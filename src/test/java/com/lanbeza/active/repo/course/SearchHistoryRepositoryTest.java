@@ -2,15 +2,15 @@ package com.lanbeza.active.repo.course;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
+import static org.robolectric.Shadows.shadowOf;
 
-import androidx.arch.core.executor.ArchTaskExecutor;
-import androidx.arch.core.executor.TaskExecutor;
+import android.app.Application;
+import android.os.Looper;
+
 import androidx.lifecycle.LiveData;
 
 import com.lanbeza.active.db.course.entity.CourseSearchHistoryEntity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,9 +32,14 @@ public class SearchHistoryRepositoryTest {
         return Executors.newSingleThreadExecutor().submit(call).get();
     }
 
-    private List<String> history() {
+    /** Room computes LiveData on its own thread and posts it to the main looper. */
+    private List<String> history() throws InterruptedException {
         LiveData<List<CourseSearchHistoryEntity>> live = repository.loadSearchHistoryListLive();
         live.observeForever(v -> { });
+        for (int i = 0; i < 300 && live.getValue() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         List<String> names = new ArrayList<>();
         for (CourseSearchHistoryEntity e : live.getValue()) {
             names.add(e.getContent());
@@ -48,18 +53,8 @@ public class SearchHistoryRepositoryTest {
 
     @Before
     public void setUp() throws Exception {
-        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
-            @Override public void executeOnDiskIO(Runnable runnable) { runnable.run(); }
-            @Override public void postToMainThread(Runnable runnable) { runnable.run(); }
-            @Override public boolean isMainThread() { return true; }
-        });
         repository = new SearchHistoryRepository();
         onWorker(() -> { repository.deleteAllData(); return null; });
-    }
-
-    @After
-    public void tearDown() {
-        ArchTaskExecutor.getInstance().setDelegate(null);
     }
 
     @Test

@@ -2,16 +2,16 @@ package com.lanbeza.active.repo.notification;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
+import static org.robolectric.Shadows.shadowOf;
 
-import androidx.arch.core.executor.ArchTaskExecutor;
-import androidx.arch.core.executor.TaskExecutor;
+import android.app.Application;
+import android.os.Looper;
+
 import androidx.lifecycle.LiveData;
 
 import com.lanbeza.active.db.notification.entity.NotificationEntity;
 import com.lanbeza.active.utils.NotificationConstantsUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +32,13 @@ public class NotificationRepositoryTest {
         return Executors.newSingleThreadExecutor().submit(call).get();
     }
 
-    private static <T> T valueOf(LiveData<T> live) {
+    /** Room computes LiveData on its own thread and posts it to the main looper. */
+    private static <T> T valueOf(LiveData<T> live) throws InterruptedException {
         live.observeForever(v -> { });
+        for (int i = 0; i < 300 && live.getValue() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return live.getValue();
     }
 
@@ -43,18 +48,8 @@ public class NotificationRepositoryTest {
 
     @Before
     public void setUp() throws Exception {
-        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
-            @Override public void executeOnDiskIO(Runnable runnable) { runnable.run(); }
-            @Override public void postToMainThread(Runnable runnable) { runnable.run(); }
-            @Override public boolean isMainThread() { return true; }
-        });
         repository = new NotificationRepository();
         onWorker(() -> { repository.deleteAllData(); return null; });
-    }
-
-    @After
-    public void tearDown() {
-        ArchTaskExecutor.getInstance().setDelegate(null);
     }
 
     @Test

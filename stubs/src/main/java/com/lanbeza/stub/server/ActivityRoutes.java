@@ -52,6 +52,7 @@ final class ActivityRoutes {
             }
             act.name = name;
             act.updatedAt = server.now() / 1000;
+            act.uploadedAt = act.updatedAt;
             ex.json(json(act));
         }));
         server.route("DELETE", "/api/v1/activities/([^/]+)", ex -> auth.withUser(ex, a -> {

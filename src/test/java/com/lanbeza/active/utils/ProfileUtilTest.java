@@ -1,0 +1,49 @@
+package com.lanbeza.active.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Absent keys give the typed defaults their callers cast to; stored values keep their type. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ProfileUtilTest {
+
+    @Test
+    public void absentKeysGiveTypedDefaults() {
+        ProfileUtil profile = ProfileUtil.getInstance();
+        assertEquals(0, (int) profile.get("app_unit_id"));
+        assertEquals(0, (int) profile.get("activityListTimestamp"));
+        assertEquals(0L, (long) profile.get("loginTokenUpdateTime"));
+        assertEquals(false, (boolean) profile.get("userAccountVerified"));
+        assertEquals("", (String) profile.get("userId"));
+        // a key with no default, as the first-start check expects
+        assertNull(profile.get("Native App"));
+        assertEquals("", profile.getPrefString("Native App"));
+    }
+
+    @Test
+    public void valuesKeepTheirTypeAndRemovingRestoresTheDefault() {
+        ProfileUtil profile = ProfileUtil.getInstance();
+        profile.set("loginTokenUpdateTime", 1700000000000L);
+        profile.set("setting_bike_type", 2);
+        profile.set("route-1", new JSONArray().put(190));
+        assertEquals(1700000000000L, (long) profile.get("loginTokenUpdateTime"));
+        assertEquals("2", profile.getPrefString("setting_bike_type"));
+        assertEquals("[190]", (String) profile.get("route-1"));
+
+        profile.putPrefString("userId", "u1");
+        assertEquals("u1", profile.getPrefString("userId"));
+        profile.removeKey("userId");
+        assertEquals("", (String) profile.get("userId"));
+        assertTrue(AppUnitUtil.isAppUnitMetric());
+    }
+}
