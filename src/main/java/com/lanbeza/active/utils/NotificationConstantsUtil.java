@@ -35,7 +35,7 @@ public class NotificationConstantsUtil {
 
     /**
      * Shows an announcement: its "title" and "content" (each a text, or texts by language with an
-     * "en" fallback), and its "url" as a link button when there is one. "Don't show again" adds
+     * "en" fallback), and its "url" as a link button when there is one. "Never" (show it again) adds
      * the announcement's "key" to the keys BaseActivity skips.
      */
     public static void showAnnouncementPopup(Activity activity, JSONObject announcement) {
@@ -58,13 +58,13 @@ public class NotificationConstantsUtil {
                 .setMessage(content)
                 .setPositiveButton(i18N.get("B_OK"), (dialog, which) -> dialog.dismiss());
         if (!key.isEmpty()) {
-            builder.setNegativeButton(i18N.get("DontShowAgain"), (dialog, which) -> {
+            builder.setNegativeButton(i18N.get("B_Never"), (dialog, which) -> {
                 addNotHintKey(key);
                 dialog.dismiss();
             });
         }
         if (!url.isEmpty()) {
-            builder.setNeutralButton(i18N.get("B_More"), (dialog, which) -> openUrl(activity, url));
+            builder.setNeutralButton(i18N.get("LearnMore"), (dialog, which) -> openUrl(activity, url));
         }
         builder.show();
     }

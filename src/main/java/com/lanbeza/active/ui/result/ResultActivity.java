@@ -29,7 +29,6 @@ import com.lanbeza.active.ui.calendar.CalendarWeekActivity;
 import com.lanbeza.active.ui.calendar.CalendarYearActivity;
 import com.lanbeza.active.ui.notification.NotificationActivity;
 import com.lanbeza.active.ui.result.adapter.ResultAdapter;
-import com.lanbeza.active.ui.result.adapter.ResultListAdapter;
 import com.lanbeza.active.ui.result.adapter.item.ResultGanttItem;
 import com.lanbeza.active.ui.tutorial.TutorialActivity;
 import com.lanbeza.active.utils.NotificationConstantsUtil;
@@ -78,9 +77,6 @@ public class ResultActivity extends Hilt_ResultActivity<ActivityResultBinding, R
     protected ActivityResultBinding createViewBinding(LayoutInflater inflater) {
         return ActivityResultBinding.inflate(inflater);
     }
-
-    private ResultListAdapter resultListAdapter;
-    private ResultMyListAdapter resultMyListAdapter;
 
     @Override
     protected void initFont() {
@@ -319,7 +315,7 @@ public class ResultActivity extends Hilt_ResultActivity<ActivityResultBinding, R
                     // between shows that week's start.
                     post(() -> {
                         resultGanttItem.setStartDate(startDate);
-                        resultGanttItem.setDayActivityList(weekDaysActivityList);
+                        resultGanttItem.setDayActivityList(new ArrayList<>(weekDaysActivityList));
                         binding.resultActionItem.setIsEdit(true);
                     });
                 }
@@ -516,7 +512,7 @@ public class ResultActivity extends Hilt_ResultActivity<ActivityResultBinding, R
 
         post(() -> {
             resultGanttItem.setStartDate(date);
-            resultGanttItem.setDayActivityList(weekDaysActivityList);
+            resultGanttItem.setDayActivityList(new ArrayList<>(weekDaysActivityList));
 
             SimpleDateFormat sdf = new SimpleDateFormat("MMM yyyy");
             binding.resultActionItem.setIsEdit(true);

@@ -125,7 +125,7 @@ public class CalendarYearViewModel extends BaseViewModel {
                     DayActivity.TYPE_RIDE,
                     displayActivityName(item),
                     item.getSummary().getTotalDistance() == null ? 0 : DistanceUtil.distanceMeteor2Km(item.getSummary().getTotalDistance()),
-                    item.getSummary().getTotalMovingTime() != null ? item.getSummary().getTotalMovingTime() : 0,
+                    item.getSummary().getTotalMovingTime() != null ? item.getSummary().getTotalMovingTime().intValue() : 0,
                     item.getSummary().getTotalAscent(),
                     item.getMapImage());
 
