@@ -1,0 +1,124 @@
+package com.lanbeza.active.ui.calendar.adapter.item;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+
+import com.lanbeza.active.base.App;
+import com.lanbeza.active.databinding.ItemCalendarWeekGanttBinding;
+import com.lanbeza.active.utils.Utils;
+import com.lanbeza.active.utils.i18N;
+import com.lanbeza.active.views.view.VerticalProgressBar;
+import com.lanbeza.active.vm.base.DayActivity;
+import com.evlavan.views.FreeLayout;
+
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * The week calendar's head: the week shown (with buttons to step a week back and on), one bar per
+ * weekday for the distance ridden that day (the busiest day full height), and the week's total
+ * distance, number of rides and time.
+ */
+public class CalendarWeekGanttItem extends FreeLayout {
+    public ItemCalendarWeekGanttBinding binding;
+    private VerticalProgressBar[] bars;
+    private float[] dayDistances = new float[7];
+    private float totalDistance;
+    private int totalDuration;
+    private int count;
+
+    public CalendarWeekGanttItem(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public CalendarWeekGanttItem(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    private void init(Context context) {
+        binding = ItemCalendarWeekGanttBinding.inflate(LayoutInflater.from(context));
+        addFreeView(binding.getRoot(), LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        bars = new VerticalProgressBar[]{binding.progress1, binding.progress2, binding.progress3,
+                binding.progress4, binding.progress5, binding.progress6, binding.progress7};
+        binding.activityTitle.setText(i18N.get("Activities"));
+        binding.timeTitle.setText(i18N.get("Time"));
+        binding.distanceUnitText.setText(Utils.getUnitByKM());
+        String[] labels = App.isFirstDayMonday()
+                ? new String[]{"Monday", "TuesDay", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"}
+                : new String[]{"Sunday", "Monday", "TuesDay", "Wednesday", "Thursday", "Friday", "Saturday"};
+        for (int i = 0; i < 7; i++) {
+            bars[i].setText(i18N.get(labels[i]));
+        }
+        setDayActivityList(null);
+    }
+
+    /** The first day of the week shown; the label runs to six days later. */
+    public void setStartDate(Date date) {
+        String format = App.profile != null && App.profile.timeUnit != null ? App.profile.timeUnit.getDateFormat() : "yyyy/MM/dd";
+        SimpleDateFormat sdf = new SimpleDateFormat(format);
+        Date end = new Date(date.getTime() + 6L * 24 * 60 * 60 * 1000);
+        binding.weekText.setText(sdf.format(date) + " - " + sdf.format(end));
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        binding.yearText.setText(String.valueOf(calendar.get(Calendar.YEAR)));
+    }
+
+    /** The week's rides (null or empty for none). */
+    public void setDayActivityList(List<DayActivity> list) {
+        dayDistances = new float[7];
+        totalDistance = 0;
+        totalDuration = 0;
+        count = list == null ? 0 : list.size();
+        if (list != null) {
+            for (DayActivity ride : list) {
+                // Column of the ride's weekday: Sunday 0 .. Saturday 6, or Monday 0 .. Sunday 6.
+                int column = ride.getDayOfWeek() - 1;
+                if (App.isFirstDayMonday()) {
+                    column = (column + 6) % 7;
+                }
+                dayDistances[column] += (float) ride.distance;
+                totalDistance += (float) ride.distance;
+                totalDuration += ride.duration;
+            }
+        }
+        float max = 0;
+        for (float d : dayDistances) {
+            max = Math.max(max, d);
+        }
+        for (int i = 0; i < 7; i++) {
+            bars[i].setProgress(max == 0 ? 0 : dayDistances[i] / max);
+        }
+        DecimalFormat df = new DecimalFormat("##0.##");
+        DecimalFormatSymbols symbols = new DecimalFormatSymbols();
+        symbols.setDecimalSeparator('.');
+        df.setDecimalFormatSymbols(symbols);
+        binding.distanceText.setText(df.format(Utils.convertKM(totalDistance)));
+        binding.activityText.setText(String.valueOf(count));
+        binding.hourText.setText(String.valueOf(totalDuration / 3600));
+        binding.minuteText.setText(String.valueOf((totalDuration / 60) % 60));
+    }
+
+    /** km ridden on each weekday column, in the order the bars show. */
+    public float[] getDayDistances() {
+        return dayDistances.clone();
+    }
+
+    public float getTotalDistance() {
+        return totalDistance;
+    }
+
+    public int getTotalDuration() {
+        return totalDuration;
+    }
+
+    public int getCount() {
+        return count;
+    }
+}
