@@ -1094,7 +1094,7 @@ public class CourseRouteDetailActivity extends Hilt_CourseRouteDetailActivity<Ac
         // The menu items are built on every open, so the turn-by-turn entry appears only while the
         // route is not yet turn by turn.
         menuMoreIcon.setOnClickListener(v -> {
-            List<String> data = new ArrayList<>();
+            ArrayList<String> data = new ArrayList<>();
             data.add(App.get("Send to Device"));
             data.add(App.get("Delete Route"));
             if(!viewModel.isRouteAlreadyTurnByTurn())

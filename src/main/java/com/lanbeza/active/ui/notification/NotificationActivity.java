@@ -75,7 +75,7 @@ public class NotificationActivity extends Hilt_NotificationActivity<ActivityNoti
 
     @Override
     protected void initText() {
-        setTitle(i18N.get("Notifications"));
+        setTitle(i18N.get("F_Notification"));
         binding.noNotificationTitle.setText(i18N.get("no_notification_title"));
         binding.noNotificationContent.setText(i18N.get("no_notification_content"));
     }
@@ -122,10 +122,10 @@ public class NotificationActivity extends Hilt_NotificationActivity<ActivityNoti
     private void askRideFile(NotificationEntity notification) {
         String message = notification.getContent() == null || notification.getContent().isEmpty()
                 ? notification.getTitle() : notification.getContent();
-        ConfirmDialog.showSelf(activity, i18N.get("B_Retry"), i18N.get("B_remove"), message, (DialogInterface dialog, int which) -> {
+        ConfirmDialog.showSelf(activity, i18N.get("Retry"), i18N.get("B_remove"), message, (DialogInterface dialog, int which) -> {
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 if (viewModel.loadDeviceIsChoice() == null) {
-                    ToastUtil.showToastI18N(activity, i18N.get("M_NoDevice"));
+                    ToastUtil.showToastI18N(activity, i18N.get("M_NoDevicePaired"));
                     return;
                 }
                 viewModel.reGetFitFileFromDevice(notification.getFileId());

@@ -113,7 +113,6 @@ public class CourseMyRoutesViewModel extends BaseViewModel {
     public JSONObject decodeActivityJsonObj;
     public JSONArray komootPlanTripAllList;
 
-    @Override
     public CourseMyRoutesViewModel loadMockData() {
         routes = new ArrayList<>();
         return this;

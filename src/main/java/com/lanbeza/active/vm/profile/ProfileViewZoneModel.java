@@ -1,5 +1,6 @@
 package com.lanbeza.active.vm.profile;
 
+import dagger.hilt.android.lifecycle.HiltViewModel;
 import android.util.Log;
 
 import androidx.lifecycle.MutableLiveData;
@@ -17,6 +18,7 @@ import javax.inject.Inject;
 
 import org.json.JSONObject;
 
+@HiltViewModel
 public class ProfileViewZoneModel extends SyncBLEViewModel {
     static final String TAG = "ProfileViewZoneModel";
 

@@ -33,9 +33,9 @@ public class PhotoPager extends ShareStylePager {
         binding = PagerPhotoBinding.inflate(LayoutInflater.from(activity));
         addView(binding.getRoot(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         binding.shareButton.setText(i18N.get("B_shareactivity"));
-        binding.addPhotoText.setText(i18N.get("B_Photo"));
-        binding.takePhotoButton.setText(i18N.get("B_TakePhoto"));
-        binding.galleryButton.setText(i18N.get("B_Album"));
+        binding.addPhotoText.setText(i18N.get("AddPhoto"));
+        binding.takePhotoButton.setText(i18N.get("TakeAPhoto"));
+        binding.galleryButton.setText(i18N.get("CameraRoll"));
         initStyles(binding.upperLayout, new RelativeLayout[]{binding.style1, binding.style2, binding.style3, binding.style4},
                 binding.styleTitle, binding.styleList);
 
