@@ -10,6 +10,9 @@ import com.lanbeza.active.api.profile.StravaApi;
 import com.lanbeza.active.api.profile.ThirdPartyApi;
 import com.lanbeza.active.api.result.BrytonActivityApi;
 import com.lanbeza.active.api.setting.FirmwareApi;
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.TypeAdapter;
@@ -40,6 +43,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ApiService {
     public static final String SERVER_URL_PROPERTY = "lanbeza.server.url";
+    /** Retrofit calls back on the main thread, as it does on Android. */
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static final String ACCOUNT_BASE_URL = "https://account.example/";
     public static final String ACTIVITY_BASE_URL = "https://activity.example/";
@@ -170,6 +175,7 @@ public class ApiService {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(okHttpClient)
+                .callbackExecutor(command -> MAIN.post(command))
                 .addCallAdapterFactory(new LiveDataCallAdapterFactory())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
