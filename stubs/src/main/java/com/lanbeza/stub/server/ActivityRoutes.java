@@ -172,9 +172,41 @@ final class ActivityRoutes {
         }
         act.fit = file.data;
         store.activities.put(act.id, act);
+        forwardToLinkedServices(a, act, file.fileName);
         JsonObject ok = new JsonObject();
         ok.addProperty("fileid", act.id);
         ex.json(ok);
+    }
+
+    /**
+     * Auto-sync: a new ride goes on to every third-party account linked under the account's
+     * services, found by the tokens the link keeps.
+     */
+    private void forwardToLinkedServices(Store.Account a, Store.Activity act, String fileName) {
+        for (String key : a.services.keySet()) {
+            if (!a.services.get(key).isJsonObject()) {
+                continue;
+            }
+            JsonObject link = a.services.getAsJsonObject(key);
+            Store.PartnerToken t = null;
+            if (link.has("accessToken") && !link.get("accessToken").isJsonNull()) {
+                t = store.partnerTokens.get("a:" + link.get("accessToken").getAsString());
+            }
+            if (t == null && link.has("refreshToken") && !link.get("refreshToken").isJsonNull()) {
+                t = store.partnerTokens.get("r:" + link.get("refreshToken").getAsString());
+            }
+            Store.PartnerAccount partner = t == null ? null : store.partnerAccounts.get(t.accountKey);
+            if (partner == null) {
+                continue;
+            }
+            JsonObject upload = new JsonObject();
+            upload.addProperty("id", store.newId(10));
+            upload.addProperty("file_name", fileName == null ? act.id + ".fit" : fileName);
+            upload.addProperty("size", act.fit.length);
+            upload.addProperty("name", act.name);
+            upload.addProperty("status", "Your activity is ready.");
+            partner.uploads.add(upload);
+        }
     }
 
     /**
