@@ -1145,7 +1145,7 @@ public class SettingActivity extends Hilt_SettingActivity<ActivitySettingBinding
                                     viewModel.batteryGridNum = gridNums;
                                     int battType =  BatteryIconUtil.getBatteryIcon(gridNums, total);
                                     settingAdapter.setBatteryIcon(battType);
-                                    ProfileUtil.getInstance().set("batteryIconId",battType);
+                                    ProfileUtil.getInstance().set("batteryIconId", String.valueOf(battType));
                                 }
                             }
                         }

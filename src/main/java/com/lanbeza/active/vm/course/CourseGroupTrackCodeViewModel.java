@@ -422,7 +422,7 @@ public class CourseGroupTrackCodeViewModel extends BaseViewModel {
     */
    public void getGroupTrackFitFile(String sServerFileName, String outputFilePath){
 
-       OkHttpClient client = new OkHttpClient();
+       OkHttpClient client = ApiService.getInstance().getOkHttpClient();
        Request request = new Request.Builder()
                .url(sServerFileName)
                .build();

@@ -19,7 +19,7 @@ import javax.inject.Inject;
 /**
  * The navigation map: asks the device for its favourite places (the MyFav file, content type 14)
  * and keeps the copy it sends (MyFavIniFileUtil). mIsMyFavListReady turns true once the device has
- * sent a non-empty list and the copy is written, false when it sent none.
+ * sent a list holding at least one place and the copy is written, false otherwise.
  */
 @HiltViewModel
 public class CourseNavigationViewModel extends SyncBLEViewModel {
@@ -62,7 +62,8 @@ public class CourseNavigationViewModel extends SyncBLEViewModel {
     protected void onBLEReceive(Context context, Intent intent) {
         if (SERVICE_REQUEST_DATA.equals(intent.getAction())) {
             byte[] data = intent.getByteArrayExtra(EXTRA_BYTE_ARRAY);
-            boolean ready = data != null && data.length > 0 && MyFavIniFileUtil.writeDeviceIniFile(context, data);
+            boolean ready = data != null && data.length > 0 && MyFavIniFileUtil.writeDeviceIniFile(context, data)
+                    && !MyFavIniFileUtil.getMyFavListFromDevice(context, null).isEmpty();
             Log.d(TAG, "favourites from the device: " + (data == null ? 0 : data.length) + " bytes, ready " + ready);
             mIsMyFavListReady.postValue(ready);
         } else {
