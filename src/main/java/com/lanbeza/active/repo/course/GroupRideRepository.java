@@ -270,7 +270,10 @@ public class GroupRideRepository {
                         Log.d(this.toString(),"Success");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mutableLiveData.postValue(null);
                     }
+                } else {
+                    mutableLiveData.postValue(null);
                 }
             }
 
@@ -340,7 +343,10 @@ public class GroupRideRepository {
                         Log.d(this.toString(),"Success");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mutableLiveData.postValue(null);
                     }
+                } else {
+                    mutableLiveData.postValue(null);
                 }
             }
 
