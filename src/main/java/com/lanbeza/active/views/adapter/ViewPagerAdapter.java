@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Pages of a ViewPager made of ready views, shown in list order.
@@ -15,9 +15,9 @@ import java.util.ArrayList;
 public class ViewPagerAdapter extends PagerAdapter {
 
     private final Context context;
-    private final ArrayList<View> views;
+    private final List<View> views;
 
-    public ViewPagerAdapter(Context context, ArrayList<View> views) {
+    public ViewPagerAdapter(Context context, List<View> views) {
         this.context = context;
         this.views = views;
     }
