@@ -165,7 +165,7 @@ public class SettingWifiActivity extends Hilt_SettingWifiActivity<ActivitySettin
 
             @Override
             public void onWifiInfoClick(SettingWifiAdapter.WifiAp wifi) {
-                ConfirmDialog.showSelf(activity, wifi.ssid, i18N.get("B_Delete"), (dialog, which) -> {
+                ConfirmDialog.showSelf(activity, wifi.ssid, i18N.get("WifiForget"), (dialog, which) -> {
                     if (which == DialogInterface.BUTTON_POSITIVE) {
                         viewModel.deleteWifi(wifi.id);
                     }

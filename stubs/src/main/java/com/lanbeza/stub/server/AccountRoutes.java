@@ -81,7 +81,9 @@ final class AccountRoutes {
             JsonObject obj = new JsonObject();
             obj.addProperty("uuid", ex.group(1));
             String owner = store.deviceOwners.get(ex.group(1));
-            obj.addProperty("owner", owner == null ? "" : owner);
+            if (owner != null) {
+                obj.addProperty("owner", owner);
+            }
             ex.json(obj);
         }));
         server.route("PUT", "/api/v1/devices/([^/]+)", ex -> withUser(ex, a -> {
