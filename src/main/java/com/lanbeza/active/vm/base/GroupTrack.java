@@ -26,4 +26,32 @@ public class GroupTrack {
     public Route route;
     public transient ArrayMap<String, GroupTrackMemberInfo> moaryGroupTrackMember = new ArrayMap<>();
     public transient boolean mbBTDisconnected;
+
+    public GroupTrack() {
+    }
+
+    /**
+     * A group joined by its code: the server's info fields as text, the code typed, the start (UTC seconds),
+     * the duration in hours, the end time (ms as text) and the members by userid.
+     */
+    public GroupTrack(String id, String nickname, String groupName, String startTime, String durationText,
+                      String note, String routeName, String url, String totalEle, String dist, String groupid,
+                      int startTimeUTC, int duration, String msEndTime,
+                      ArrayMap<String, GroupTrackMemberInfo> members) {
+        this.id = id;
+        this.nickname = nickname;
+        this.groupName = groupName;
+        this.startTime = startTime;
+        this.note = note;
+        this.routeName = routeName;
+        this.url = url;
+        this.totalEle = totalEle;
+        this.dist = dist;
+        this.groupid = groupid;
+        this.duration = duration;
+        this.msEndTime = msEndTime;
+        if (members != null) {
+            moaryGroupTrackMember = members;
+        }
+    }
 }
