@@ -76,25 +76,29 @@ public class RhinoJsUtil {
     }
 
     private static int fieldLangResource(Context ctx, String model) {
-        String base = "lang_" + model;
+        // "r420" and "rider420" name the same device
+        String digits = model.replaceAll("\\D", "");
+        java.util.List<String> names = new java.util.ArrayList<>();
         if (isSmallScreenModel(model)) {
-            int min = rawId(ctx, base + "_min");
-            if (min != 0) {
-                return min;
-            }
-        }
-        int id = rawId(ctx, base);
-        if (id == 0) {
-            // "r420" and "rider420" name the same device
-            String digits = model.replaceAll("\\D", "");
+            names.add("lang_" + model + "_min");
             if (!digits.isEmpty()) {
-                id = rawId(ctx, "lang_rider" + digits);
-                if (id == 0) {
-                    id = rawId(ctx, "lang_r" + digits);
-                }
+                names.add("lang_rider" + digits + "_min");
+                names.add("lang_r" + digits + "_min");
             }
         }
-        return id != 0 ? id : rawId(ctx, FALLBACK_LANG);
+        names.add("lang_" + model);
+        if (!digits.isEmpty()) {
+            names.add("lang_rider" + digits);
+            names.add("lang_r" + digits);
+        }
+        names.add(FALLBACK_LANG);
+        for (String name : names) {
+            int id = rawId(ctx, name);
+            if (id != 0) {
+                return id;
+            }
+        }
+        return 0;
     }
 
     private static int rawId(Context ctx, String name) {

@@ -1,0 +1,56 @@
+package com.lanbeza.active.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SettingLanguageUtilTest {
+
+    @Test
+    public void appLanguageFollowsTheChoiceElseThePhoneMatchedToTheOfferedLanguages() {
+        ProfileUtil.getInstance().set("setting_app_lang", "ja");
+        assertEquals("ja", SettingLanguageUtil.getAppLanguageId());
+        assertEquals("ja", SettingLanguageUtil.getGoogleSearchApiLangCode());
+
+        assertEquals("de", SettingLanguageUtil.matchAppLanguage("de-AT"));
+        assertEquals("zh-TW", SettingLanguageUtil.matchAppLanguage("zh-HK"));
+        assertEquals("zh-CN", SettingLanguageUtil.matchAppLanguage("zh"));
+        assertEquals("en", SettingLanguageUtil.matchAppLanguage("sv-SE"));
+    }
+
+    @Test
+    public void appLanguageNamesMapToTagsAndDefaultVoices() {
+        assertEquals("zh-TW", SettingLanguageUtil.appLangMap.get("繁體中文"));
+        assertNull(SettingLanguageUtil.appLangMap.get("Klingon"));
+        assertEquals("Deutsch", SettingLanguageUtil.getAppMappingDefaultVoiceLang("de", "text"));
+        // an unknown app language reads the English entry
+        assertEquals("English (US)", SettingLanguageUtil.getAppMappingDefaultVoiceLang("xx", "text"));
+    }
+
+    @Test
+    public void deviceValuesMapBackToTheirNames() {
+        Map<String, String> map = new HashMap<>();
+        map.put("English", "en");
+        map.put("Deutsch", "de");
+        SettingLanguageUtil.deviceLangMap.setMap("rider420", map, new ArrayList<>(Arrays.asList("English", "Deutsch")));
+        assertEquals(Arrays.asList("English", "Deutsch"), SettingLanguageUtil.deviceLangMap.getKeys());
+        assertEquals("Deutsch", SettingLanguageUtil.getDeviceLangMapKeyByValue("de"));
+        assertNull(SettingLanguageUtil.getDeviceLangMapKeyByValue("fr"));
+
+        assertEquals("繁體中文", SettingLanguageUtil.getRider320LangKeyByServerStr("zh_tw"));
+        assertEquals("pt", SettingLanguageUtil.getRider320LangKeyByServerStr("pt"));
+    }
+}
