@@ -2,6 +2,8 @@ package com.lanbeza.active.utils;
 
 import android.widget.TextView;
 
+import com.lanbeza.active.ui.course.view.ValueView;
+
 import java.util.Locale;
 
 /**
@@ -60,5 +62,16 @@ public class DistanceUtil {
             text += " " + Utils.getUnitByKM();
         }
         textView.setText(text);
+    }
+
+    /**
+     * Shows a length given in meters: in km (mi) from 1000 m on, else in m (ft).
+     */
+    public static void valueViewSetValue(ValueView view, String title, double meters) {
+        if (isDistanceOver1000Meteor(meters)) {
+            view.setValue(title, distanceDefaultFormat(Utils.convertKM(distanceMeteor2Km(meters))), Utils.getUnitByKM());
+        } else {
+            view.setValue(title, String.format(Locale.US, "%.0f", Utils.convertM(meters)), Utils.getUnitByM());
+        }
     }
 }

@@ -94,23 +94,6 @@ public class CopyWorkoutDialog extends WorkoutDialogFrame {
         show();
     }
 
-    /** Ticks a day as if tapped (local midnight of date). */
-    public void pickDate(Date date) {
-        Calendar c = Calendar.getInstance();
-        c.setTime(date);
-        Calendar day = Calendar.getInstance();
-        day.clear();
-        day.set(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        if (!pickedDates.contains(day.getTime())) {
-            pickedDates.add(day.getTime());
-        }
-        markPicked();
-    }
-
-    public List<Date> getPickedDates() {
-        return pickedDates;
-    }
-
     private void showMonth() {
         monthPickBinding.yearText.setText(String.valueOf(year));
         monthPickBinding.monthText.setText(new DateFormatSymbols().getMonths()[month - 1]);
