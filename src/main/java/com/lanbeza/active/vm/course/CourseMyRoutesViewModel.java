@@ -121,25 +121,25 @@ public class CourseMyRoutesViewModel extends BaseViewModel {
     static final String TAG = CourseMyRoutesViewModel.class.getSimpleName();
 
     @Inject
-    ActivityRepository activityRepository;
-
-    @Inject
     LoginRepository loginRepository;
 
     @Inject
     PlanTripRepository planTripRepository;
 
     @Inject
-    DeviceRepository deviceRepository;
+    Connect3rdPartyRepository connect3rdPartyRepository;
 
     @Inject
-    Connect3rdPartyRepository connect3rdPartyRepository;
+    FileIdHistoryRepository fileIdHistoryRepository;
 
     @Inject
     BrytonRouteRepository brytonRouteRepository;
 
     @Inject
-    FileIdHistoryRepository fileIdHistoryRepository;
+    ActivityRepository activityRepository;
+
+    @Inject
+    DeviceRepository deviceRepository;
 
     public ArrayList<Route> routes;
 

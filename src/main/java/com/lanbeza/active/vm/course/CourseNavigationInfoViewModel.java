@@ -30,11 +30,13 @@ import org.json.JSONObject;
 @HiltViewModel
 public class CourseNavigationInfoViewModel extends BaseViewModel {
     @Inject
-    BleRepository bleRepository;
-    @Inject
     PlaceRepository placeRepository;
+
     @Inject
     PlanTripRepository planTripRepository;
+
+    @Inject
+    BleRepository bleRepository;
     public SearchResult searchResult;
     public String planTripName = "sampleTrip";
     public String routeMode = RouteModeConstantsUtil.ROUTE_MODE_RACING_BIKE;

@@ -48,13 +48,14 @@ public class CourseRouteDetailViewModel extends BaseViewModel {
     static final String TAG = "CourseRouteDetailViewModel";
 
     @Inject
-    PlanTripRepository planTripRepository;
-
-    @Inject
     PlaceRepository placeRepository;
 
     @Inject
+    PlanTripRepository planTripRepository;
+
+    @Inject
     BleRepository bleRepository;
+
     @Inject
     DeviceRepository deviceRepository;
 

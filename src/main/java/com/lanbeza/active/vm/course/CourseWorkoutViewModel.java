@@ -43,15 +43,19 @@ public class CourseWorkoutViewModel extends BaseViewModel {
     final static String TAG = "CourseWorkoutViewModel";
 
     @Inject
-    BleRepository bleRepository;
-    @Inject
     WorkoutRepository workoutRepository;
+
     @Inject
-    DeviceRepository deviceRepository;
-    @Inject
-    Connect3rdPartyRepository connect3rdPartyRepository;
+    BleRepository bleRepository;
+
     @Inject
     LoginRepository loginRepository;
+
+    @Inject
+    DeviceRepository deviceRepository;
+
+    @Inject
+    Connect3rdPartyRepository connect3rdPartyRepository;
     public ArrayList<TrainingPlan> debugWorkouts = new ArrayList<>();
 
     public ArrayList<TrainingPlan> workouts = new ArrayList<TrainingPlan>();

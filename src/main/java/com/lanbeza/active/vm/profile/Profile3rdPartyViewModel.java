@@ -25,8 +25,8 @@ public class Profile3rdPartyViewModel extends BaseViewModel {
      * Null until getUserInfoFromDb runs.
      */
     private LiveData<AccountUserInfo> accountUserInfoLiveData;
-    @Inject Connect3rdPartyRepository connect3rdPartyRepository;
     @Inject LoginRepository loginRepository;
+    @Inject Connect3rdPartyRepository connect3rdPartyRepository;
 
     /**
      * One flag is shared by every refresh method below. After any service's token is refreshed

@@ -31,6 +31,9 @@ import javax.inject.Inject;
 public class ProfileViewModel extends SyncBLEViewModel {
 
     @Inject
+    LoginRepository loginRepository;
+
+    @Inject
     ActivityRepository activityRepository;
 
     @Inject
@@ -44,9 +47,6 @@ public class ProfileViewModel extends SyncBLEViewModel {
 
     @Inject
     NotificationRepository notificationRepository;
-
-    @Inject
-    LoginRepository loginRepository;
 
     public Profile profile;
     private LiveData<AccountUserProfile> accountUserProfileLiveData;

@@ -82,12 +82,15 @@ public class ResultInfoViewModel extends BaseViewModel {
 
     @Inject
     ActivityRepository activityRepository;
+
     @Inject
     PlanTripRepository planTripRepository;
-    @Inject
-    DeviceRepository deviceRepository;
+
     @Inject
     LoginRepository loginRepository;
+
+    @Inject
+    DeviceRepository deviceRepository;
 
     /**
      * This is the placeholder for missing detail values; summary and lap fields use "--" instead.

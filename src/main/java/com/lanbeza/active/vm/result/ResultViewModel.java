@@ -50,13 +50,16 @@ public class ResultViewModel extends BaseViewModel {
     private static final String DEFAULT_ACTIVITY_NAME = "new activity";
 
     @Inject
-    DeviceRepository deviceRepository;
+    LiveTrackRepository liveTrackRepository;
+
     @Inject
     NotificationRepository notificationRepository;
+
     @Inject
     ActivityRepository activityRepository;
+
     @Inject
-    LiveTrackRepository liveTrackRepository;
+    DeviceRepository deviceRepository;
 
     /**
      * Stays null until checkNotificationUnReadCount runs. Each call replaces it with a new
