@@ -69,6 +69,7 @@ public class BrytonPlanTrip
     private static final short FIELD_STEP_VALUE3 = 1;
     private static final short FIELD_VERSION_MAJOR = 2;
     private static final short FIELD_VERSION_MINOR = 3;
+    private static final short FIELD_STEP_TYPE = 4;
 
     private String fitFileName = "";
     private String dispFileName = "";
@@ -125,6 +126,9 @@ public class BrytonPlanTrip
         encoder.write(value3Field);
         encoder.write(versionMajorField);
         encoder.write(versionMinorField);
+        // the step codes run from -98 to 249, more than the course point's one-byte type holds
+        FieldDescriptionMesg stepTypeField = fieldDescription(FIELD_STEP_TYPE, "step_type", Fit.BASE_TYPE_SINT16);
+        encoder.write(stepTypeField);
 
         JSONArray points = json.optJSONArray("points");
         if (points == null) {
@@ -253,6 +257,7 @@ public class BrytonPlanTrip
             coursePoint.setName(step.optString(4, ""));
             addDeveloperValue(coursePoint, pointIndexField, developerDataId, (long) pointIndex);
             addDeveloperValue(coursePoint, value3Field, developerDataId, step.optInt(3, 0));
+            addDeveloperValue(coursePoint, stepTypeField, developerDataId, (short) step.optInt(1, 0));
             encoder.write(coursePoint);
         }
 
@@ -342,11 +347,14 @@ public class BrytonPlanTrip
             for (CoursePointMesg coursePoint : coursePoints) {
                 Long pointIndex = null;
                 Integer value3 = null;
+                Integer stepType = null;
                 for (DeveloperField field : coursePoint.getDeveloperFields()) {
                     if (field.getNum() == FIELD_POINT_INDEX) {
                         pointIndex = field.getLongValue();
                     } else if (field.getNum() == FIELD_STEP_VALUE3) {
                         value3 = field.getIntegerValue();
+                    } else if (field.getNum() == FIELD_STEP_TYPE) {
+                        stepType = field.getIntegerValue();
                     }
                 }
                 if (pointIndex == null) {
@@ -354,7 +362,7 @@ public class BrytonPlanTrip
                             ? coursePoint.getTimestamp().getDate().getTime() / 1000L - startSeconds : 0L;
                 }
                 Short type = coursePoint.getFieldShortValue(CoursePointMesg.TypeFieldNum, 0, Fit.SUBFIELD_INDEX_MAIN_FIELD);
-                int typeValue = type == null ? 0 : type;
+                int typeValue = stepType != null ? stepType : type == null ? 0 : type;
                 JSONArray step = new JSONArray();
                 step.put(pointIndex.longValue());
                 step.put(typeValue);

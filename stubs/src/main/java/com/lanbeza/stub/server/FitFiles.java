@@ -216,7 +216,8 @@ final class FitFiles {
     static final class Step {
         final String name;
         final int seconds;
-        /** 0 speed, 1 heart rate, 4 power, 3 cadence (FIT wkt_step_target); -1 open */
+        /** 1 heart rate (% of max), 4 power (% of FTP); -1 open. Written as the app stores them: MHR / FTP
+         *  targets (101 / 100) with the percentage + 100000. */
         final int targetType;
         final int low;
         final int high;
@@ -265,10 +266,11 @@ final class FitFiles {
             string(records, st.name, 16);
             records.write(0); // duration by time
             le(records, st.seconds * 1000L, 4);
-            records.write(st.targetType < 0 ? 2 : st.targetType); // 2 = open
+            int percentOf = st.targetType == 4 ? 100 : 101; // FTP or MHR
+            records.write(st.targetType < 0 ? 2 : percentOf); // 2 = open
             le(records, 0, 4);
-            le(records, st.targetType < 0 ? 0 : st.low, 4);
-            le(records, st.targetType < 0 ? 0 : st.high, 4);
+            le(records, st.targetType < 0 ? 0 : st.low + 100000, 4);
+            le(records, st.targetType < 0 ? 0 : st.high + 100000, 4);
             records.write(st.intensity);
         }
         byte[] body = records.toByteArray();
