@@ -85,8 +85,8 @@ public class SimulatedBikeComputer implements SimulatedDevice {
         public int connectStatus;
         public final int signal;
         public final int battery;
-        public final boolean enabled;
-        public final String name;
+        public boolean enabled;
+        public String name;
 
         public PairedSensor(int sensorType, long antId, int connectStatus, int signal, int battery, boolean enabled, String name) {
             this.sensorType = sensorType;
@@ -148,7 +148,7 @@ public class SimulatedBikeComputer implements SimulatedDevice {
         this.address = address;
         this.name = name;
         capabilityVersions.put(0x2f, 2);   // new.app: version 2 carries the feature bits
-        sensors.add(new PairedSensor(1, 41235L, 1, 5, 90, true, "HRM"));
+        sensors.add(new PairedSensor(4, 41235L, 1, 5, 90, true, "HRM"));
         sensors.add(new PairedSensor(2, 52117L, 0, 0, 75, true, "Speed/Cadence"));
     }
 
@@ -694,8 +694,20 @@ public class SimulatedBikeComputer implements SimulatedDevice {
                 break;
             case 1:
             case 3:
+                if (cmd == 44 && sensorNameFragment(payload)) {
+                    break;
+                }
+                if (cmd == 23 && wifiAddFragment(payload)) {
+                    break;
+                }
                 storeSetting(cmd, payload);
                 sendAck(cmd, 10);
+                if (cmd == 44 && pendingName != null) {
+                    askSensorNameFragment();
+                }
+                if (cmd == 23) {
+                    startWifiAdd(payload);
+                }
                 break;
             case 2:
                 answerGet(cmd, payload);
@@ -720,12 +732,8 @@ public class SimulatedBikeComputer implements SimulatedDevice {
         if (payload.length > 0) {
             settings.put(cmd + ":" + (payload[0] & 0xFF), payload);
         }
-        if (cmd == 44 && payload.length >= 2) {
-            // set.sensor.status: [item, value] switches a sensor on or off
-            int item = payload[0] & 0xFF;
-            if (item < sensors.size()) {
-                sensors.get(item).connectStatus = payload[1] & 0xFF;
-            }
+        if (cmd == 44) {
+            setSensor(payload);
         }
     }
 
@@ -735,7 +743,19 @@ public class SimulatedBikeComputer implements SimulatedDevice {
                 sendSetting(24, 1, new byte[]{0, 4, (byte) batteryGrid});
                 return;
             case 44:
-                answerSensorStatus(payload);
+                if (Integer.valueOf(2).equals(capabilityVersions.get(44))) {
+                    answerBikeSensor(payload);
+                } else if (payload.length >= 10) {
+                    answerSensorItem(payload);
+                } else {
+                    answerSensorStatus(payload);
+                }
+                return;
+            case 28:
+                answerAutoLap(payload);
+                return;
+            case 23:
+                answerWifi(payload);
                 return;
             case 41:
                 // log state: item 0 (not recording), 0 hours
@@ -765,10 +785,11 @@ public class SimulatedBikeComputer implements SimulatedDevice {
     private void answerSensorStatus(byte[] payload) {
         int seq = payload.length > 0 ? payload[0] & 0xFF : 0;
         int subType = payload.length > 2 ? payload[2] & 0xFF : 0;
+        List<PairedSensor> listed = subType == 7 ? scanned : sensors;
         if (seq == 0 || sensorPackets == null) {
             sensorPackets = new ArrayList<>();
             ByteArrayOutputStream records = new ByteArrayOutputStream();
-            for (PairedSensor sensor : sensors) {
+            for (PairedSensor sensor : listed) {
                 byte[] nameBytes = sensor.name.getBytes(StandardCharsets.UTF_8);
                 ByteBuffer record = ByteBuffer.allocate(14 + nameBytes.length + 1).order(ByteOrder.LITTLE_ENDIAN);
                 record.put((byte) sensor.sensorType).put((byte) 0).putInt((int) sensor.antId).putShort((short) 0)
@@ -784,12 +805,264 @@ public class SimulatedBikeComputer implements SimulatedDevice {
         }
         if (seq == 0) {
             int packets = sensorPackets.isEmpty() ? 0 : sensorPackets.size() + 1;
-            sendSetting(44, 1, new byte[]{0, 0, (byte) subType, (byte) packets, (byte) sensors.size()});
+            sendSetting(44, 1, new byte[]{0, 0, (byte) subType, (byte) packets, (byte) listed.size()});
             return;
         }
         if (seq - 1 < sensorPackets.size()) {
             sendSetting(44, 1, ParserJoin.join(new byte[]{(byte) seq}, sensorPackets.get(seq - 1)));
         }
+    }
+
+    // ----- sensors: set.sensor.status / set.sensor.name and the single-sensor answers -----
+
+    /** Sensors "found" by the last scan (set.sensor.status operation 0) of a sensor type. */
+    private final List<PairedSensor> scanned = new ArrayList<>();
+    private final Map<Long, Integer> wheelSizes = new HashMap<>();
+    /** A sensor name on its way (set.sensor.name): the sensor, fragments asked so far, length and bytes. */
+    private PairedSensor pendingName;
+    private int pendingNameFragments, pendingNameAsked, pendingNameLength, pendingNameType;
+    private ByteArrayOutputStream pendingNameBytes;
+
+    private PairedSensor findSensor(long antId) {
+        for (PairedSensor sensor : sensors) {
+            if (sensor.antId == antId) {
+                return sensor;
+            }
+        }
+        return null;
+    }
+
+    private static long sensorId(byte[] payload) {
+        return ByteBuffer.wrap(payload, 4, 4).order(ByteOrder.LITTLE_ENDIAN).getInt() & 0xFFFFFFFFL;
+    }
+
+    /**
+     * set.sensor.status [serial, sensorType, operation, hwType, id (4 LE + 2), value...]:
+     * 0 scan for the type, 1 remove, 2 connect, 3 add, 4 wheel size (2 LE), 5 name (head of a long
+     * transfer: fragments, length), 9 switch on/off.
+     */
+    private void setSensor(byte[] payload) {
+        if (payload.length < 10) {
+            return;
+        }
+        int type = payload[1] & 0xFF;
+        int operation = payload[2] & 0xFF;
+        long id = sensorId(payload);
+        PairedSensor sensor = findSensor(id);
+        switch (operation) {
+            case 0:
+                scanned.clear();
+                scanned.add(new PairedSensor(type, 60000L + type, 0, 4, 80, true, ""));
+                break;
+            case 1:
+                sensors.remove(sensor);
+                break;
+            case 2:
+                if (sensor != null) {
+                    sensor.connectStatus = 2;
+                }
+                break;
+            case 3:
+                if (sensor == null) {
+                    sensors.add(new PairedSensor(type, id, 0, 0, 0, true, ""));
+                }
+                break;
+            case 4:
+                if (payload.length >= 12) {
+                    wheelSizes.put(id, (int) ByteBuffer.wrap(payload, 10, 2).order(ByteOrder.LITTLE_ENDIAN).getShort() & 0xFFFF);
+                }
+                break;
+            case 5:
+                if (sensor != null && payload.length >= 12) {
+                    pendingName = sensor;
+                    pendingNameType = type;
+                    pendingNameFragments = (payload[10] & 0xFF) - 1;
+                    pendingNameLength = payload[11] & 0xFF;
+                    pendingNameAsked = 0;
+                    pendingNameBytes = new ByteArrayOutputStream();
+                }
+                break;
+            case 9:
+                if (sensor != null && payload.length >= 11) {
+                    sensor.enabled = payload[10] != 0;
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Asks the app for the next fragment of the sensor name: [seq, category, operation]. */
+    private void askSensorNameFragment() {
+        if (pendingNameAsked >= pendingNameFragments) {
+            return;
+        }
+        pendingNameAsked++;
+        sendSetting(44, 2, new byte[]{(byte) pendingNameAsked, (byte) pendingNameType, 5});
+    }
+
+    /** A name fragment [seq, category, operation, bytes...]; the last one renames the sensor. */
+    private boolean sensorNameFragment(byte[] payload) {
+        if (pendingName == null || pendingNameAsked == 0 || payload.length < 3 || (payload[0] & 0xFF) != pendingNameAsked) {
+            return false;
+        }
+        pendingNameBytes.write(payload, 3, payload.length - 3);
+        sendAck(44, 10);
+        if (pendingNameAsked >= pendingNameFragments) {
+            byte[] all = pendingNameBytes.toByteArray();
+            pendingName.name = new String(all, 0, Math.min(all.length, pendingNameLength), StandardCharsets.UTF_8);
+            pendingName = null;
+        } else {
+            askSensorNameFragment();
+        }
+        return true;
+    }
+
+    /**
+     * get.sensor.status for one sensor [seq, sensorType, subType, hwType, id (6)]: the request
+     * echoed, then 8 wheel size (4 LE), 10 valid state (1 paired, 0 not), 11 switch.
+     */
+    private void answerSensorItem(byte[] payload) {
+        byte[] head = Arrays.copyOf(payload, 10);
+        int subType = payload[2] & 0xFF;
+        long id = sensorId(payload);
+        PairedSensor sensor = findSensor(id);
+        byte[] value;
+        if (subType == 8) {
+            Integer wheel = wheelSizes.get(id);
+            value = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(wheel == null ? 2096 : wheel).array();
+        } else if (subType == 11) {
+            value = new byte[]{(byte) (sensor != null && sensor.enabled ? 1 : 0)};
+        } else {
+            value = new byte[]{(byte) (sensor != null ? 1 : 0)};
+        }
+        sendSetting(44, 1, ParserJoin.join(head, value));
+    }
+
+    /**
+     * get.autolap: [type/bike, distance metric, distance imperial, lat, lng] (4 bytes each, LE), as
+     * last set, else nothing set for the bike asked.
+     */
+    private void answerAutoLap(byte[] payload) {
+        byte[] stored = settings.get("28");
+        byte[] body = stored != null ? Arrays.copyOf(stored, 17) : new byte[17];
+        if (stored == null && payload.length > 0) {
+            body[0] = payload[0];
+        }
+        sendSetting(28, 1, body);
+    }
+
+    // ----- Wi-Fi (setting cmd 23, version 1: [transfer number, sub-command, ...]) -----
+
+    /** A network saved on the device. */
+    public static final class SavedWifi {
+        public final int id;
+        public final int secured;
+        public final String ssid;
+        public final String password;
+
+        public SavedWifi(int id, int secured, String ssid, String password) {
+            this.id = id;
+            this.secured = secured;
+            this.ssid = ssid;
+            this.password = password;
+        }
+    }
+
+    private final List<SavedWifi> savedWifi = new ArrayList<>(Collections.singletonList(new SavedWifi(1, 1, "Home", "")));
+    private int wifiAsked, wifiFragments, wifiSsidLength, wifiPasswordLength, wifiEncrypt;
+    private ByteArrayOutputStream wifiBytes;
+
+    public synchronized List<SavedWifi> getSavedWifi() {
+        return new ArrayList<>(savedWifi);
+    }
+
+    /**
+     * get.wifi.list (sub-command 3): a header [0, 3, fragments, networks, connected id], then on the
+     * next request [1, 3, records] with a record per saved network [id, secured, rssi, ssid length,
+     * ssid]. Other queries (4: is a network connected) are acked.
+     */
+    private void answerWifi(byte[] payload) {
+        int seq = payload.length > 0 ? payload[0] & 0xFF : 0;
+        int item = payload.length > 1 ? payload[1] & 0xFF : 0;
+        if (item != 3) {
+            sendAck(23, 10);
+            return;
+        }
+        if (seq == 0) {
+            int selected = savedWifi.isEmpty() ? 0 : savedWifi.get(0).id;
+            sendSetting(23, 1, new byte[]{0, 3, 1, (byte) savedWifi.size(), (byte) selected});
+            return;
+        }
+        ByteArrayOutputStream records = new ByteArrayOutputStream();
+        for (SavedWifi wifi : savedWifi) {
+            byte[] ssid = wifi.ssid.getBytes(StandardCharsets.UTF_8);
+            records.write(wifi.id);
+            records.write(wifi.secured);
+            records.write(60);
+            records.write(ssid.length);
+            records.write(ssid, 0, ssid.length);
+        }
+        sendSetting(23, 1, ParserJoin.join(new byte[]{(byte) seq, 3}, records.toByteArray()));
+    }
+
+    /** set.wifi.add head [0, 1, fragments + 1, encryption, ssid length, password length]: asks for fragment 1. */
+    private void startWifiAdd(byte[] payload) {
+        if (payload.length < 6 || (payload[1] & 0xFF) != 1 || (payload[0] & 0xFF) != 0) {
+            return;
+        }
+        wifiFragments = (payload[2] & 0xFF) - 1;
+        wifiEncrypt = payload[3] & 0xFF;
+        wifiSsidLength = payload[4] & 0xFF;
+        wifiPasswordLength = payload[5] & 0xFF;
+        wifiBytes = new ByteArrayOutputStream();
+        wifiAsked = 0;
+        askWifiFragment();
+    }
+
+    private void askWifiFragment() {
+        if (wifiAsked < wifiFragments) {
+            wifiAsked++;
+            sendSetting(23, 2, new byte[]{(byte) wifiAsked, 1});
+        }
+    }
+
+    /** A fragment [seq, 1, ssid and password bytes...]; the last one saves the network. */
+    private boolean wifiAddFragment(byte[] payload) {
+        if (wifiBytes == null || wifiAsked == 0 || payload.length < 2 || (payload[0] & 0xFF) != wifiAsked) {
+            return false;
+        }
+        wifiBytes.write(payload, 2, payload.length - 2);
+        sendAck(23, 10);
+        if (wifiAsked >= wifiFragments) {
+            byte[] all = Arrays.copyOf(wifiBytes.toByteArray(), wifiSsidLength + wifiPasswordLength);
+            savedWifi.add(new SavedWifi(savedWifi.size() + 1, wifiEncrypt,
+                    new String(all, 0, wifiSsidLength, StandardCharsets.UTF_8),
+                    new String(all, wifiSsidLength, wifiPasswordLength, StandardCharsets.UTF_8)));
+            wifiBytes = null;
+        } else {
+            askWifiFragment();
+        }
+        return true;
+    }
+
+    /** The sensor kinds of a bike on an older device (sensor status version 2), as app sensor type indexes. */
+    private static final int[] BIKE_SENSOR_KINDS = {4, 0, 1, 2, 3};
+
+    /**
+     * get.sensor.status, version 2 [bike, kind]: [connect mode, kind, hw (0 ANT+), switch, ANT id
+     * (2 LE)] for the bike's sensor of that kind (heart rate, speed, cadence, speed/cadence, power).
+     */
+    private void answerBikeSensor(byte[] payload) {
+        int kind = payload.length > 1 ? payload[1] & 0xFF : 0;
+        PairedSensor found = null;
+        for (PairedSensor sensor : sensors) {
+            if (kind < BIKE_SENSOR_KINDS.length && sensor.sensorType == BIKE_SENSOR_KINDS[kind]) {
+                found = sensor;
+            }
+        }
+        int id = found == null ? 0 : (int) found.antId;
+        sendSetting(44, 1, new byte[]{0, (byte) kind, 0, (byte) (found != null && found.enabled ? 1 : 0), (byte) id, (byte) (id >> 8)});
     }
 
     /** Small byte helper. */

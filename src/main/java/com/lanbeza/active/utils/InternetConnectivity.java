@@ -21,6 +21,7 @@ public class InternetConnectivity {
         if (info == null || !info.isConnected()) {
             return "";
         }
-        return info.getTypeName().toUpperCase();
+        String name = info.getTypeName();
+        return name == null ? "" : name.toUpperCase();
     }
 }

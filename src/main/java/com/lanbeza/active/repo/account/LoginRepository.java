@@ -35,6 +35,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
 
@@ -52,6 +54,9 @@ import retrofit2.Response;
 
 public class LoginRepository {
     static final String TAG = LoginRepository.class.getSimpleName();
+    /** The stored profile is written and re-read in order, so a later edit is never overwritten by an earlier one
+     *  and a sync completion reads the row only after its insert. */
+    private static final ExecutorService PROFILE_WRITER = Executors.newSingleThreadExecutor();
     private static LoginRepository instance;
 
     /**
@@ -1612,14 +1617,14 @@ public class LoginRepository {
         // The completion code is posted first. The DB reload then runs on its own thread, and it
         // needs a stored row for the current userId.
         String userId = (String) ProfileUtil.getInstance().get("userId");
-        new Thread(() -> {
+        PROFILE_WRITER.execute(() -> {
             AccountUserProfile accountUserProfile = userProfileDao.loadAccountUserProfileByUserId(userId);
             // false tells the profile page the device does not need to be read again after a
             // finished sync. loadProfileFromDbByProfilePage sets it to true.
             accountUserProfile.aboutMePageNeedReadDevice = false;
             loadProfileLiveDataForProfilePage.postValue(accountUserProfile);
             Log.d(TAG, "[about me sync]: sendProfileSyncComplete: ");
-        }).start();
+        });
     }
 
     /**
@@ -2264,14 +2269,14 @@ public class LoginRepository {
     private void insertUserProfileToDb(final AccountUserProfile accountUserProfile, boolean vzImport) {
         Log.d(TAG, "insertUserProfileToDb: 將UserProfile 寫入DB");
         String userId = (String) ProfileUtil.getInstance().get("userId");
-        new Thread(() -> {
+        PROFILE_WRITER.execute(() -> {
             AccountUserProfile localAccountUserProfile = userProfileDao.loadAccountUserProfileByUserId(userId);
             userProfileDao.insert(accountUserProfile);
             if (!vzImport) {
                 Log.d(TAG, "0630-Profile 更新profile to db 完成 insertUserProfileToDb: ");
                 sendProfileSyncComplete();
             }
-        }).start();
+        });
     }
 
     /**
@@ -2352,7 +2357,7 @@ public class LoginRepository {
      */
     public void updateUserProfileToDb(final AccountUserProfile accountUserProfile) {
         Log.d(TAG, "updateUserProfileToDb: 將UserProfile 更新到DB");
-        new Thread(() -> userProfileDao.update(accountUserProfile)).start();
+        PROFILE_WRITER.execute(() -> userProfileDao.update(accountUserProfile));
     }
 
     /**

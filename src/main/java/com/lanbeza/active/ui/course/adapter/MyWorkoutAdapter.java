@@ -47,6 +47,7 @@ public class MyWorkoutAdapter extends FreeRecyclerViewAdapter<Object> {
     private SortType sortType = SortType.ADDED_DATE;
     private AccountZoneVo zones;
     private final Set<String> requestedIds = new HashSet<>();
+    private final Set<TrainingPlan> preparedWidths = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
     public MyWorkoutAdapter(Activity activity, ArrayList<Object> items, CourseWorkoutViewModel courseWorkoutViewModel) {
         super(activity, items);
@@ -200,13 +201,21 @@ public class MyWorkoutAdapter extends FreeRecyclerViewAdapter<Object> {
      * fetched (once per workout) and the row redrawn when it is in.
      */
     private void prepareSteps(TrainingPlan plan) {
-        if (plan.rawDetails != null || plan.id == null) {
+        if (plan.rawDetails != null) {
+            // read already (the default workouts are read by the repository): widths once
+            if (preparedWidths.add(plan)) {
+                plan.refreshWidthPercentage();
+            }
+            return;
+        }
+        if (plan.id == null) {
             return;
         }
         File json = new File(activity.getFilesDir() + File.separator + JsonFileUtil.WORKOUT_JSON_DIR + File.separator + plan.id + ".json");
         if (json.exists()) {
             plan.loadWorkoutJSON();
             plan.refreshWidthPercentage();
+            preparedWidths.add(plan);
             return;
         }
         if (courseWorkoutViewModel == null || plan.url == null || plan.url.isEmpty() || !requestedIds.add(plan.id)) {

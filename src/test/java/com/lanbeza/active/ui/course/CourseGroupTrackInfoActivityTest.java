@@ -1,0 +1,68 @@
+package com.lanbeza.active.ui.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.lanbeza.active.api.NetTestSupport;
+import com.lanbeza.active.service.BleService;
+import com.lanbeza.active.service.GroupRideTask;
+import com.lanbeza.active.service.GroupTestSupport;
+import com.lanbeza.active.utils.ProfileUtil;
+import com.lanbeza.active.utils.i18N;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseGroupTrackInfoActivityTest {
+    @Before
+    public void setUp() {
+        NetTestSupport.server();
+        BleService.cleanData();
+        BleService.cleanGroupRideStorageData();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
+    @Test
+    public void aRiderLeavesTheGroupRide() throws Exception {
+        GroupTestSupport.Rider ann = GroupTestSupport.newRider("Ann");
+        String code = GroupTestSupport.createGroup(ann, "Sunday loop", 5, 3, null);
+        GroupTestSupport.Rider bo = GroupTestSupport.newRider("Bo");
+        GroupTestSupport.join(bo, code);
+        Context app = RuntimeEnvironment.getApplication();
+        GroupRideTask.getGroupRideInfo(code, app, app.getFilesDir());
+        NetTestSupport.until(() -> BleService.moGroupRideInfoResponseData != null);
+
+        CourseGroupTrackInfoActivity activity = Robolectric.buildActivity(CourseGroupTrackInfoActivity.class).setup().get();
+        assertEquals(code, activity.binding.groupCodeText.getText().toString());
+        assertEquals(i18N.get("member") + "(2)", activity.binding.memberTitle.getText().toString());
+
+        Field menu = CourseGroupTrackInfoActivity.class.getDeclaredField("menuMoreIcon");
+        menu.setAccessible(true);
+        ((ImageView) menu.get(activity)).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(GroupTestSupport.clickText(popup, i18N.get("B_Leave_gt")));
+
+        NetTestSupport.until(activity::isFinishing);
+        JSONArray ops = GroupTestSupport.operations(ann, code);
+        assertEquals("leave", ops.getJSONObject(ops.length() - 1).getString("action"));
+        assertEquals(bo.userId, ops.getJSONObject(ops.length() - 1).getJSONObject("payload").getString("id"));
+        assertEquals("", ProfileUtil.getInstance().getPrefString("groupRideId"));
+        assertTrue(BleService.aryGroupTrackMember.isEmpty());
+    }
+}

@@ -1,0 +1,111 @@
+package com.lanbeza.active.ui.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.lanbeza.active.api.NetTestSupport;
+import com.lanbeza.active.base.App;
+import com.lanbeza.active.db.setting.entity.DeviceManagerEntity;
+import com.lanbeza.active.repo.BleRepoImpl;
+import com.lanbeza.active.service.BleService;
+import com.lanbeza.active.service.DeviceLinkTestSupport;
+import com.lanbeza.active.service.GroupTestSupport;
+import com.lanbeza.active.utils.LiveTrackUtil;
+import com.lanbeza.active.utils.LogStateUtil;
+import com.lanbeza.active.utils.ProfileUtil;
+import com.lanbeza.active.utils.i18N;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import devicesim.SimulatedBikeComputer;
+import devicesim.SimulatedRadio;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseLiveTrackActivityTest {
+    private DeviceLinkTestSupport link;
+    private SimulatedBikeComputer bike;
+
+    @Before
+    public void setUp() {
+        NetTestSupport.server();
+        ProfileUtil.getInstance().set("live_track_battery_suggestion", true);
+        ProfileUtil.getInstance().set("live_track_group_id", "");
+        ProfileUtil.getInstance().set("live_track_group_cred", "");
+        link = new DeviceLinkTestSupport();
+        bike = SimulatedRadio.bikeComputer();
+        new BleRepoImpl().checkHasDeviceConnect(new DeviceManagerEntity(bike.getAddress(), bike.getName()), true);
+        link.pumpUntil("device link set up", () -> BleService.mbDevExist && link.settingReturn(71, "ack") != null);
+        App.nowDevLogState = LogStateUtil.STATE_RECORDING;
+    }
+
+    @After
+    public void tearDown() {
+        link.close();
+    }
+
+    /** The live-tracking switch (set.liveTracking.switch, cmd 0x48) as the device holds it. */
+    private int deviceSwitch() {
+        byte[] value = bike.getSetting(0x48);
+        return value == null ? -1 : value[0];
+    }
+
+    @Test
+    public void liveTrackingStartsItsLinkIsSharedAndItStops() throws Exception {
+        GroupTestSupport.Rider ann = GroupTestSupport.newRider("Ann");
+        CourseLiveTrackActivity activity = Robolectric.buildActivity(CourseLiveTrackActivity.class).setup().get();
+
+        // start
+        activity.binding.startLiveTrackButton.performClick();
+        link.pumpUntil("live tracking started", () -> !ProfileUtil.getInstance().getPrefString("live_track_group_id").isEmpty() && deviceSwitch() == 1);
+        String groupId = ProfileUtil.getInstance().getPrefString("live_track_group_id");
+        assertEquals(ann.userId, GroupTestSupport.info(ann, groupId).getJSONObject("info").getString("id"));
+        assertEquals(View.VISIBLE, activity.binding.shareIcon.getVisibility());
+
+        // share
+        activity.binding.shareIcon.performClick();
+        Intent chooser = Shadows.shadowOf(activity).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(LiveTrackUtil.getShareLink(groupId)));
+
+        // stop: confirm, then the device reports it stopped (cmd 41)
+        activity.binding.endLiveTrackTitle.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(GroupTestSupport.clickText(confirm, i18N.get("B_Confirm")));
+        Intent answer = new Intent("com.lanbeza.active.SERVICE_SETTING_COMMAND_RETURN").setPackage(activity.getPackageName());
+        answer.putExtra("com.lanbeza.active.SERVICE_STRING_EXTRA_DATA", new JSONObject().put("cmd", 41).put("item", LogStateUtil.STATE_STOP).toString());
+        RuntimeEnvironment.getApplication().sendBroadcast(answer);
+
+        link.pumpUntil("live tracking stopped", () -> {
+            try {
+                return GroupTestSupport.info(ann, groupId).has("error") && deviceSwitch() == 0;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals("", ProfileUtil.getInstance().getPrefString("live_track_group_id"));
+        assertEquals(View.VISIBLE, activity.binding.startLiveTrackButton.getVisibility());
+        assertFalse(activity.binding.shareIcon.getVisibility() == View.VISIBLE);
+        link.pumpUntil("profile cleared", () -> {
+            try {
+                return "".equals(GroupTestSupport.liveTrackIdOnServer(ann));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+}

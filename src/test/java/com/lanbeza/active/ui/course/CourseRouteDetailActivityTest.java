@@ -1,0 +1,97 @@
+package com.lanbeza.active.ui.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lanbeza.active.api.NetTestSupport;
+import com.lanbeza.active.db.setting.entity.DeviceManagerEntity;
+import com.lanbeza.active.repo.course.PlanTripRepository;
+import com.lanbeza.active.repo.setting.DeviceRepository;
+import com.lanbeza.active.ui.course.adapter.RouteClimbAdapter;
+import com.lanbeza.active.ui.course.adapter.RouteTurnAdapter;
+import com.lanbeza.active.vm.base.Route;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+/** A route's detail screen: its distance, its turns and its climbs. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseRouteDetailActivityTest {
+
+    /**
+     * 41 points 50 m apart heading north: flat for 500 m, then 1000 m rising 80 m, then flat; a
+     * right turn at the foot of the climb, a left one (code -2) at the top, and a peak at the top.
+     */
+    private static JSONObject climbRoute() throws Exception {
+        JSONArray points = new JSONArray();
+        for (int i = 0; i <= 40; i++) {
+            double altitude = i <= 10 ? 100 : i <= 30 ? 100 + (i - 10) * 4 : 180;
+            points.put(new JSONObject().put("position_lat", 25.0 + i * 0.00044966).put("position_long", 121.5)
+                    .put("altitude", altitude));
+        }
+        JSONArray steps = new JSONArray()
+                .put(new JSONArray().put(10).put(2).put(1000.0).put(0).put("Turn right"))
+                .put(new JSONArray().put(30).put(100).put(1500.0).put(0).put("Summit"))
+                .put(new JSONArray().put(30).put(-2).put(500.0).put(0).put("Turn left"));
+        return new JSONObject().put("version", new JSONObject().put("major", 0).put("minor", 1))
+                .put("points", points).put("steps", steps).put("distance", 2000.0).put("gain", 80.0).put("loss", 0.0);
+    }
+
+    private static void pumpUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void theDetailShowsTheRoutesDistanceTurnsPointsAndClimbs() throws Exception {
+        NetTestSupport.server();
+        NetTestSupport.signedInRider();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // A paired bike computer that finds climbs (model 2103).
+        Executors.newSingleThreadExecutor().submit(() -> DeviceRepository.getInstance().insert(new DeviceManagerEntity(
+                "AA:BB:CC:DD:EE:01", "Rider 420", "2103000001", "1.0.0", "", true, false, false, false))).get();
+        PlanTripRepository repository = new PlanTripRepository();
+        repository.encodePlanTripToFit(climbRoute(), "Climb.fit");
+        repository.uploadToServer("Climb.fit", new JSONObject().put("ver", 1).put("updateAt", 1700000000000L)
+                .put("distance", 2000.0).put("altGain", 80.0), "bryton");
+        assertTrue(NetTestSupport.await(repository.getIsPlanTripUploadLiveData()));
+        repository.getPlanTripList();
+        Route route = NetTestSupport.await(repository.getRouteListResultLiveData()).get(0);
+
+        Intent intent = CourseRouteDetailActivity.createIntent(app, route);
+        CourseRouteDetailActivity activity = Robolectric.buildActivity(CourseRouteDetailActivity.class, intent).setup().get();
+        pumpUntil(() -> activity.binding.climbsList.getAdapter() != null
+                && ((RouteClimbAdapter) activity.binding.climbsList.getAdapter()).getAllRouteClimbs().size() == 1);
+
+        assertEquals(2000f, activity.viewModel.route.distance, 1f);
+        RouteTurnAdapter turns = (RouteTurnAdapter) activity.binding.turnsList.getAdapter();
+        assertEquals(2, turns.getItemCount());
+        assertEquals("Turn right", turns.getItem(0).instruction);
+        assertEquals(1f, turns.getItem(0).distance, 0.001f);
+        assertEquals("Turn left", turns.getItem(1).instruction);
+        assertEquals(-2, activity.viewModel.decodeObj.getJSONArray("steps").getJSONArray(2).getInt(1));
+        assertEquals(1, activity.viewModel.routePoints.size());
+        assertEquals("Summit", activity.viewModel.routePoints.get(0).name);
+        RouteClimbAdapter climbs = (RouteClimbAdapter) activity.binding.climbsList.getAdapter();
+        assertEquals(80f, climbs.getAltitude(), 0.5f);
+        assertEquals(1.5f, climbs.getDistance(), 0.01f);
+    }
+}

@@ -1,0 +1,62 @@
+package com.lanbeza.active.ui.result;
+
+import com.lanbeza.active.ui.ScreenTestSupport;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.lanbeza.active.api.NetTestSupport;
+import com.lanbeza.active.utils.ProfileUtil;
+import com.lanbeza.active.utils.TimeUtilByLee;
+import com.lanbeza.active.vm.base.DayActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Date;
+
+/** The home screen after a sync: the rides in the list and this week's distances in the Gantt card. */
+@RunWith(RobolectricTestRunner.class)
+public class ResultActivityTest {
+
+    @org.junit.Before
+    public void reportCrashes() {
+        ScreenTestSupport.reportCrashes();
+    }
+
+    @Test
+    public void afterASyncTheHomeListsTheRidesAndTheWeeksDistances() throws Exception {
+        NetTestSupport.server();
+        NetTestSupport.signedInRider();
+        ProfileUtil.getInstance().set("app_first_in_need_show_tutorial", false);
+        java.util.concurrent.Executors.newSingleThreadExecutor().submit(
+                new com.lanbeza.active.repo.result.ActivityRepository()::deleteActivityAllData).get();
+        long weekStart = TimeUtilByLee.getFirstDayTimeStampByWeek(new Date());
+        ResultActivity activity = ScreenTestSupport.open(ResultActivity.class, null);
+
+        // The device sync uploads the rides, then tells the screens it is done.
+        ResultTestSupport.uploadRide(weekStart + 3600, 1800, "Morning ride");
+        ResultTestSupport.uploadRide(weekStart + 26 * 3600, 3600, "Evening ride");
+        ProfileUtil.getInstance().set("activityListTimestamp", 0);
+        activity.sendBroadcast(new Intent("com.lanbeza.active.SERVICE_UPLOAD_ACTIVITIES_ALL_SUCCESS")
+                .setPackage(activity.getPackageName()));
+
+        assertTrue(ResultTestSupport.waitFor(() -> activity.binding.resultList.getAdapter().getItemCount() == 2
+                && !"0".equals(activity.binding.resultGanttItem.binding.distanceText.getText().toString())));
+        DayActivity first = (DayActivity) ((com.lanbeza.active.ui.result.adapter.ResultAdapter)
+                activity.binding.resultList.getAdapter()).getItem(0);
+        DayActivity second = (DayActivity) ((com.lanbeza.active.ui.result.adapter.ResultAdapter)
+                activity.binding.resultList.getAdapter()).getItem(1);
+        assertEquals("Evening ride", first.name);
+        assertEquals("Morning ride", second.name);
+        assertEquals("2", activity.binding.resultGanttItem.binding.activityText.getText().toString());
+        String total = com.lanbeza.active.ui.result.adapter.ResultAdapter.formatDistance(first.distance + second.distance);
+        assertEquals(total, activity.binding.resultGanttItem.binding.distanceText.getText().toString());
+        int seconds = first.duration + second.duration;
+        assertTrue(seconds > 5000 && seconds <= 5400);
+        assertEquals(String.valueOf(seconds / 3600), activity.binding.resultGanttItem.binding.hourText.getText().toString());
+        assertEquals(String.valueOf(seconds / 60 % 60), activity.binding.resultGanttItem.binding.minuteText.getText().toString());
+    }
+}

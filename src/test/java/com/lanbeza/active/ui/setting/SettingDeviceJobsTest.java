@@ -1,0 +1,207 @@
+package com.lanbeza.active.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.lanbeza.active.base.App;
+import com.lanbeza.active.db.setting.entity.DeviceManagerEntity;
+import com.lanbeza.active.repo.BleRepoImpl;
+import com.lanbeza.active.repo.setting.DeviceRepository;
+import com.lanbeza.active.service.BleService;
+import com.lanbeza.active.service.DeviceLinkTestSupport;
+import com.lanbeza.active.utils.IniFileUtil;
+import com.lanbeza.active.utils.ProfileUtil;
+import com.lanbeza.active.utils.SettingLanguageUtil;
+import com.lanbeza.active.utils.i18N;
+import com.lanbeza.active.vm.base.BikeSetting;
+import com.lanbeza.active.vm.base.SettingIniGridData;
+
+import devicesim.SimulatedBikeComputer;
+import devicesim.SimulatedRadio;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The device settings jobs of issue 17 (a sensor switched off for a bike, data page fields, units and time format, app language,
+ * altitude calibration, auto-lap by position), each through its screen against the simulated device.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class SettingDeviceJobsTest {
+    private DeviceLinkTestSupport link;
+    private SimulatedBikeComputer sim;
+
+    @Before
+    public void setUp() {
+        link = new DeviceLinkTestSupport();
+        sim = SimulatedRadio.bikeComputer();
+    }
+
+    @After
+    public void tearDown() {
+        link.close();
+    }
+
+    /** Connects the simulated device as the chosen one, as pairing leaves it. */
+    private void connect() {
+        DeviceManagerEntity entity = new DeviceManagerEntity(sim.getAddress(), sim.getName(), sim.getUuid(), sim.getFirmware(),
+                "", true, false, false, false);
+        DeviceLinkTestSupport.offMainThread(() -> {
+            DeviceRepository.getInstance().deleteAllData();
+            DeviceRepository.getInstance().insert(entity);
+            return null;
+        });
+        new BleRepoImpl().checkHasDeviceConnect(entity, false);
+        link.pumpUntil("connected", () -> BleService.mbDevExist && link.settingReturn(71, "ack") != null
+                && DeviceLinkTestSupport.offMainThread(() -> DeviceRepository.getInstance().loadDeviceIsChoice().isConnected()));
+    }
+
+    private void idle() {
+        link.settle(3000);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || (view instanceof TextView && text.equals(((TextView) view).getText().toString())))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void pickInLatestPopup(String item) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), TextView.class, item).performClick();
+        idle();
+    }
+
+    @Test
+    public void aSensorIsTurnedOffForABike() {
+        // an older device keeps the sensors per bike (sensor status version 2)
+        sim.setCapabilityVersion(44, 2);
+        connect();
+        SettingBikePeripheralsActivity peripherals = Robolectric.buildActivity(SettingBikePeripheralsActivity.class,
+                SettingBikePeripheralsActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), new BikeSetting(0, "", "Road", 0))).setup().get();
+        idle();
+        peripherals.binding.heartRateItem.performClick();
+        Intent edit = shadowOf(peripherals).getNextStartedActivity();
+        assertNotNull(edit);
+        SettingSensorEditActivity editor = Robolectric.buildActivity(SettingSensorEditActivity.class, edit).setup().get();
+        idle();
+        editor.binding.statusItem.toggleButton.setChecked(false);
+        idle();
+        byte[] set = sim.getSetting(44);
+        assertNotNull(set);
+        // [serial, sensor type, 9 (switch), hw, id (6), value]
+        assertEquals(9, set[2]);
+        assertEquals(0, set[set.length - 1]);
+        assertTrue(!sim.getSensors().get(0).enabled);
+    }
+
+    @Test
+    public void aDataPageFieldIsChangedAndTheFileSent() throws Exception {
+        sim.setUuid("2101" + sim.getUuid().substring(4));
+        connect();
+        SettingDataPageActivity page = Robolectric.buildActivity(SettingDataPageActivity.class,
+                SettingDataPageActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), new SettingIniGridData())).setup().get();
+        idle();
+        link.pumpUntil("page shown", () -> page.binding.gridScreenLayout.getChildCount() > 0);
+        Integer before = page.viewModel.getGridItemFieldId(0);
+        // first cell: choose the second group's first field
+        ((View) page.binding.gridScreenLayout.getChildAt(0)).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker groups = find(picker.getWindow().getDecorView(), NumberPicker.class, null);
+        groups.setValue(1);
+        find(picker.getWindow().getDecorView(), TextView.class, i18N.get("B_OK")).performClick();
+        page.viewModel.syncDataToDevice();
+        idle();
+        byte[] sent = sim.getUploads(0).get(sim.getUploads(0).size() - 1);
+        Integer after = page.viewModel.getGridItemFieldId(0);
+        org.junit.Assert.assertNotEquals(before, after);
+        assertEquals(String.valueOf(after), IniFileUtil.parse(sent).get("Page1", "Grid1"));
+    }
+
+    @Test
+    public void unitsAndTimeFormatAreChanged() {
+        connect();
+        SettingTimeUnitActivity screen = Robolectric.buildActivity(SettingTimeUnitActivity.class).setup().get();
+        screen.binding.unitItem.performClick();
+        pickInLatestPopup(com.lanbeza.active.utils.AppUnitUtil.getUnitStringById(1));
+        screen.binding.timeFormatItem.performClick();
+        pickInLatestPopup("12 " + i18N.get("Hours"));
+        assertEquals(1, ProfileUtil.getInstance().get("app_unit_id"));
+        assertEquals("12", ProfileUtil.getInstance().getPrefString("setting_time_format"));
+        assertNotNull(sim.getSetting(29));
+        assertEquals(1, sim.getSetting(29)[sim.getSetting(29).length - 1]);
+    }
+
+    @Test
+    public void appLanguageIsChanged() {
+        String before = i18N.getCurrentLanguage();
+        connect();
+        SettingLanguageActivity app = Robolectric.buildActivity(SettingLanguageActivity.class,
+                SettingLanguageActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), "app_language")).setup().get();
+        idle();
+        SettingTestSupport.layout(app.binding.languageList);
+        SettingTestSupport.tapText(app.binding.languageList, "Français");
+        idle();
+        try {
+            assertEquals("fr", SettingLanguageUtil.getAppLanguageId());
+            assertTrue(app.isFinishing());
+        } finally {
+            ProfileUtil.getInstance().set("setting_app_lang", "");
+            i18N.setLanguage(before);
+        }
+    }
+
+    @Test
+    public void altitudeIsCalibrated() {
+        connect();
+        SettingAltitudeCalibrationActivity screen = Robolectric.buildActivity(SettingAltitudeCalibrationActivity.class).setup().get();
+        screen.viewModel.sendAltitudeToDevice(123);
+        idle();
+        byte[] sent = sim.getUploads(1).get(sim.getUploads(1).size() - 1);
+        assertEquals(123, java.nio.ByteBuffer.wrap(sent).getInt());
+    }
+
+    @Test
+    public void autoLapByPositionFromTheMap() throws Exception {
+        connect();
+        SettingBikeAutoFeatureActivity auto = Robolectric.buildActivity(SettingBikeAutoFeatureActivity.class,
+                SettingBikeAutoFeatureActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), new BikeSetting(0, "", "Road", 0))).setup().get();
+        idle();
+        auto.binding.lapByItem.valueText.setText(i18N.get("Location"));
+        auto.binding.lapByInfoItem.performClick();
+        Intent map = shadowOf(auto).getNextStartedActivity();
+        assertEquals(SettingMarkNavigationActivity.class.getName(), map.getComponent().getClassName());
+        Intent result = new Intent().putExtra("data", new JSONArray().put(25.0339).put(121.5645).toString());
+        shadowOf(auto).receiveResult(map, Activity.RESULT_OK, result);
+        idle();
+        assertTrue(auto.viewModel.mAutoLapValue.getValue().startsWith("25.0339"));
+        assertNotNull(sim.getSetting(28));
+    }
+}

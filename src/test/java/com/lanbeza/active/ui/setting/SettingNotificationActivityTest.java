@@ -1,0 +1,127 @@
+package com.lanbeza.active.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanbeza.active.base.App;
+import com.lanbeza.active.databinding.ItemSettingNotificationBinding;
+import com.lanbeza.active.db.setting.entity.DeviceManagerEntity;
+import com.lanbeza.active.repo.BleRepoImpl;
+import com.lanbeza.active.repo.setting.DeviceRepository;
+import com.lanbeza.active.service.BleService;
+import com.lanbeza.active.service.DeviceLinkTestSupport;
+import com.lanbeza.active.service.NotificationService;
+import com.lanbeza.active.utils.NotifyPostUtil;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.nio.charset.StandardCharsets;
+
+import devicesim.SimulatedBikeComputer;
+import devicesim.SimulatedRadio;
+
+/** Which phone notifications go to the device: switched per app, kept, and forwarded. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class SettingNotificationActivityTest {
+    private static final String CHAT = "com.example.chat";
+    private DeviceLinkTestSupport link;
+    private SimulatedBikeComputer bike;
+
+    @Before
+    public void setUp() {
+        link = new DeviceLinkTestSupport();
+        bike = SimulatedRadio.bikeComputer();
+        PackageInfo chat = new PackageInfo();
+        chat.packageName = CHAT;
+        chat.applicationInfo = new ApplicationInfo();
+        chat.applicationInfo.packageName = CHAT;
+        chat.applicationInfo.name = CHAT + ".ChatApp";
+        chat.applicationInfo.icon = android.R.drawable.sym_def_app_icon;
+        chat.applicationInfo.nonLocalizedLabel = "Chat";
+        shadowOf(link.app.getPackageManager()).installPackage(chat);
+        NotifyPostUtil.getInst().loadMaintainedWhiteList(link.app);
+    }
+
+    @After
+    public void tearDown() {
+        link.close();
+    }
+
+    /** The switch of the row named name. */
+    private static com.lanbeza.active.views.view.ToggleButton toggleOf(RecyclerView list, String name) {
+        SettingTestSupport.layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (SettingTestSupport.findText(row, name) != null) {
+                return ItemSettingNotificationBinding.bind(row).enableToggleButton;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    @Test
+    public void switchAnAppOnAndItsNotificationsReachTheDevice() throws Exception {
+        SettingNotificationActivity activity = Robolectric.buildActivity(SettingNotificationActivity.class).setup().get();
+        RecyclerView list = activity.binding.notificationList;
+        assertFalse(toggleOf(list, "Chat").isChecked());
+
+        toggleOf(list, "Chat").setChecked(true);
+        assertTrue(NotifyPostUtil.getInst().isListening(CHAT));
+        // kept: the screen opened again shows it on
+        NotifyPostUtil.getInst().loadMaintainedWhiteList(link.app);
+        SettingNotificationActivity again = Robolectric.buildActivity(SettingNotificationActivity.class).setup().get();
+        assertTrue(toggleOf(again.binding.notificationList, "Chat").isChecked());
+
+        DeviceManagerEntity entity = new DeviceManagerEntity(bike.getAddress(), bike.getName(), bike.getUuid(), bike.getFirmware(),
+                "", true, false, false, false);
+        DeviceLinkTestSupport.offMainThread(() -> {
+            DeviceRepository.getInstance().deleteAllData();
+            DeviceRepository.getInstance().insert(entity);
+            return null;
+        });
+        new BleRepoImpl().checkHasDeviceConnect(entity, false);
+        link.pumpUntil("connected", () -> BleService.mbDevExist && link.settingReturn(71, "ack") != null
+                && DeviceLinkTestSupport.offMainThread(() -> DeviceRepository.getInstance().isDeviceAlreadyConnectedSync()));
+        NotificationService.getPoster().postToHandler(new JSONObject()
+                .put("package", CHAT).put("title", "Anna").put("text", "Ride at 9?").put("textLines", ""));
+        // the device is told of it (set.notification, setting command 67)
+        link.pumpUntil("notification on the device", () -> {
+            for (byte[] frame : bike.getSettingFrames()) {
+                if ((frame[0] & 0xFF) == 67 && (frame[1] & 0xFF) == 1) {
+                    return true;
+                }
+            }
+            return !bike.getNotifications().isEmpty();
+        });
+    }
+
+    @Test
+    public void phoneRowsComeFirstAndStartOff() {
+        SettingNotificationActivity activity = Robolectric.buildActivity(SettingNotificationActivity.class).setup().get();
+        RecyclerView list = activity.binding.notificationList;
+        assertFalse(toggleOf(list, "Incoming Call").isChecked());
+        toggleOf(list, "Message").setChecked(true);
+        assertTrue(NotifyPostUtil.getInst().isListening(NotifyPostUtil.SMS));
+        toggleOf(list, "Message").setChecked(false);
+        assertFalse(NotifyPostUtil.getInst().isListening(NotifyPostUtil.SMS));
+    }
+}

@@ -1,0 +1,127 @@
+package com.lanbeza.active.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.lanbeza.active.api.ApiService;
+import com.lanbeza.active.api.NetTestSupport;
+import com.lanbeza.active.base.App;
+import com.lanbeza.active.db.setting.entity.DeviceManagerEntity;
+import com.lanbeza.active.repo.setting.DeviceRepository;
+import com.lanbeza.active.service.DeviceLinkTestSupport;
+import com.lanbeza.active.utils.ProfileUtil;
+import com.lanbeza.active.utils.i18N;
+import com.lanbeza.active.views.dialog.ConfirmDialog;
+import com.lanbeza.stub.server.StubServer;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import devicesim.SimulatedBikeComputer;
+import devicesim.SimulatedRadio;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Pairing the simulated bike computer from the settings, with the owner check on the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class SettingPairNewDeviceActivityTest {
+    private DeviceLinkTestSupport link;
+    private SimulatedBikeComputer bike;
+
+    @Before
+    public void setUp() {
+        SettingTestSupport.resetConfirmDialog();
+        link = new DeviceLinkTestSupport();
+        bike = SimulatedRadio.bikeComputer();
+        NetTestSupport.server();
+        DeviceLinkTestSupport.offMainThread(() -> {
+            DeviceRepository.getInstance().deleteAllData();
+            return null;
+        });
+    }
+
+    @After
+    public void tearDown() {
+        link.close();
+    }
+
+    /** Scans, taps the device, waits for the owner check's dialog and returns it. */
+    private ConfirmDialog pairUntilDialog(ActivityController<SettingPairNewDeviceActivity> controller) {
+        SettingPairNewDeviceActivity activity = controller.get();
+        RecyclerView list = activity.binding.deviceList;
+        link.pumpUntil("device listed", () -> list.getAdapter().getItemCount() > 0);
+        SettingTestSupport.tapRow(list, 0);
+        link.pumpUntil("owner check answered", () -> SettingTestSupport.confirmDialog() != null);
+        return SettingTestSupport.confirmDialog();
+    }
+
+    private DeviceManagerEntity storedDevice() {
+        return DeviceLinkTestSupport.offMainThread(() -> DeviceRepository.getInstance().loadDeviceIsChoice());
+    }
+
+    @Test
+    public void pairTheDevice() throws Exception {
+        String rider = NetTestSupport.signedInRider();
+        ActivityController<SettingPairNewDeviceActivity> controller = Robolectric.buildActivity(SettingPairNewDeviceActivity.class).setup();
+
+        ConfirmDialog dialog = pairUntilDialog(controller);
+        SettingTestSupport.tapConfirm(dialog);
+        link.pumpUntil("paired and stored", () -> controller.get().isFinishing() && storedDevice() != null);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(controller.get()).getResultCode());
+        DeviceManagerEntity device = storedDevice();
+        assertEquals(bike.getAddress(), device.getMacAddress());
+        assertEquals(bike.getUuid(), device.getDevUuid());
+        assertEquals(bike.getFirmware(), device.getDevVersion());
+        assertEquals(rider, ownerOnServer(bike.getUuid()));
+    }
+
+    @Test
+    public void pairADeviceBoundToAnotherAccount() throws Exception {
+        String first = NetTestSupport.signedInRider();
+        ApiService.getInstance().getAccountApi().overwriteUuid(first,
+                (String) ProfileUtil.getInstance().get("com.lanbeza.active.loginToken"), bike.getUuid()).execute();
+        String second = NetTestSupport.signedInRider();
+        ActivityController<SettingPairNewDeviceActivity> controller = Robolectric.buildActivity(SettingPairNewDeviceActivity.class).setup();
+
+        ConfirmDialog dialog = pairUntilDialog(controller);
+        // the device belongs to the first rider: the dialog offers to move it over
+        assertEquals(i18N.get("B_Switch"), SettingTestSupport.confirmButtonText(dialog));
+        SettingTestSupport.tapConfirm(dialog);
+        link.pumpUntil("moved and stored", () -> controller.get().isFinishing() && storedDevice() != null);
+
+        assertEquals(second, ownerOnServer(bike.getUuid()));
+    }
+
+    @Test
+    public void cancellingTheOwnerCheckKeepsTheDeviceOut() throws Exception {
+        NetTestSupport.signedInRider();
+        ActivityController<SettingPairNewDeviceActivity> controller = Robolectric.buildActivity(SettingPairNewDeviceActivity.class).setup();
+
+        SettingTestSupport.tapCancel(pairUntilDialog(controller));
+        link.settle(2000);
+
+        assertTrue(!controller.get().isFinishing());
+        assertEquals(null, storedDevice());
+    }
+
+    private static String ownerOnServer(String uuid) throws Exception {
+        String userId = (String) ProfileUtil.getInstance().get("userId");
+        String token = (String) ProfileUtil.getInstance().get("com.lanbeza.active.loginToken");
+        String body = ApiService.getInstance().getAccountApi().checkUuid(userId, token, uuid).execute().body().string();
+        return new org.json.JSONObject(body).optString("owner");
+    }
+}

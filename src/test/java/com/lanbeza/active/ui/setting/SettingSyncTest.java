@@ -1,0 +1,156 @@
+package com.lanbeza.active.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.lanbeza.active.api.NetTestSupport;
+import com.lanbeza.active.base.App;
+import com.lanbeza.active.db.setting.entity.DeviceManagerEntity;
+import com.lanbeza.active.repo.BleRepoImpl;
+import com.lanbeza.active.repo.setting.DeviceRepository;
+import com.lanbeza.active.service.BleService;
+import com.lanbeza.active.service.DeviceLinkTestSupport;
+import com.lanbeza.active.ui.setting.adapter.item.SettingHeaderItem;
+import com.lanbeza.active.utils.ProfileUtil;
+import com.lanbeza.active.utils.i18N;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import devicesim.SimulatedBikeComputer;
+import devicesim.SimulatedRadio;
+
+/** Syncing the device's rides from the settings screen, with the progress shown. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class SettingSyncTest {
+    private DeviceLinkTestSupport link;
+    private SimulatedBikeComputer bike;
+    private String rider;
+
+    @Before
+    public void setUp() throws Exception {
+        link = new DeviceLinkTestSupport();
+        bike = SimulatedRadio.bikeComputer();
+        NetTestSupport.server();
+        rider = NetTestSupport.signedInRider();
+        DeviceManagerEntity entity = new DeviceManagerEntity(bike.getAddress(), bike.getName(), bike.getUuid(), bike.getFirmware(),
+                "", true, false, false, false);
+        DeviceLinkTestSupport.offMainThread(() -> {
+            DeviceRepository.getInstance().deleteAllData();
+            DeviceRepository.getInstance().insert(entity);
+            return null;
+        });
+        new BleRepoImpl().checkHasDeviceConnect(entity, false);
+        link.pumpUntil("connected", () -> BleService.mbDevExist && link.settingReturn(71, "ack") != null);
+    }
+
+    @After
+    public void tearDown() {
+        link.close();
+    }
+
+    private SettingActivity openSettings() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        RecyclerView list = settings.binding.settingList;
+        link.pumpUntil("device shown connected", () -> {
+            SettingTestSupport.layout(list);
+            RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(0);
+            return h != null && bike.getFirmware().equals(((SettingHeaderItem) h.itemView).binding.firmwareText.getText().toString());
+        });
+        return settings;
+    }
+
+    @Test
+    public void syncTheRidesWithProgress() {
+        SettingActivity settings = openSettings();
+        SettingHeaderItem header = (SettingHeaderItem) settings.binding.settingList.findViewHolderForAdapterPosition(0).itemView;
+
+        header.binding.deviceLayout.performClick();
+        Intent started = shadowOf(settings).getNextStartedActivity();
+        assertEquals(SettingUploadActivity.class.getName(), started.getComponent().getClassName());
+        SettingUploadActivity upload = Robolectric.buildActivity(SettingUploadActivity.class, started).setup().get();
+
+        // every title the screen shows on the way
+        Set<String> titles = new LinkedHashSet<>();
+        upload.binding.progressTitle.addTextChangedListener(new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable s) {
+                titles.add(s.toString());
+            }
+        });
+        link.pumpUntil("sync done", () -> i18N.get("M_TripUpload").equals(upload.binding.progressTitle.getText().toString()));
+        assertTrue(titles.toString(), titles.contains(i18N.get("ActivitiesUploading") + " (2/2)"));
+        assertEquals(100, upload.binding.progressView.getOuterProgress());
+        for (SimulatedBikeComputer.StoredFile ride : bike.getFiles()) {
+            assertTrue(new File(upload.getFilesDir(), rider + "/fit/" + ride.fileId + ".fit").isFile());
+        }
+    }
+
+    @Test
+    public void nothingNewToSync() {
+        SettingActivity settings = openSettings();
+        SettingHeaderItem header = (SettingHeaderItem) settings.binding.settingList.findViewHolderForAdapterPosition(0).itemView;
+        header.binding.deviceLayout.performClick();
+        SettingUploadActivity first = Robolectric.buildActivity(SettingUploadActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        link.pumpUntil("first sync done", () -> i18N.get("M_TripUpload").equals(first.binding.progressTitle.getText().toString()));
+
+        header.binding.deviceLayout.performClick();
+        SettingUploadActivity second = Robolectric.buildActivity(SettingUploadActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        link.pumpUntil("second sync done", () -> i18N.get("NoFileToSync").equals(second.binding.progressTitle.getText().toString()));
+        assertEquals(i18N.get("B_Done"), second.binding.actionButton.getText().toString());
+    }
+
+    @Test
+    public void autoSyncSwitchStartsASyncAndTheHeaderSpins() {
+        SettingActivity settings = openSettings();
+        RecyclerView list = settings.binding.settingList;
+        link.pumpUntil("auto sync row", () -> {
+            SettingTestSupport.layout(list);
+            return SettingTestSupport.findText(list, i18N.get("AutoSyncTrack")) != null;
+        });
+        com.lanbeza.active.ui.setting.adapter.item.SettingMenuItem row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (SettingTestSupport.findText(list.getChildAt(i), i18N.get("AutoSyncTrack")) != null) {
+                row = (com.lanbeza.active.ui.setting.adapter.item.SettingMenuItem) list.getChildAt(i);
+            }
+        }
+        assertNotNull(row);
+        row.binding.toggleButton.setChecked(true);
+        assertEquals(Boolean.TRUE, ProfileUtil.getInstance().get("setting_auto_sync_activity"));
+        link.pumpUntil("sync done", () -> link.last(BleService.SERVICE_UPLOAD_ACTIVITIES_ALL_SUCCESS) != null);
+        // the screen followed the progress: both rides counted, the last one read
+        assertEquals(2, settings.viewModel.uploadCount);
+        assertEquals(2, settings.viewModel.uploadIndex);
+        assertEquals(100, settings.viewModel.progress);
+        link.pumpUntil("spinner off", () -> {
+            SettingTestSupport.layout(list);
+            return ((SettingHeaderItem) list.findViewHolderForAdapterPosition(0).itemView).binding.loadingImage.getVisibility() != android.view.View.VISIBLE;
+        });
+    }
+}

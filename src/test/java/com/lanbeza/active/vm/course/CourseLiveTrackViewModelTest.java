@@ -1,0 +1,73 @@
+package com.lanbeza.active.vm.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.lanbeza.active.api.NetTestSupport;
+import com.lanbeza.active.service.GroupRideTask;
+import com.lanbeza.active.service.GroupTestSupport;
+import com.lanbeza.active.utils.LiveTrackUtil;
+import com.lanbeza.active.utils.ProfileUtil;
+import com.lanbeza.stub.server.StubServer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseLiveTrackViewModelTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = NetTestSupport.server();
+        ProfileUtil.getInstance().set("live_track_group_id", "");
+        ProfileUtil.getInstance().set(LiveTrackUtil.PREF_AUTO_SEND_EMAILS, "");
+        ProfileUtil.getInstance().set(LiveTrackUtil.PREF_AUTO_SEND, false);
+    }
+
+    private static <T> T vm(Class<T> type) {
+        return GroupTestSupport.viewModel(type);
+    }
+
+    @Test
+    public void theLinkIsMailedToTheRecipientsOnlyWhenAutoSendIsOn() throws Exception {
+        GroupTestSupport.newRider("Ann");
+        CourseLiveTrackAutoSendViewModel autoSend = vm(CourseLiveTrackAutoSendViewModel.class);
+        assertTrue(autoSend.addEmail("friend@example.com"));
+        assertFalse(autoSend.addEmail("FRIEND@example.com"));
+        assertFalse(autoSend.addEmail("not an address"));
+        CourseLiveTrackViewModel liveTrack = vm(CourseLiveTrackViewModel.class);
+        assertTrue(NetTestSupport.await(liveTrack.createGroup(null)));
+        String link = LiveTrackUtil.getShareLink(ProfileUtil.getInstance().getPrefString("live_track_group_id"));
+
+        liveTrack.checkAutoSendMail();
+        assertNull(server.lastMailLink("friend@example.com", "live_track"));
+
+        autoSend.setAutoSend(true);
+        liveTrack.checkAutoSendMail();
+        assertTrue(NetTestSupport.await(liveTrack.getSendMailSuccessLiveData()));
+        assertEquals(link, server.lastMailLink("friend@example.com", "live_track"));
+    }
+
+    @Test
+    public void theDevicesLiveTrackingPositionReachesTheLiveTrack() throws Exception {
+        GroupTestSupport.Rider ann = GroupTestSupport.newRider("Ann");
+        ProfileUtil.getInstance().set("live_track_manual_start", true);
+        // no live track yet: the first report creates it
+        JSONObject fromDevice = new JSONObject().put("cmd", 73).put("lat", 24.99).put("lon", 121.3)
+                .put("spd", 18.0).put("distance", 4200).put("state", 1);
+        assertTrue(GroupRideTask.onSettingReturn(RuntimeEnvironment.getApplication(), fromDevice));
+        NetTestSupport.until(() -> !ProfileUtil.getInstance().getPrefString("live_track_group_id").isEmpty());
+        String groupId = ProfileUtil.getInstance().getPrefString("live_track_group_id");
+        NetTestSupport.until(() -> GroupTestSupport.current(ann, groupId).has(ann.userId));
+        JSONObject current = GroupTestSupport.current(ann, groupId).getJSONObject(ann.userId);
+        assertEquals(24.99, current.getJSONObject("location").getDouble("lat"), 1e-6);
+        assertEquals(4200, current.getDouble("distance"), 1e-6);
+    }
+}
