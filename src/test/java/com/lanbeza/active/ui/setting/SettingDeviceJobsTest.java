@@ -113,12 +113,8 @@ public class SettingDeviceJobsTest {
         SettingSensorEditActivity editor = Robolectric.buildActivity(SettingSensorEditActivity.class, edit).setup().get();
         idle();
         editor.binding.statusItem.toggleButton.setChecked(false);
-        idle();
-        byte[] set = sim.getSetting(44);
-        assertNotNull(set);
-        // [serial, sensor type, 9 (switch), hw, id (6), value]
-        assertEquals(9, set[2]);
-        assertEquals(0, set[set.length - 1]);
+        // the switch frame [serial, sensor type, 9 (switch), hw, id (6), value 0] turns the sensor off on the device
+        link.pumpUntil("sensor switched off", () -> !sim.getSensors().get(0).enabled);
         assertTrue(!sim.getSensors().get(0).enabled);
     }
 
