@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.res.Resources;
 
+import com.lanbeza.active.utils.ManeuverUtil;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -18,7 +20,9 @@ import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
 import java.util.Scanner;
+import java.util.Set;
 
 /** Strings the code looks up by key, and the raw tables in the formats their readers parse. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +92,27 @@ public class ResourcesTest {
             // Each row is 100 wide: one 100 cell or two 50 cells.
             assertEquals("page " + p, page.getInt("row") * 100, widthSum);
         }
+    }
+
+    @Test
+    public void settingAndNotificationTextsHaveEntries() {
+        // keys the voice, calibration, notification and month-picker screens pass to i18N
+        for (String key : new String[]{"RoutePlanningMode", "Fastest", "Shortest", "AvoidFerry", "AcquireGpsInBackground",
+                "Position", "Month", "M_AppVersionUpdate", "no_notification_title", "no_notification_content"}) {
+            assertTrue(key, string(key).length() > 0);
+        }
+    }
+
+    @Test
+    public void eachTurnKindHasItsOwnIcon() {
+        Set<Integer> icons = new HashSet<>();
+        for (int code : new int[]{-8, -7, -6, -3, -2, -1, 0, 1, 2, 3, 4, 5, 6, 7}) {
+            int icon = ManeuverUtil.getManeuverIcon(code);
+            assertTrue("code " + code, icons.add(icon));
+            assertTrue(res.getDrawable(icon, null) != null);
+        }
+        assertEquals(ManeuverUtil.getManeuverIcon(-8), ManeuverUtil.getManeuverIcon(-98));
+        assertEquals(ManeuverUtil.getManeuverIcon(6), ManeuverUtil.getManeuverIcon(203));
+        assertEquals(-1, ManeuverUtil.getManeuverIcon(100));
     }
 }

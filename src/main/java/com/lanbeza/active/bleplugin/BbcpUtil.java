@@ -149,6 +149,16 @@ public class BbcpUtil {
         return percent;
     }
 
+    /**
+     * The share, 0 to 100, of the file being posted (cmd 16) that has gone out on the data channel.
+     */
+    public float getTxProgress() {
+        if (sendFileOriginDataSize == 0) {
+            return 0;
+        }
+        return Math.min(100f, (float) decideSystemIniOffset * 100 / (float) sendFileOriginDataSize);
+    }
+
     public void setDataChannelWriteType(int writeType) {
         dataChannelWriteType = writeType;
         Log.d(TAG, "setDataChannelWriteType() -> writeType = "
@@ -224,6 +234,7 @@ public class BbcpUtil {
         cmd16ContentType = contentType;
 
         cmd16ContentArray = contentArray;
+        sendFileOriginDataSize = 0;
         progressCmdSeq();
         byte[] command = DataUtil.getInstance().requestDataCmd(16, cmdSeqNo, contentType);
         queueWrite(SampleGattAttributes.COMMAND_AND_DATA_SERVICE_UUID, SampleGattAttributes.COMMAND_CHANNEL_UUID, command, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);

@@ -501,6 +501,20 @@ public class BleUtil {
         return 0f;
     }
 
+    /**
+     * The share of the file being posted to the device; any exception counts as 0, as in getRxProgress.
+     */
+    public float getTxProgress() {
+        if (bbcpUtil != null) {
+            try {
+                return bbcpUtil.getTxProgress();
+            } catch (Exception e) {
+                Log.d(TAG, "getTxProgress error: " + e.getMessage());
+            }
+        }
+        return 0f;
+    }
+
     public void notifyIncomingText() {
         if (bbcpUtil != null) {
             bbcpUtil.notifyIncomingText();

@@ -26,24 +26,37 @@ public class ManeuverUtil {
         switch (code) {
             case -98:
             case -8:
-            case -7:
-            case -6:
-            case -3:
-            case -2:
-            case -1:
-            case 0:
-            case 1:
-            case 2:
-            case 3:
-            case 4:
-            case 5:
-            case 6:
-            case 7:
             case 8:
-                return R.drawable.icon_navig;
+                return R.drawable.icon_turn_uturn;
+            case -7:
+                return R.drawable.icon_turn_keep_left;
+            case -6:
+                return R.drawable.icon_turn_roundabout_exit;
+            case -3:
+                return R.drawable.icon_turn_sharp_left;
+            case -2:
+                return R.drawable.icon_turn_left;
+            case -1:
+                return R.drawable.icon_turn_slight_left;
+            case 0:
+                return R.drawable.icon_turn_continue;
+            case 1:
+                return R.drawable.icon_turn_slight_right;
+            case 2:
+                return R.drawable.icon_turn_right;
+            case 3:
+                return R.drawable.icon_turn_sharp_right;
+            case 4:
+                return R.drawable.icon_turn_arrive;
+            case 5:
+                return R.drawable.icon_turn_waypoint;
+            case 6:
+                return R.drawable.icon_turn_roundabout;
+            case 7:
+                return R.drawable.icon_turn_keep_right;
             default:
                 if (code >= 200 && code <= 240) {
-                    return R.drawable.icon_navig;
+                    return R.drawable.icon_turn_roundabout;
                 }
                 return -1;
         }
