@@ -700,10 +700,16 @@ public class SimulatedBikeComputer implements SimulatedDevice {
                 if (cmd == 23 && wifiAddFragment(payload)) {
                     break;
                 }
+                if (cmd == 31 && bikeNameFragment(payload)) {
+                    break;
+                }
                 storeSetting(cmd, payload);
                 sendAck(cmd, 10);
                 if (cmd == 44 && pendingName != null) {
                     askSensorNameFragment();
+                }
+                if (cmd == 31 && pendingBikeName >= 0) {
+                    askBikeNameFragment();
                 }
                 if (cmd == 23) {
                     startWifiAdd(payload);
@@ -735,6 +741,9 @@ public class SimulatedBikeComputer implements SimulatedDevice {
         if (cmd == 44) {
             setSensor(payload);
         }
+        if (cmd == 30 || cmd == 31) {
+            storeUserOrBike(cmd, payload);
+        }
     }
 
     private void answerGet(int cmd, byte[] payload) {
@@ -760,6 +769,16 @@ public class SimulatedBikeComputer implements SimulatedDevice {
             case 41:
                 // log state: item 0 (not recording), 0 hours
                 sendSetting(41, 1, new byte[]{0, 0, 0});
+                return;
+            case 30:
+            case 31:
+                answerUserOrBike(cmd, payload);
+                return;
+            case 42:
+            case 45:
+                // bike trips / ODO: [item, floats (metric, imperial)...] as last set, else zeros
+                byte[] kept = payload.length > 0 ? settings.get(cmd + ":" + (payload[0] & 0xFF)) : null;
+                sendSetting(cmd, 1, Arrays.copyOf(kept != null ? kept : payload, cmd == 45 ? 9 : 17));
                 return;
             default:
                 break;
@@ -811,6 +830,114 @@ public class SimulatedBikeComputer implements SimulatedDevice {
         if (seq - 1 < sensorPackets.size()) {
             sendSetting(44, 1, ParserJoin.join(new byte[]{(byte) seq}, sensorPackets.get(seq - 1)));
         }
+    }
+
+    // ----- user (cmd 30) and bike (cmd 31) settings -----
+    // Version 1 frames carry a sequence byte first: [seq, item, (bike,) value...]; other versions
+    // [item, (bike,) value...]. Bike items: 0 speed source priorities, 1 weight, 2 wheel (metric and
+    // imperial floats), 3 the active bike, 5 the name (a long transfer, version-1 layout).
+
+    private final Map<String, byte[]> userAndBike = new HashMap<>();
+    private int activeBike;
+    /** A bike name on its way (set.bike.name): the bike (-1: none), fragments asked so far, fragments, length and bytes. */
+    private int pendingBikeName = -1, bikeNameAsked, bikeNameFragments, bikeNameLength;
+    private ByteArrayOutputStream bikeNameBytes;
+
+    /** The version the app uses for a command family: 0 when the device takes no capability queries. */
+    private int settingVersion(int cmd) {
+        if ((capability & 0xA00) != 0xA00) {
+            return 0;
+        }
+        return capabilityVersions.containsKey(cmd) ? capabilityVersions.get(cmd) : 1;
+    }
+
+    /** The name the device keeps for a bike ("" when none was set). */
+    public synchronized String getBikeName(int bike) {
+        byte[] name = userAndBike.get("31:5:" + bike);
+        return name == null ? "" : new String(name, StandardCharsets.UTF_8);
+    }
+
+    private void storeUserOrBike(int cmd, byte[] payload) {
+        int head = settingVersion(cmd) == 1 ? 1 : 0;
+        if (payload.length < head + (cmd == 31 ? 2 : 1)) {
+            return;
+        }
+        int item = payload[head] & 0xFF;
+        if (cmd == 30) {
+            userAndBike.put("30:" + item, Arrays.copyOfRange(payload, head + 1, payload.length));
+            return;
+        }
+        int bike = payload[head + 1] & 0xFF;
+        if (item == 3) {
+            activeBike = bike;
+        } else if (item == 5 && head == 1 && payload.length >= 5 && (payload[0] & 0xFF) == 0) {
+            // head of the name: [0, 5, bike, fragments + 1, length]
+            pendingBikeName = bike;
+            bikeNameFragments = (payload[3] & 0xFF) - 1;
+            bikeNameLength = payload[4] & 0xFF;
+            bikeNameAsked = 0;
+            bikeNameBytes = new ByteArrayOutputStream();
+        } else {
+            userAndBike.put("31:" + item + ":" + bike, Arrays.copyOfRange(payload, head + 2, payload.length));
+        }
+    }
+
+    /** Asks the app for the next fragment of the bike name: [seq, 5, bike]. */
+    private void askBikeNameFragment() {
+        if (bikeNameAsked < bikeNameFragments) {
+            bikeNameAsked++;
+            sendSetting(31, 2, new byte[]{(byte) bikeNameAsked, 5, (byte) pendingBikeName});
+        }
+    }
+
+    /** A name fragment [seq, 5, bike, bytes...]; the last one names the bike. */
+    private boolean bikeNameFragment(byte[] payload) {
+        if (pendingBikeName < 0 || bikeNameAsked == 0 || payload.length < 3 || (payload[0] & 0xFF) != bikeNameAsked || payload[1] != 5) {
+            return false;
+        }
+        bikeNameBytes.write(payload, 3, payload.length - 3);
+        sendAck(31, 10);
+        if (bikeNameAsked >= bikeNameFragments) {
+            userAndBike.put("31:5:" + pendingBikeName, Arrays.copyOf(bikeNameBytes.toByteArray(), bikeNameLength));
+            pendingBikeName = -1;
+        } else {
+            askBikeNameFragment();
+        }
+        return true;
+    }
+
+    /**
+     * A user or bike get: the request ([seq,] item[, bike]) echoed with the value kept (language
+     * "en" and zeros when nothing was set); the active bike as [(seq,) 3, bike]; a bike name as a
+     * head [0, 5, bike, packets, length], then on each request [seq, 5, bike, name bytes].
+     */
+    private void answerUserOrBike(int cmd, byte[] payload) {
+        int head = settingVersion(cmd) == 1 ? 1 : 0;
+        byte[] request = Arrays.copyOf(payload, head + (cmd == 31 ? 2 : 1));
+        int item = request[head] & 0xFF;
+        if (cmd == 31 && item == 3) {
+            request[head + 1] = (byte) activeBike;
+            sendSetting(31, 1, request);
+            return;
+        }
+        String key = cmd == 30 ? "30:" + item : "31:" + item + ":" + (request[head + 1] & 0xFF);
+        byte[] value = userAndBike.get(key);
+        if (cmd == 31 && item == 5 && head == 1) {
+            byte[] name = value == null ? new byte[0] : value;
+            int seq = request[0] & 0xFF;
+            int packets = Math.max(1, (name.length + 13) / 14);
+            if (seq == 0) {
+                sendSetting(31, 1, ParserJoin.join(request, new byte[]{(byte) (packets + 1), (byte) name.length}));
+            } else {
+                int from = Math.min(name.length, (seq - 1) * 14);
+                sendSetting(31, 1, ParserJoin.join(request, Arrays.copyOfRange(name, from, Math.min(name.length, from + 14))));
+            }
+            return;
+        }
+        if (value == null) {
+            value = cmd == 30 && (item == 4 || item == 6) ? "en".getBytes(StandardCharsets.UTF_8) : new byte[8];
+        }
+        sendSetting(cmd, 1, ParserJoin.join(request, value));
     }
 
     // ----- sensors: set.sensor.status / set.sensor.name and the single-sensor answers -----
@@ -1072,5 +1199,33 @@ public class SimulatedBikeComputer implements SimulatedDevice {
             System.arraycopy(b, 0, out, a.length, b.length);
             return out;
         }
+    }
+
+    // ===================================================================================
+    // what the device reports on its own: live tracking and group ride (little-endian)
+    // ===================================================================================
+
+    /**
+     * Live-tracking position (cmd 73): lat, lon (float), speed (0.1 km/h, 2), ride and trip time
+     * (minutes, 2 each), distance (100 m, 2), state.
+     */
+    public synchronized void sendLiveTrackingInfo(float lat, float lon, float speedKmh, int rideMinutes, int tripMinutes,
+                                                  int distanceMeters, int state) {
+        ByteBuffer body = ByteBuffer.allocate(17).order(ByteOrder.LITTLE_ENDIAN);
+        body.putFloat(lat).putFloat(lon).putShort((short) Math.round(speedKmh * 10)).putShort((short) rideMinutes)
+                .putShort((short) tripMinutes).putShort((short) (distanceMeters / 100)).put((byte) state);
+        sendSetting(73, 1, body.array());
+    }
+
+    /** Group-ride position (cmd 75): lat, lon, distance in metres (float), speed (0.1 km/h, 2), state. */
+    public synchronized void sendGroupRideInfo(float lat, float lon, float distanceMeters, float speedKmh, int state) {
+        ByteBuffer body = ByteBuffer.allocate(15).order(ByteOrder.LITTLE_ENDIAN);
+        body.putFloat(lat).putFloat(lon).putFloat(distanceMeters).putShort((short) Math.round(speedKmh * 10)).put((byte) state);
+        sendSetting(75, 1, body.array());
+    }
+
+    /** The quick reply the rider picked on the device during a group ride (cmd 76): its index. */
+    public synchronized void sendGroupRideMessageId(int index) {
+        sendSetting(76, 1, new byte[]{(byte) index});
     }
 }

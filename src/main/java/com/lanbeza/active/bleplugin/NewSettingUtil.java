@@ -4810,7 +4810,7 @@ public class NewSettingUtil {
     }
 
     public void getUserLang(int version, JSONArray params) {
-        byte[] settingData = {};
+        byte[] settingData = version == 1 ? new byte[]{30, 2, 0, 4, 0} : new byte[]{30, 2, 4, 0};
 
         if (params.length() > 1) {
             try {
@@ -4825,7 +4825,7 @@ public class NewSettingUtil {
     }
 
     public void getUserLangId(int version, JSONArray params) {
-        byte[] settingData = {};
+        byte[] settingData = version == 1 ? new byte[]{30, 2, 0, 6, 0} : new byte[]{30, 2, 6, 0};
 
         if (params.length() > 1) {
             try {
@@ -4996,8 +4996,8 @@ public class NewSettingUtil {
         byte[] langArray0 = langId.getBytes(StandardCharsets.UTF_8);
         if(langArray0.length == 0) Log.e(TAG, "setUserLangId: langId is empty");
 
-        byte[] sendData = new byte[]{};
-        byte[] sub_sendData = ParserUtil.joinByteArray(langArray0, new byte[]{});
+        byte[] sendData = isFtms == 1 ? new byte[]{30, 1, 0, 6} : new byte[]{30, 1, 6};
+        byte[] sub_sendData = ParserUtil.joinByteArray(langArray0, new byte[]{0});
         sendData = ParserUtil.joinByteArray(sendData, sub_sendData);
         int cmdDthe = 30;
         commandQueueUtil.queueWrite(cmdDthe, 1, serviceUUID, characteristicUUID,
@@ -5047,9 +5047,9 @@ public class NewSettingUtil {
         int needReadSeq = 2;
         byte[] sendData = null;
         if(isFtms == 1){
-            sendData = new byte[]{};
+            sendData = new byte[]{(byte) cmdDthe, 2, (byte) 0, (byte) 0, (byte) bike, (byte) 0};
         }else{
-            sendData = new byte[]{};
+            sendData = new byte[]{(byte) cmdDthe, 2, (byte) 0, (byte) bike, (byte) 0};
         }
         commandQueueUtil.queueWrite(cmdDthe, needReadSeq, serviceUUID, characteristicUUID, ParserUtil.encodeCmd(sendData), gattWriteType);
 
@@ -5084,8 +5084,8 @@ public class NewSettingUtil {
         int cmdDthe = 31;
         int needReadSeq = 2;
         byte[] sendData = null;
-        if(isFtms == 1) sendData = new byte[]{};
-        else sendData = new byte[]{};
+        if(isFtms == 1) sendData = new byte[]{(byte) cmdDthe, 2, (byte) 0, (byte) 2, (byte) bike, (byte) 0};
+        else sendData = new byte[]{(byte) cmdDthe, 2, (byte) 2, (byte) bike, (byte) 0};
         commandQueueUtil.queueWrite(cmdDthe, needReadSeq, serviceUUID, characteristicUUID, ParserUtil.encodeCmd(sendData), gattWriteType);
     }
     public void getBikeWeight(int isFtms, JSONArray dataArray){
@@ -5100,14 +5100,14 @@ public class NewSettingUtil {
         int cmdDthe = 31;
         int needReadSeq = 2;
         byte[] sendData = null;
-        if(isFtms == 1) sendData = new byte[]{};
-        else sendData = new byte[]{};
+        if(isFtms == 1) sendData = new byte[]{(byte) cmdDthe, 2, (byte) 0, (byte) 1, (byte) bike, (byte) 0};
+        else sendData = new byte[]{(byte) cmdDthe, 2, (byte) 1, (byte) bike, (byte) 0};
         commandQueueUtil.queueWrite(cmdDthe, needReadSeq, serviceUUID, characteristicUUID, ParserUtil.encodeCmd(sendData), gattWriteType);
     }
     public void getBikeActive(int isFtms, JSONArray dataArray){
         int cmdDthe = 31;
         int needReadSeq = 2;
-        byte[] sendData = new byte[]{};
+        byte[] sendData = isFtms == 1 ? new byte[]{(byte) cmdDthe, 2, (byte) 0, (byte) 3, (byte) 0} : new byte[]{(byte) cmdDthe, 2, (byte) 3, (byte) 0};
         commandQueueUtil.queueWrite(cmdDthe, needReadSeq, serviceUUID, characteristicUUID, ParserUtil.encodeCmd(sendData), gattWriteType);
     }
     public void setBikeSpdSource(int isFtms, JSONArray dataArray){
@@ -5310,7 +5310,7 @@ public class NewSettingUtil {
         }
         int cmdDthe = 31;
         int needReadSeq = 1;
-        byte[] sendData = new byte[]{};
+        byte[] sendData = isFtms == 1 ? new byte[]{(byte) cmdDthe, 1, (byte) 0, (byte) 3, (byte) bike, (byte) 0} : new byte[]{(byte) cmdDthe, 1, (byte) 3, (byte) bike, (byte) 0};
         commandQueueUtil.queueWrite(cmdDthe, needReadSeq, serviceUUID, characteristicUUID, ParserUtil.encodeCmd(sendData), gattWriteType);
 
     }

@@ -1,11 +1,12 @@
 package com.lanbeza.active.fit;
 
+import static com.lanbeza.active.fit.FitFiles.MANUFACTURER_BRYTON;
+import static com.lanbeza.active.fit.FitFiles.time;
+
 import android.util.Log;
 
 import com.garmin.fit.CourseMesg;
 import com.garmin.fit.CoursePointMesg;
-import com.garmin.fit.DateTime;
-import com.garmin.fit.Decode;
 import com.garmin.fit.DeveloperDataIdMesg;
 import com.garmin.fit.DeveloperField;
 import com.garmin.fit.Event;
@@ -13,21 +14,14 @@ import com.garmin.fit.EventMesg;
 import com.garmin.fit.EventType;
 import com.garmin.fit.FieldDescriptionMesg;
 import com.garmin.fit.FileEncoder;
-import com.garmin.fit.FileIdMesg;
 import com.garmin.fit.Fit;
-import com.garmin.fit.FitRuntimeException;
 import com.garmin.fit.LapMesg;
 import com.garmin.fit.Mesg;
 import com.garmin.fit.MesgNum;
 import com.garmin.fit.RecordMesg;
 import com.garmin.fit.Sport;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -57,7 +51,6 @@ public class BrytonPlanTrip
 {
     private static final String TAG = "BrytonPlanTrip";
 
-    private static final int MANUFACTURER_BRYTON = 267;
     private static final double SEMICIRCLES_PER_DEGREE = Math.pow(2, 31) / 180.0;
     private static final double EARTH_RADIUS_M = 6371000.0;
 
@@ -91,23 +84,11 @@ public class BrytonPlanTrip
      */
     public void encode(JSONObject json)
     {
-        FileEncoder encoder;
-        try {
-            encoder = new FileEncoder(new File(fitFileName), Fit.ProtocolVersion.V2_0);
-        } catch (FitRuntimeException e) {
-            Log.e(TAG, "cannot open " + fitFileName + ": " + e.getMessage());
+        long startSeconds = System.currentTimeMillis() / 1000L;
+        FileEncoder encoder = FitFiles.open(TAG, fitFileName, Fit.ProtocolVersion.V2_0, com.garmin.fit.File.COURSE, startSeconds);
+        if (encoder == null) {
             return;
         }
-
-        long startSeconds = System.currentTimeMillis() / 1000L;
-
-        FileIdMesg fileId = new FileIdMesg();
-        fileId.setType(com.garmin.fit.File.COURSE);
-        fileId.setManufacturer(MANUFACTURER_BRYTON);
-        fileId.setProduct(0);
-        fileId.setSerialNumber(0L);
-        fileId.setTimeCreated(time(startSeconds));
-        encoder.write(fileId);
 
         DeveloperDataIdMesg developerDataId = new DeveloperDataIdMesg();
         developerDataId.setDeveloperDataIndex(DEVELOPER_DATA_INDEX);
@@ -261,11 +242,7 @@ public class BrytonPlanTrip
             encoder.write(coursePoint);
         }
 
-        try {
-            encoder.close();
-        } catch (FitRuntimeException e) {
-            Log.e(TAG, "cannot close " + fitFileName + ": " + e.getMessage());
-        }
+        FitFiles.close(TAG, fitFileName, encoder);
     }
 
     /**
@@ -274,37 +251,29 @@ public class BrytonPlanTrip
      */
     public boolean decode(JSONObject json)
     {
-        File file = new File(fitFileName);
-        if (!file.exists()) {
-            return false;
-        }
-
         final List<RecordMesg> records = new ArrayList<>();
         final List<CoursePointMesg> coursePoints = new ArrayList<>();
         final List<LapMesg> laps = new ArrayList<>();
         final List<CourseMesg> courses = new ArrayList<>();
-        Decode decode = new Decode();
-        try (InputStream in = new FileInputStream(file)) {
-            decode.read(in, (Mesg mesg) -> {
-                switch (mesg.getNum()) {
-                    case MesgNum.RECORD:
-                        records.add(new RecordMesg(mesg));
-                        break;
-                    case MesgNum.COURSE_POINT:
-                        coursePoints.add(new CoursePointMesg(mesg));
-                        break;
-                    case MesgNum.LAP:
-                        laps.add(new LapMesg(mesg));
-                        break;
-                    case MesgNum.COURSE:
-                        courses.add(new CourseMesg(mesg));
-                        break;
-                    default:
-                        break;
-                }
-            });
-        } catch (FitRuntimeException | IOException e) {
-            Log.e(TAG, "cannot decode " + fitFileName + ": " + e.getMessage());
+        boolean read = FitFiles.read(TAG, fitFileName, (Mesg mesg) -> {
+            switch (mesg.getNum()) {
+                case MesgNum.RECORD:
+                    records.add(new RecordMesg(mesg));
+                    break;
+                case MesgNum.COURSE_POINT:
+                    coursePoints.add(new CoursePointMesg(mesg));
+                    break;
+                case MesgNum.LAP:
+                    laps.add(new LapMesg(mesg));
+                    break;
+                case MesgNum.COURSE:
+                    courses.add(new CourseMesg(mesg));
+                    break;
+                default:
+                    break;
+            }
+        });
+        if (!read) {
             return false;
         }
 
@@ -449,11 +418,6 @@ public class BrytonPlanTrip
             }
         }
         return null;
-    }
-
-    private static DateTime time(long unixSeconds)
-    {
-        return new DateTime(new Date(unixSeconds * 1000L));
     }
 
     /**

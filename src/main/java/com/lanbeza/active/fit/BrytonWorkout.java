@@ -3,12 +3,9 @@ package com.lanbeza.active.fit;
 import android.util.Log;
 import android.util.Pair;
 
-import com.garmin.fit.DateTime;
-import com.garmin.fit.Decode;
 import com.garmin.fit.FileEncoder;
 import com.garmin.fit.FileIdMesg;
 import com.garmin.fit.Fit;
-import com.garmin.fit.FitRuntimeException;
 import com.garmin.fit.Intensity;
 import com.garmin.fit.Mesg;
 import com.garmin.fit.MesgNum;
@@ -24,15 +21,12 @@ import com.lanbeza.active.vm.base.PlanDetail;
 import com.lanbeza.active.vm.base.TrainingPlan;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -56,8 +50,6 @@ import org.json.JSONObject;
 public class BrytonWorkout
 {
     private static final String TAG = "BrytonWorkout";
-
-    private static final int MANUFACTURER_BRYTON = 267;
 
     /** Offsets of the stored target values, as TrainingPlan.loadWorkoutJSON removes them. */
     private static final int POWER_OFFSET = 1000;
@@ -119,14 +111,6 @@ public class BrytonWorkout
      */
     public void encode(JSONObject json)
     {
-        FileEncoder encoder;
-        try {
-            encoder = new FileEncoder(new File(fitFileName), Fit.ProtocolVersion.V1_0);
-        } catch (FitRuntimeException e) {
-            Log.e(TAG, "cannot open " + fitFileName + ": " + e.getMessage());
-            return;
-        }
-
         JSONObject workout = json.optJSONObject("workout");
         if (workout == null) {
             workout = new JSONObject();
@@ -140,13 +124,10 @@ public class BrytonWorkout
         if (created <= 0) {
             created = System.currentTimeMillis() / 1000L;
         }
-        FileIdMesg fileId = new FileIdMesg();
-        fileId.setType(com.garmin.fit.File.WORKOUT);
-        fileId.setManufacturer(MANUFACTURER_BRYTON);
-        fileId.setProduct(0);
-        fileId.setSerialNumber(0L);
-        fileId.setTimeCreated(new DateTime(new Date(created * 1000L)));
-        encoder.write(fileId);
+        FileEncoder encoder = FitFiles.open(TAG, fitFileName, Fit.ProtocolVersion.V1_0, com.garmin.fit.File.WORKOUT, created);
+        if (encoder == null) {
+            return;
+        }
 
         WorkoutMesg workoutMesg = new WorkoutMesg();
         workoutMesg.setWktName(workout.optString("wkt_name", ""));
@@ -162,11 +143,7 @@ public class BrytonWorkout
             encoder.write(stepMesg(step, i));
         }
 
-        try {
-            encoder.close();
-        } catch (FitRuntimeException e) {
-            Log.e(TAG, "cannot close " + fitFileName + ": " + e.getMessage());
-        }
+        FitFiles.close(TAG, fitFileName, encoder);
     }
 
     /**
@@ -175,32 +152,25 @@ public class BrytonWorkout
      */
     public boolean decode(JSONObject json)
     {
-        File file = new File(fitFileName);
-        if (!file.exists()) {
-            return false;
-        }
-
         final List<FileIdMesg> fileIds = new ArrayList<>();
         final List<WorkoutMesg> workouts = new ArrayList<>();
         final List<WorkoutStepMesg> steps = new ArrayList<>();
-        try (InputStream in = new FileInputStream(file)) {
-            new Decode().read(in, (Mesg mesg) -> {
-                switch (mesg.getNum()) {
-                    case MesgNum.FILE_ID:
-                        fileIds.add(new FileIdMesg(mesg));
-                        break;
-                    case MesgNum.WORKOUT:
-                        workouts.add(new WorkoutMesg(mesg));
-                        break;
-                    case MesgNum.WORKOUT_STEP:
-                        steps.add(new WorkoutStepMesg(mesg));
-                        break;
-                    default:
-                        break;
-                }
-            });
-        } catch (FitRuntimeException | IOException e) {
-            Log.e(TAG, "cannot decode " + fitFileName + ": " + e.getMessage());
+        boolean read = FitFiles.read(TAG, fitFileName, (Mesg mesg) -> {
+            switch (mesg.getNum()) {
+                case MesgNum.FILE_ID:
+                    fileIds.add(new FileIdMesg(mesg));
+                    break;
+                case MesgNum.WORKOUT:
+                    workouts.add(new WorkoutMesg(mesg));
+                    break;
+                case MesgNum.WORKOUT_STEP:
+                    steps.add(new WorkoutStepMesg(mesg));
+                    break;
+                default:
+                    break;
+            }
+        });
+        if (!read) {
             return false;
         }
 

@@ -1,5 +1,8 @@
 package com.lanbeza.active.fit;
 
+import static com.lanbeza.active.fit.FitFiles.MANUFACTURER_BRYTON;
+import static com.lanbeza.active.fit.FitFiles.time;
+
 import com.garmin.fit.Activity;
 import com.garmin.fit.BrytonLocal12Mesg;
 import com.garmin.fit.BrytonLocal14Mesg;
@@ -20,8 +23,6 @@ import com.garmin.fit.Sport;
 import com.garmin.fit.SubSport;
 import com.garmin.fit.ActivityMesg;
 
-import java.util.Date;
-
 /**
  * Writes a made-up ride as a FIT activity file of the kind a Bryton computer records, with the
  * messages BrytonActivity.decode() reads: file id, device status (local 4), rider profile (local 12),
@@ -31,7 +32,6 @@ import java.util.Date;
  */
 public final class SampleRideFit
 {
-    private static final int MANUFACTURER_BRYTON = 267;
     private static final double SEMICIRCLES_PER_DEGREE = Math.pow(2, 31) / 180.0;
     private static final double EARTH_RADIUS_M = 6371000.0;
 
@@ -301,11 +301,6 @@ public final class SampleRideFit
         encoder.write(extras);
 
         return encoder.close();
-    }
-
-    private static DateTime time(long unixSeconds)
-    {
-        return new DateTime(new Date(unixSeconds * 1000L));
     }
 
     private static double altitude(int second)

@@ -14,6 +14,9 @@ import android.os.Looper;
 import androidx.core.content.ContextCompat;
 
 import com.lanbeza.active.bleplugin.DeviceInfo;
+import com.lanbeza.active.db.setting.entity.DeviceManagerEntity;
+import com.lanbeza.active.repo.BleRepoImpl;
+import com.lanbeza.active.repo.setting.DeviceRepository;
 import com.lanbeza.active.utils.BleUtil;
 
 import org.json.JSONException;
@@ -28,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import devicesim.SimulatedBikeComputer;
 import devicesim.SimulatedRadio;
 
 /**
@@ -105,6 +109,22 @@ public class DeviceLinkTestSupport {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(elapsed, 100)));
             }
         }
+    }
+
+    /**
+     * Makes bike the one device the app knows (chosen), connects to it and waits for its answer to
+     * the first setting command.
+     */
+    public void connectChosen(SimulatedBikeComputer bike) {
+        DeviceManagerEntity entity = new DeviceManagerEntity(bike.getAddress(), bike.getName(), bike.getUuid(), bike.getFirmware(),
+                "", true, false, false, false);
+        offMainThread(() -> {
+            DeviceRepository.getInstance().deleteAllData();
+            DeviceRepository.getInstance().insert(entity);
+            return null;
+        });
+        new BleRepoImpl().checkHasDeviceConnect(entity, false);
+        pumpUntil("connected", () -> BleService.mbDevExist && settingReturn(71, "ack") != null);
     }
 
     /** Lets everything pending run, including what is due within the given virtual time. */

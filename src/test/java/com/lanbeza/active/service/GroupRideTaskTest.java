@@ -12,10 +12,15 @@ import android.content.IntentFilter;
 import org.robolectric.RuntimeEnvironment;
 
 import com.lanbeza.active.api.NetTestSupport;
+import com.lanbeza.active.base.App;
+import com.lanbeza.active.bleplugin.SampleGattAttributes;
+import com.lanbeza.active.repo.course.GroupRideRepository;
+import com.lanbeza.active.vm.course.CourseGroupTrackDetailViewModel;
 import com.lanbeza.active.vm.base.GroupRideMemberResponseData;
 import com.lanbeza.active.vm.base.GroupTrackMemberInfo;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,10 +30,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import devicesim.SimulatedBikeComputer;
+import devicesim.SimulatedRadio;
+
 @RunWith(RobolectricTestRunner.class)
 public class GroupRideTaskTest {
     private final List<String> actions = new ArrayList<>();
     private Context app;
+    private DeviceLinkTestSupport link;
+    private SimulatedBikeComputer sim;
 
     @Before
     public void setUp() {
@@ -36,6 +46,7 @@ public class GroupRideTaskTest {
         app = RuntimeEnvironment.getApplication();
         BleService.cleanData();
         BleService.cleanGroupRideStorageData();
+        GroupRideRepository.getInstance().reSetData();
         BleService.devStartGroupRide = false;
         BleService.mbDevExist = false;
         GroupRideTask.devReport = null;
@@ -51,6 +62,14 @@ public class GroupRideTaskTest {
                 actions.add(intent.getAction());
             }
         }, filter);
+    }
+
+    @After
+    public void tearDown() {
+        if (link != null) {
+            link.close();
+        }
+        App.quickReplies = null;
     }
 
     @Test
@@ -83,25 +102,52 @@ public class GroupRideTaskTest {
         assertFalse(actions.contains(GroupRideTask.GROUP_RIDE_DOWNLOAD_INFO_SUCCESS));
     }
 
+    /** Connects the simulated device and loads a group ride made by ann. */
+    private String rideWithDevice(GroupTestSupport.Rider ann) throws Exception {
+        String code = GroupTestSupport.createGroup(ann, "Sunday loop", 10, 4, null);
+        link = new DeviceLinkTestSupport();
+        sim = SimulatedRadio.bikeComputer();
+        GroupTestSupport.connectDevice(link, sim);
+        GroupRideTask.getGroupRideInfo(code, app, app.getFilesDir());
+        link.pumpUntil("group ride loaded", () -> actions.contains(GroupRideTask.GROUP_RIDE_DOWNLOAD_INFO_SUCCESS));
+        return code;
+    }
+
     @Test
     public void theDevicesGroupRidePositionIsReportedToTheGroup() throws Exception {
         GroupTestSupport.Rider ann = GroupTestSupport.newRider("Ann");
-        String code = GroupTestSupport.createGroup(ann, "Sunday loop", 10, 4, null);
-        GroupRideTask.getGroupRideInfo(code, app, app.getFilesDir());
-        NetTestSupport.until(() -> actions.contains(GroupRideTask.GROUP_RIDE_DOWNLOAD_INFO_SUCCESS));
+        String code = rideWithDevice(ann);
 
-        // what bleplugin makes of the device's cmd 75
-        JSONObject fromDevice = new JSONObject().put("cmd", 75).put("lat", 25.03).put("lon", 121.56)
-                .put("dist", 1500.0).put("spd", 21.5).put("state", 1);
-        assertTrue(GroupRideTask.onSettingReturn(app, fromDevice));
+        sim.sendGroupRideInfo(25.03f, 121.56f, 1500f, 21.5f, 1);
+        actions.clear();
 
-        NetTestSupport.until(() -> GroupTestSupport.current(ann, code).has(ann.userId));
+        // the report goes out, then the members' positions and the chat are read again
+        link.pumpUntil("reported and read back", () -> actions.contains(GroupRideTask.GROUP_RIDE_DOWNLOAD_HISTORY_RESULT)
+                && Math.abs(BleService.aryGroupTrackMember.get(ann.userId).lat - 25.03) < 1e-5);
         JSONObject mine = GroupTestSupport.current(ann, code).getJSONObject(ann.userId);
-        assertEquals(25.03, mine.getJSONObject("location").getDouble("lat"), 1e-6);
+        assertEquals(25.03, mine.getJSONObject("location").getDouble("lat"), 1e-5);
+        assertEquals(1500, mine.getDouble("distance"), 1e-6);
         assertEquals(21.5, mine.getDouble("speed"), 1e-6);
-        // the members were read again after the report
-        NetTestSupport.until(() -> actions.contains(GroupRideTask.GROUP_RIDE_DOWNLOAD_LOCATION_SUCCESS));
-        assertEquals(25.03, BleService.aryGroupTrackMember.get(ann.userId).lat, 1e-6);
+    }
+
+    @Test
+    public void aQuickReplyPickedOnTheDeviceGoesToTheGroup() throws Exception {
+        GroupTestSupport.Rider ann = GroupTestSupport.newRider("Ann");
+        String code = rideWithDevice(ann);
+        App.quickReplies = CourseGroupTrackDetailViewModel.loadQuickReplies();
+        // the device starts the group ride and gets the quick replies it offers
+        BleService.sendGroupRideCmd(app);
+        link.pumpUntil("quick replies on the device",
+                () -> !sim.getUploads(SampleGattAttributes.SEND_FILE_TYPE_GROUP_RIDE_ACTIVE_MESSAGE_CAN).isEmpty());
+
+        sim.sendGroupRideMessageId(1);
+
+        String reply = App.quickReplies.get(1).message;
+        link.pumpUntil("message sent", GroupTestSupport.holds(() -> GroupTestSupport.messages(ann, code).length() == 1));
+        assertEquals(reply, GroupTestSupport.messages(ann, code).getJSONObject(0).getString("message"));
+        // the chat read again goes to the device
+        link.pumpUntil("chat on the device", () -> sim.getUploads(SampleGattAttributes.SEND_FILE_TYPE_GROUP_RIDE_ACTIVE_MESSAGE_DATA).stream()
+                .anyMatch(b -> new String(b, java.nio.charset.StandardCharsets.UTF_8).contains(reply)));
     }
 
     @Test

@@ -10,7 +10,6 @@ import androidx.lifecycle.Observer;
 
 import com.lanbeza.active.base.App;
 import com.lanbeza.active.base.BaseViewModel;
-import com.lanbeza.active.db.setting.entity.DeviceManagerEntity;
 import com.lanbeza.active.repo.course.GroupRideRepository;
 import com.lanbeza.active.repo.setting.DeviceRepository;
 import com.lanbeza.active.service.BleService;
@@ -235,22 +234,7 @@ public class CourseGroupTrackDetailViewModel extends BaseViewModel {
 
     /** Logs a group-ride event with the chosen device's model and id (off the main thread). */
     public void sendGroupRideEventToFirebase(String groupId, String action, String actionSuccess) {
-        new Thread(() -> {
-            String userId = (String) ProfileUtil.getInstance().get("userId");
-            DeviceManagerEntity entity = deviceRepository.loadDeviceIsChoice();
-            String deviceType = FirebaseCustomUtil.BRYTON_DEV_MODEL_NO_CONNECTED;
-            String deviceId = FirebaseCustomUtil.BRYTON_DEV_MODEL_NO_CONNECTED;
-            if (entity != null) {
-                deviceType = entity.getDevName();
-                deviceId = entity.getDevUuid();
-                try {
-                    deviceType = entity.getDevName() + "-" + entity.getDevVersion().split("\\.")[0];
-                } catch (Exception ignore) {
-                    // no version: the name alone
-                }
-            }
-            FirebaseCustomUtil.getInstance().logLiveTrackGroupRideEvent(deviceType, deviceId, groupId, userId, FirebaseCustomUtil.BRYTON_GROUP_RIDE, action, null, actionSuccess);
-        }).start();
+        CourseGroupTrackInfoViewModel.sendGroupRideEvent(deviceRepository, groupId, action, actionSuccess);
     }
 
     @Override

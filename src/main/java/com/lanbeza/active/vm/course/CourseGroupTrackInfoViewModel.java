@@ -87,6 +87,10 @@ public class CourseGroupTrackInfoViewModel extends BaseViewModel {
 
     /** Logs a group-ride event with the chosen device's model and id (off the main thread). */
     public void sendGroupRideEventToFirebase(String groupId, String action, String actionSuccess) {
+        sendGroupRideEvent(deviceRepository, groupId, action, actionSuccess);
+    }
+
+    static void sendGroupRideEvent(DeviceRepository deviceRepository, String groupId, String action, String actionSuccess) {
         new Thread(() -> {
             String userId = (String) ProfileUtil.getInstance().get("userId");
             DeviceManagerEntity entity = deviceRepository.loadDeviceIsChoice();

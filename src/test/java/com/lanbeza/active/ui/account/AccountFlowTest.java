@@ -94,6 +94,9 @@ public class AccountFlowTest {
         login.binding.loginButton.performClick();
         waitForStarted(login, ResultActivity.class);
         assertFalse(((String) ProfileUtil.getInstance().get("userId")).isEmpty());
+        // Results open while the new default profile is still being uploaded. The upload's completion reads the
+        // signed-in user's stored profile: let it land inside this test, not in the next one after the reset.
+        waitFor(() -> login.viewModel.getUserProfileSyncLiveData().getValue() != null);
     }
 
     @Test

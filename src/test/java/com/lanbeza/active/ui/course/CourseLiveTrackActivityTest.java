@@ -20,14 +20,12 @@ import com.lanbeza.active.utils.LogStateUtil;
 import com.lanbeza.active.utils.ProfileUtil;
 import com.lanbeza.active.utils.i18N;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -82,13 +80,10 @@ public class CourseLiveTrackActivityTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(LiveTrackUtil.getShareLink(groupId)));
 
-        // stop: confirm, then the device reports it stopped (cmd 41)
+        // stop: confirm; the app asks the device's log state (cmd 41), which says it is not recording
         activity.binding.endLiveTrackTitle.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(GroupTestSupport.clickText(confirm, i18N.get("B_Confirm")));
-        Intent answer = new Intent("com.lanbeza.active.SERVICE_SETTING_COMMAND_RETURN").setPackage(activity.getPackageName());
-        answer.putExtra("com.lanbeza.active.SERVICE_STRING_EXTRA_DATA", new JSONObject().put("cmd", 41).put("item", LogStateUtil.STATE_STOP).toString());
-        RuntimeEnvironment.getApplication().sendBroadcast(answer);
 
         link.pumpUntil("live tracking stopped", () -> {
             try {

@@ -21,6 +21,8 @@ import com.lanbeza.active.repo.BleRepoImpl;
 import com.lanbeza.active.repo.setting.DeviceRepository;
 import com.lanbeza.active.service.BleService;
 import com.lanbeza.active.service.DeviceLinkTestSupport;
+import com.lanbeza.active.ui.setting.adapter.item.SettingBikeOldSettingItem;
+import com.lanbeza.active.ui.setting.adapter.item.SettingBikeSettingItem;
 import com.lanbeza.active.utils.IniFileUtil;
 import com.lanbeza.active.utils.ProfileUtil;
 import com.lanbeza.active.utils.SettingLanguageUtil;
@@ -112,6 +114,8 @@ public class SettingDeviceJobsTest {
         assertNotNull(edit);
         SettingSensorEditActivity editor = Robolectric.buildActivity(SettingSensorEditActivity.class, edit).setup().get();
         idle();
+        // the screen reads the device's features on a worker thread before it puts the sensor's state on the switch
+        link.pumpUntil("sensor state shown", () -> editor.binding.statusItem.toggleButton.isChecked());
         editor.binding.statusItem.toggleButton.setChecked(false);
         // the switch frame [serial, sensor type, 9 (switch), hw, id (6), value 0] turns the sensor off on the device
         link.pumpUntil("sensor switched off", () -> !sim.getSensors().get(0).enabled);
@@ -199,5 +203,76 @@ public class SettingDeviceJobsTest {
         idle();
         assertTrue(auto.viewModel.mAutoLapValue.getValue().startsWith("25.0339"));
         assertNotNull(sim.getSetting(28));
+    }
+
+    private void typeInLatestInput(String text) {
+        Dialog input = ShadowDialog.getLatestDialog();
+        find(input.getWindow().getDecorView(), EditText.class, null).setText(text);
+        SettingTestSupport.tapText(input.getWindow().getDecorView(), i18N.get("B_Confirm"));
+    }
+
+    @Test
+    public void aBikeIsRenamedAndTheNameReadBack() {
+        // a three-bike device: a bike's name is edited on its profile screen
+        connect();
+        SettingBikeSettingActivity bikes = Robolectric.buildActivity(SettingBikeSettingActivity.class).setup().get();
+        link.pumpUntil("bikes listed", () -> bikes.binding.bikeSettingList.getAdapter() != null);
+        idle();
+        SettingTestSupport.layout(bikes.binding.bikeSettingList);
+        ((SettingBikeSettingItem) bikes.binding.bikeSettingList.findViewHolderForAdapterPosition(1).itemView).binding.baseLayout.performClick();
+        SettingBikeProfileActivity profile = Robolectric.buildActivity(SettingBikeProfileActivity.class,
+                shadowOf(bikes).getNextStartedActivity()).setup().get();
+        idle();
+        profile.binding.nameItem.performClick();
+        typeInLatestInput("Gravel bike for Sundays");
+        link.pumpUntil("named on the device", () -> "Gravel bike for Sundays".equals(sim.getBikeName(1)));
+        // read back from the device, not from the names the phone keeps
+        for (int i = 1; i <= 3; i++) ProfileUtil.getInstance().set("setting_bike_name_" + i, "");
+        SettingBikeSettingActivity again = Robolectric.buildActivity(SettingBikeSettingActivity.class).setup().get();
+        link.pumpUntil("name read back", () -> "Gravel bike for Sundays".equals(ProfileUtil.getInstance().getPrefString("setting_bike_name_2")));
+        SettingTestSupport.layout(again.binding.bikeSettingList);
+        assertNotNull(SettingTestSupport.findText(again.binding.bikeSettingList, "Gravel bike for Sundays"));
+    }
+
+    @Test
+    public void aBikesWheelSizeIsChangedAndReadBack() {
+        // a two-bike Rider 420, whose bike commands carry no sequence byte
+        sim.setUuid("2001" + sim.getUuid().substring(4));
+        sim.setCapabilityVersion(31, 0);
+        connect();
+        SettingBikeSettingActivity bikes = Robolectric.buildActivity(SettingBikeSettingActivity.class).setup().get();
+        link.pumpUntil("two bikes shown", () -> bikes.binding.bikeSettingOldAddView.getChildCount() == 2);
+        idle();
+        ((SettingBikeOldSettingItem) bikes.binding.bikeSettingOldAddView.getChildAt(0)).binding.wheelDiameterItem.performClick();
+        typeInLatestInput("2110");
+        idle();
+        SettingBikeSettingActivity again = Robolectric.buildActivity(SettingBikeSettingActivity.class).setup().get();
+        link.pumpUntil("wheel read back", () -> {
+            idle();
+            View bike = again.binding.bikeSettingOldAddView.getChildAt(0);
+            return bike != null && ((SettingBikeOldSettingItem) bike).binding.wheelDiameterItem.valueText.getText().toString().startsWith("2110 ");
+        });
+    }
+
+    @Test
+    public void deviceLanguageIsChangedAndReadBack() {
+        sim.setUuid("2001" + sim.getUuid().substring(4));
+        connect();
+        SettingGeneralSettingActivity general = Robolectric.buildActivity(SettingGeneralSettingActivity.class).setup().get();
+        idle();
+        general.binding.deviceLanguageItem.performClick();
+        SettingLanguageActivity languages = Robolectric.buildActivity(SettingLanguageActivity.class,
+                shadowOf(general).getNextStartedActivity()).setup().get();
+        link.pumpUntil("languages listed", () -> {
+            SettingTestSupport.layout(languages.binding.languageList);
+            return SettingTestSupport.findText(languages.binding.languageList, "Français") != null;
+        });
+        SettingTestSupport.tapText(languages.binding.languageList, "Français");
+        idle();
+        SettingGeneralSettingActivity again = Robolectric.buildActivity(SettingGeneralSettingActivity.class).setup().get();
+        link.pumpUntil("language read back", () -> {
+            idle();
+            return "Français".equals(again.binding.deviceLanguageItem.valueText.getText().toString());
+        });
     }
 }

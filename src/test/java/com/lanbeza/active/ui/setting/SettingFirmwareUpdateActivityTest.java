@@ -10,12 +10,8 @@ import android.view.View;
 import com.lanbeza.active.api.NetTestSupport;
 import com.lanbeza.active.base.App;
 import com.lanbeza.active.bleplugin.SampleGattAttributes;
-import com.lanbeza.active.db.setting.entity.DeviceManagerEntity;
 import com.lanbeza.active.fwupdate.FirmwareUtil;
 import com.lanbeza.active.fwupdate.UpdateFW;
-import com.lanbeza.active.repo.BleRepoImpl;
-import com.lanbeza.active.repo.setting.DeviceRepository;
-import com.lanbeza.active.service.BleService;
 import com.lanbeza.active.service.DeviceLinkTestSupport;
 import com.lanbeza.active.utils.i18N;
 import com.lanbeza.active.vm.base.Device;
@@ -59,15 +55,7 @@ public class SettingFirmwareUpdateActivityTest {
         server.putFile("firmware/" + model + "/9.9.9/os.img", image, "application/octet-stream");
         server.putFile("firmware/" + model + "/9.9.9/lang.bin", lang, "application/octet-stream");
         NetTestSupport.signedInRider();
-        DeviceManagerEntity entity = new DeviceManagerEntity(bike.getAddress(), bike.getName(), bike.getUuid(), bike.getFirmware(),
-                "", true, false, false, false);
-        DeviceLinkTestSupport.offMainThread(() -> {
-            DeviceRepository.getInstance().deleteAllData();
-            DeviceRepository.getInstance().insert(entity);
-            return null;
-        });
-        new BleRepoImpl().checkHasDeviceConnect(entity, false);
-        link.pumpUntil("connected", () -> BleService.mbDevExist && link.settingReturn(71, "ack") != null);
+        link.connectChosen(bike);
     }
 
     @After

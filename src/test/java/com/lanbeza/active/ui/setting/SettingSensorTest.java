@@ -14,10 +14,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanbeza.active.base.App;
-import com.lanbeza.active.db.setting.entity.DeviceManagerEntity;
-import com.lanbeza.active.repo.BleRepoImpl;
-import com.lanbeza.active.repo.setting.DeviceRepository;
-import com.lanbeza.active.service.BleService;
 import com.lanbeza.active.service.DeviceLinkTestSupport;
 import com.lanbeza.active.utils.i18N;
 
@@ -45,15 +41,7 @@ public class SettingSensorTest {
         SettingTestSupport.resetConfirmDialog();
         link = new DeviceLinkTestSupport();
         bike = SimulatedRadio.bikeComputer();
-        DeviceManagerEntity entity = new DeviceManagerEntity(bike.getAddress(), bike.getName(), bike.getUuid(), bike.getFirmware(),
-                "", true, false, false, false);
-        DeviceLinkTestSupport.offMainThread(() -> {
-            DeviceRepository.getInstance().deleteAllData();
-            DeviceRepository.getInstance().insert(entity);
-            return null;
-        });
-        new BleRepoImpl().checkHasDeviceConnect(entity, false);
-        link.pumpUntil("connected", () -> BleService.mbDevExist && link.settingReturn(71, "ack") != null);
+        link.connectChosen(bike);
     }
 
     @After
@@ -71,22 +59,6 @@ public class SettingSensorTest {
         return activity;
     }
 
-    private static EditText findEdit(android.view.View root) {
-        if (root instanceof EditText) {
-            return (EditText) root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                EditText e = findEdit(g.getChildAt(i));
-                if (e != null) {
-                    return e;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void renameThenRemoveASensor() {
         SettingSensorActivity activity = sensors();
@@ -97,7 +69,7 @@ public class SettingSensorTest {
 
         editor.binding.nameItem.performClick();
         Dialog input = ShadowDialog.getLatestDialog();
-        findEdit(input.getWindow().getDecorView()).setText("Chest strap");
+        SettingTestSupport.findEdit(input.getWindow().getDecorView()).setText("Chest strap");
         SettingTestSupport.tapText(input.getWindow().getDecorView(), i18N.get("B_Confirm"));
         link.pumpUntil("renamed on the device", () -> {
             link.settle(5000);
@@ -123,7 +95,7 @@ public class SettingSensorTest {
         RecyclerView list = add.binding.sensorList;
         SettingTestSupport.layout(list);
         SettingTestSupport.tapText(list, i18N.get("addAntId"));
-        EditText id = findEdit(list);
+        EditText id = SettingTestSupport.findEdit(list);
         id.setText("54321");
         id.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
         link.pumpUntil("added", () -> add.isFinishing());

@@ -10,9 +10,6 @@ import android.content.Intent;
 
 import com.lanbeza.active.api.NetTestSupport;
 import com.lanbeza.active.base.App;
-import com.lanbeza.active.db.setting.entity.DeviceManagerEntity;
-import com.lanbeza.active.repo.BleRepoImpl;
-import com.lanbeza.active.repo.setting.DeviceRepository;
 import com.lanbeza.active.service.BleService;
 import com.lanbeza.active.service.DeviceLinkTestSupport;
 import com.lanbeza.active.ui.setting.adapter.item.SettingHeaderItem;
@@ -51,15 +48,7 @@ public class SettingSyncTest {
         bike = SimulatedRadio.bikeComputer();
         NetTestSupport.server();
         rider = NetTestSupport.signedInRider();
-        DeviceManagerEntity entity = new DeviceManagerEntity(bike.getAddress(), bike.getName(), bike.getUuid(), bike.getFirmware(),
-                "", true, false, false, false);
-        DeviceLinkTestSupport.offMainThread(() -> {
-            DeviceRepository.getInstance().deleteAllData();
-            DeviceRepository.getInstance().insert(entity);
-            return null;
-        });
-        new BleRepoImpl().checkHasDeviceConnect(entity, false);
-        link.pumpUntil("connected", () -> BleService.mbDevExist && link.settingReturn(71, "ack") != null);
+        link.connectChosen(bike);
     }
 
     @After

@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +16,7 @@ import com.lanbeza.active.views.dialog.ConfirmDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.function.Predicate;
 
 /** Taps on what the settings screens show: list rows and the buttons of the shared confirm dialog. */
 final class SettingTestSupport {
@@ -82,21 +84,30 @@ final class SettingTestSupport {
         view.layout(0, 0, 1080, 4000);
     }
 
-    /** The first view under root showing exactly text, or null. */
-    static View findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+    /** The first view under root (depth first) that test accepts, or null. */
+    static View find(View root, Predicate<View> test) {
+        if (test.test(root)) {
             return root;
         }
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
+                View found = find(group.getChildAt(i), test);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
+    }
+
+    /** The first view under root showing exactly text, or null. */
+    static View findText(View root, String text) {
+        return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
+
+    static EditText findEdit(View root) {
+        return (EditText) find(root, v -> v instanceof EditText);
     }
 
     /** Taps the nearest view that handles taps, from the view showing text up. */

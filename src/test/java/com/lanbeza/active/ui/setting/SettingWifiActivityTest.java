@@ -11,9 +11,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanbeza.active.base.App;
-import com.lanbeza.active.db.setting.entity.DeviceManagerEntity;
-import com.lanbeza.active.repo.BleRepoImpl;
-import com.lanbeza.active.repo.setting.DeviceRepository;
 import com.lanbeza.active.service.BleService;
 import com.lanbeza.active.service.DeviceLinkTestSupport;
 import com.lanbeza.active.utils.i18N;
@@ -48,15 +45,7 @@ public class SettingWifiActivityTest {
         link = new DeviceLinkTestSupport();
         bike = SimulatedRadio.bikeComputer();
         bike.setCapability(SimulatedBikeComputer.DEFAULT_CAPABILITY | 0x40);
-        DeviceManagerEntity entity = new DeviceManagerEntity(bike.getAddress(), bike.getName(), bike.getUuid(), bike.getFirmware(),
-                "", true, false, false, false);
-        DeviceLinkTestSupport.offMainThread(() -> {
-            DeviceRepository.getInstance().deleteAllData();
-            DeviceRepository.getInstance().insert(entity);
-            return null;
-        });
-        new BleRepoImpl().checkHasDeviceConnect(entity, false);
-        link.pumpUntil("connected", () -> BleService.mbDevExist && link.settingReturn(71, "ack") != null);
+        link.connectChosen(bike);
     }
 
     @After
@@ -99,7 +88,7 @@ public class SettingWifiActivityTest {
         SettingTestSupport.tapText(list, "Cafe");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        EditText input = findEdit(dialog.getWindow().getDecorView());
+        EditText input = SettingTestSupport.findEdit(dialog.getWindow().getDecorView());
         input.setText("secret-pw");
         SettingTestSupport.tapText(dialog.getWindow().getDecorView(), i18N.get("B_Confirm"));
         link.pumpUntil("network sent to the device", () -> {
@@ -133,21 +122,5 @@ public class SettingWifiActivityTest {
             }
             return false;
         });
-    }
-
-    private static EditText findEdit(android.view.View root) {
-        if (root instanceof EditText) {
-            return (EditText) root;
-        }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                EditText e = findEdit(g.getChildAt(i));
-                if (e != null) {
-                    return e;
-                }
-            }
-        }
-        return null;
     }
 }

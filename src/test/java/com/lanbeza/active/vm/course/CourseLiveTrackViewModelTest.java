@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.lanbeza.active.api.NetTestSupport;
-import com.lanbeza.active.service.GroupRideTask;
+import com.lanbeza.active.service.DeviceLinkTestSupport;
 import com.lanbeza.active.service.GroupTestSupport;
 import com.lanbeza.active.utils.LiveTrackUtil;
 import com.lanbeza.active.utils.ProfileUtil;
@@ -17,7 +17,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
+import devicesim.SimulatedBikeComputer;
+import devicesim.SimulatedRadio;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseLiveTrackViewModelTest {
@@ -59,15 +61,21 @@ public class CourseLiveTrackViewModelTest {
     public void theDevicesLiveTrackingPositionReachesTheLiveTrack() throws Exception {
         GroupTestSupport.Rider ann = GroupTestSupport.newRider("Ann");
         ProfileUtil.getInstance().set("live_track_manual_start", true);
-        // no live track yet: the first report creates it
-        JSONObject fromDevice = new JSONObject().put("cmd", 73).put("lat", 24.99).put("lon", 121.3)
-                .put("spd", 18.0).put("distance", 4200).put("state", 1);
-        assertTrue(GroupRideTask.onSettingReturn(RuntimeEnvironment.getApplication(), fromDevice));
-        NetTestSupport.until(() -> !ProfileUtil.getInstance().getPrefString("live_track_group_id").isEmpty());
-        String groupId = ProfileUtil.getInstance().getPrefString("live_track_group_id");
-        NetTestSupport.until(() -> GroupTestSupport.current(ann, groupId).has(ann.userId));
-        JSONObject current = GroupTestSupport.current(ann, groupId).getJSONObject(ann.userId);
-        assertEquals(24.99, current.getJSONObject("location").getDouble("lat"), 1e-6);
-        assertEquals(4200, current.getDouble("distance"), 1e-6);
+        DeviceLinkTestSupport link = new DeviceLinkTestSupport();
+        try {
+            SimulatedBikeComputer sim = SimulatedRadio.bikeComputer();
+            GroupTestSupport.connectDevice(link, sim);
+            // no live track yet: the device's first report creates it
+            sim.sendLiveTrackingInfo(24.99f, 121.3f, 18.0f, 5, 6, 4200, 1);
+            link.pumpUntil("live track made", () -> !ProfileUtil.getInstance().getPrefString("live_track_group_id").isEmpty());
+            String groupId = ProfileUtil.getInstance().getPrefString("live_track_group_id");
+            link.pumpUntil("position reported", GroupTestSupport.holds(() -> GroupTestSupport.current(ann, groupId).has(ann.userId)));
+            JSONObject current = GroupTestSupport.current(ann, groupId).getJSONObject(ann.userId);
+            assertEquals(24.99, current.getJSONObject("location").getDouble("lat"), 1e-5);
+            assertEquals(18.0, current.getDouble("speed"), 1e-6);
+            assertEquals(4200, current.getDouble("distance"), 1e-6);
+        } finally {
+            link.close();
+        }
     }
 }

@@ -2,12 +2,8 @@ package com.lanbeza.active.ui.course.adapter;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
-import android.view.View;
 
-import com.lanbeza.active.databinding.ItemRouteAddBinding;
 import com.lanbeza.active.databinding.ItemRouteClimbBinding;
-import com.lanbeza.active.utils.i18N;
-import com.lanbeza.active.views.adapter.FreeRecyclerViewAdapter;
 import com.lanbeza.active.vm.base.RouteClimb;
 
 import java.util.ArrayList;
@@ -17,15 +13,9 @@ import java.util.ArrayList;
  * climb row shows its number, where it starts, its length and its gain; a tap edits it and the
  * delete button removes it.
  */
-public class RouteClimbAdapter extends FreeRecyclerViewAdapter<RouteClimb> {
-    private static final int TYPE_ADD = 0;
-    private static final int TYPE_CLIMB = 1;
+public class RouteClimbAdapter extends RouteAddRowAdapter<RouteClimb, ItemRouteClimbBinding, RouteClimbAdapter.OnActionClickListener> {
 
-    private OnActionClickListener onActionClickListener;
-
-    public interface OnActionClickListener {
-        void onAddClick();
-
+    public interface OnActionClickListener extends OnAddClickListener {
         void onEditClick(RouteClimb item);
 
         void onDeleteClick(RouteClimb item);
@@ -35,21 +25,11 @@ public class RouteClimbAdapter extends FreeRecyclerViewAdapter<RouteClimb> {
         super(activity, list);
     }
 
-    public void setOnActionClickListener(OnActionClickListener onActionClickListener) {
-        this.onActionClickListener = onActionClickListener;
-    }
-
     /**
      * The climbs, without the add row.
      */
     public ArrayList<RouteClimb> getAllRouteClimbs() {
-        ArrayList<RouteClimb> climbs = new ArrayList<>();
-        for (RouteClimb climb : getItems()) {
-            if (climb != null) {
-                climbs.add(climb);
-            }
-        }
-        return climbs;
+        return withoutAddRow();
     }
 
     /**
@@ -75,36 +55,12 @@ public class RouteClimbAdapter extends FreeRecyclerViewAdapter<RouteClimb> {
     }
 
     @Override
-    public View initView(int viewType) {
-        if (viewType == TYPE_ADD) {
-            ItemRouteAddBinding binding = ItemRouteAddBinding.inflate(LayoutInflater.from(activity));
-            binding.getRoot().setTag(binding);
-            return binding.getRoot();
-        }
-        ItemRouteClimbBinding binding = ItemRouteClimbBinding.inflate(LayoutInflater.from(activity));
-        binding.getRoot().setTag(binding);
-        return binding.getRoot();
+    protected ItemRouteClimbBinding inflateItem(LayoutInflater inflater) {
+        return ItemRouteClimbBinding.inflate(inflater);
     }
 
     @Override
-    public int getViewType(int position) {
-        return getItem(position) == null ? TYPE_ADD : TYPE_CLIMB;
-    }
-
-    @Override
-    public void setView(int position, int viewType, View view) {
-        if (viewType == TYPE_ADD) {
-            ItemRouteAddBinding binding = (ItemRouteAddBinding) view.getTag();
-            binding.addText.setText(i18N.get("B_Add"));
-            binding.itemLayout.setOnClickListener(v -> {
-                if (onActionClickListener != null) {
-                    onActionClickListener.onAddClick();
-                }
-            });
-            return;
-        }
-        ItemRouteClimbBinding binding = (ItemRouteClimbBinding) view.getTag();
-        RouteClimb item = getItem(position);
+    protected void setItemView(int position, ItemRouteClimbBinding binding, RouteClimb item) {
         // Climbs are numbered from 1, whether or not an add row comes first.
         int number = getAllRouteClimbs().indexOf(item) + 1;
         binding.indexText.setText(String.valueOf(number));

@@ -2,13 +2,9 @@ package com.lanbeza.active.ui.course.adapter;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
-import android.view.View;
 
 import com.lanbeza.active.R;
-import com.lanbeza.active.databinding.ItemRouteAddBinding;
 import com.lanbeza.active.databinding.ItemRoutePointBinding;
-import com.lanbeza.active.utils.i18N;
-import com.lanbeza.active.views.adapter.FreeRecyclerViewAdapter;
 import com.lanbeza.active.vm.base.RoutePoint;
 
 import java.text.DecimalFormat;
@@ -20,15 +16,9 @@ import java.util.ArrayList;
  * check point, meeting point, drink; 7 start, 8 way point, 9 end), name and distance, with a
  * delete button.
  */
-public class RoutePointAdapter extends FreeRecyclerViewAdapter<RoutePoint> {
-    private static final int TYPE_ADD = 0;
-    private static final int TYPE_POINT = 1;
+public class RoutePointAdapter extends RouteAddRowAdapter<RoutePoint, ItemRoutePointBinding, RoutePointAdapter.OnActionClickListener> {
 
-    private OnActionClickListener onActionClickListener;
-
-    public interface OnActionClickListener {
-        void onAddClick();
-
+    public interface OnActionClickListener extends OnAddClickListener {
         void onDeleteClick(int position, RoutePoint routePoint);
     }
 
@@ -36,54 +26,20 @@ public class RoutePointAdapter extends FreeRecyclerViewAdapter<RoutePoint> {
         super(activity, list);
     }
 
-    public void setOnActionClickListener(OnActionClickListener onActionClickListener) {
-        this.onActionClickListener = onActionClickListener;
-    }
-
     /**
      * The points, without the add row.
      */
     public ArrayList<RoutePoint> getAllRoutePoints() {
-        ArrayList<RoutePoint> points = new ArrayList<>();
-        for (RoutePoint point : getItems()) {
-            if (point != null) {
-                points.add(point);
-            }
-        }
-        return points;
+        return withoutAddRow();
     }
 
     @Override
-    public View initView(int viewType) {
-        if (viewType == TYPE_ADD) {
-            ItemRouteAddBinding binding = ItemRouteAddBinding.inflate(LayoutInflater.from(activity));
-            binding.getRoot().setTag(binding);
-            return binding.getRoot();
-        }
-        ItemRoutePointBinding binding = ItemRoutePointBinding.inflate(LayoutInflater.from(activity));
-        binding.getRoot().setTag(binding);
-        return binding.getRoot();
+    protected ItemRoutePointBinding inflateItem(LayoutInflater inflater) {
+        return ItemRoutePointBinding.inflate(inflater);
     }
 
     @Override
-    public int getViewType(int position) {
-        return getItem(position) == null ? TYPE_ADD : TYPE_POINT;
-    }
-
-    @Override
-    public void setView(int position, int viewType, View view) {
-        if (viewType == TYPE_ADD) {
-            ItemRouteAddBinding binding = (ItemRouteAddBinding) view.getTag();
-            binding.addText.setText(i18N.get("B_Add"));
-            binding.itemLayout.setOnClickListener(v -> {
-                if (onActionClickListener != null) {
-                    onActionClickListener.onAddClick();
-                }
-            });
-            return;
-        }
-        ItemRoutePointBinding binding = (ItemRoutePointBinding) view.getTag();
-        RoutePoint item = getItem(position);
+    protected void setItemView(int position, ItemRoutePointBinding binding, RoutePoint item) {
         binding.typeIcon.setImageResource(getTypeIcon(item.type));
         binding.nameText.setText(item.name);
         binding.distanceText.setText(formatDistance(item.distance, item.unit));

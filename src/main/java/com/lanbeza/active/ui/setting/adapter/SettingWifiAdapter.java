@@ -5,21 +5,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.lanbeza.active.R;
-import com.lanbeza.active.databinding.ItemSettingSubtitleBinding;
 import com.lanbeza.active.databinding.ItemSettingWifiBinding;
-import com.lanbeza.active.views.adapter.FreeRecyclerViewAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The device's Wi-Fi networks: String items are subtitles, WifiAp items networks, saved ones
  * (with an info mark that offers to forget them) and ones in range.
  */
-public class SettingWifiAdapter extends FreeRecyclerViewAdapter<Object> {
-    public static final int TYPE_SUBTITLE = 0x1001;
-    public static final int TYPE_WIFI = 0x1002;
-
+public class SettingWifiAdapter extends SettingSubtitledAdapter {
     /** A network as the device lists it (setting command 23). */
     public static class WifiAp {
         public int id;
@@ -61,38 +55,20 @@ public class SettingWifiAdapter extends FreeRecyclerViewAdapter<Object> {
     private OnActionClickListener onActionClickListener;
 
     public SettingWifiAdapter(Activity activity, List<Object> items) {
-        super(activity, items == null ? new ArrayList<>() : new ArrayList<>(items));
+        super(activity, items);
     }
 
     public void setOnActionClickListener(OnActionClickListener onActionClickListener) {
         this.onActionClickListener = onActionClickListener;
     }
 
-    public void swapItems(List<Object> items) {
-        super.swapItems(items == null ? new ArrayList<>() : new ArrayList<>(items));
-    }
-
     @Override
-    public int getViewType(int position) {
-        return getItem(position) instanceof String ? TYPE_SUBTITLE : TYPE_WIFI;
-    }
-
-    @Override
-    public View initView(int viewType) {
-        LayoutInflater inflater = LayoutInflater.from(activity);
-        if (viewType == TYPE_SUBTITLE) {
-            return ItemSettingSubtitleBinding.inflate(inflater).getRoot();
-        }
+    protected View initRow(LayoutInflater inflater) {
         return ItemSettingWifiBinding.inflate(inflater).getRoot();
     }
 
     @Override
-    public void setView(int position, int viewType, View view) {
-        Object item = getItem(position);
-        if (viewType == TYPE_SUBTITLE) {
-            ItemSettingSubtitleBinding.bind(view).titleText.setText((String) item);
-            return;
-        }
+    protected void setRow(View view, Object item) {
         WifiAp wifi = (WifiAp) item;
         ItemSettingWifiBinding binding = ItemSettingWifiBinding.bind(view);
         binding.nameText.setText(wifi.ssid);

@@ -6,14 +6,9 @@ import android.view.LayoutInflater;
 
 import com.lanbeza.active.base.App;
 import com.lanbeza.active.databinding.ItemCalendarWeekGanttBinding;
-import com.lanbeza.active.utils.Utils;
 import com.lanbeza.active.utils.i18N;
-import com.lanbeza.active.views.view.VerticalProgressBar;
 import com.lanbeza.active.vm.base.DayActivity;
-import com.evlavan.views.FreeLayout;
 
-import java.text.DecimalFormat;
-import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -21,16 +16,12 @@ import java.util.List;
 
 /**
  * The week calendar's head: the week shown (with buttons to step a week back and on), one bar per
- * weekday for the distance ridden that day (the busiest day full height), and the week's total
- * distance, number of rides and time.
+ * weekday for the distance ridden that day, and the week's totals.
  */
-public class CalendarWeekGanttItem extends FreeLayout {
+public class CalendarWeekGanttItem extends CalendarGanttItem {
     public ItemCalendarWeekGanttBinding binding;
-    private VerticalProgressBar[] bars;
     private float[] dayDistances = new float[7];
-    private float totalDistance;
     private int totalDuration;
-    private int count;
 
     public CalendarWeekGanttItem(Context context) {
         super(context);
@@ -44,12 +35,8 @@ public class CalendarWeekGanttItem extends FreeLayout {
 
     private void init(Context context) {
         binding = ItemCalendarWeekGanttBinding.inflate(LayoutInflater.from(context));
-        addFreeView(binding.getRoot(), LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        bars = new VerticalProgressBar[]{binding.progress1, binding.progress2, binding.progress3,
-                binding.progress4, binding.progress5, binding.progress6, binding.progress7};
-        binding.activityTitle.setText(i18N.get("Activities"));
-        binding.timeTitle.setText(i18N.get("Time"));
-        binding.distanceUnitText.setText(Utils.getUnitByKM());
+        initHead(binding, binding.progress1, binding.progress2, binding.progress3,
+                binding.progress4, binding.progress5, binding.progress6, binding.progress7);
         String[] labels = App.isFirstDayMonday()
                 ? new String[]{"Monday", "TuesDay", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"}
                 : new String[]{"Sunday", "Monday", "TuesDay", "Wednesday", "Thursday", "Friday", "Saturday"};
@@ -73,9 +60,8 @@ public class CalendarWeekGanttItem extends FreeLayout {
     /** The week's rides (null or empty for none). */
     public void setDayActivityList(List<DayActivity> list) {
         dayDistances = new float[7];
-        totalDistance = 0;
+        float totalDistance = 0;
         totalDuration = 0;
-        count = list == null ? 0 : list.size();
         if (list != null) {
             for (DayActivity ride : list) {
                 // Column of the ride's weekday: Sunday 0 .. Saturday 6, or Monday 0 .. Sunday 6.
@@ -88,21 +74,7 @@ public class CalendarWeekGanttItem extends FreeLayout {
                 totalDuration += ride.duration;
             }
         }
-        float max = 0;
-        for (float d : dayDistances) {
-            max = Math.max(max, d);
-        }
-        for (int i = 0; i < 7; i++) {
-            bars[i].setProgress(max == 0 ? 0 : dayDistances[i] / max);
-        }
-        DecimalFormat df = new DecimalFormat("##0.##");
-        DecimalFormatSymbols symbols = new DecimalFormatSymbols();
-        symbols.setDecimalSeparator('.');
-        df.setDecimalFormatSymbols(symbols);
-        binding.distanceText.setText(df.format(Utils.convertKM(totalDistance)));
-        binding.activityText.setText(String.valueOf(count));
-        binding.hourText.setText(String.valueOf(totalDuration / 3600));
-        binding.minuteText.setText(String.valueOf((totalDuration / 60) % 60));
+        showTotals(dayDistances, totalDistance, list == null ? 0 : list.size(), totalDuration);
     }
 
     /** km ridden on each weekday column, in the order the bars show. */
@@ -110,15 +82,7 @@ public class CalendarWeekGanttItem extends FreeLayout {
         return dayDistances.clone();
     }
 
-    public float getTotalDistance() {
-        return totalDistance;
-    }
-
     public int getTotalDuration() {
         return totalDuration;
-    }
-
-    public int getCount() {
-        return count;
     }
 }

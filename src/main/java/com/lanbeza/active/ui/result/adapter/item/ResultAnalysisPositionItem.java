@@ -1,20 +1,14 @@
 package com.lanbeza.active.ui.result.adapter.item;
 
 import android.content.Context;
-import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import com.lanbeza.active.R;
 import com.lanbeza.active.base.App;
 import com.lanbeza.active.utils.TimeUtilByLee;
 import com.lanbeza.active.vm.base.Position;
 import com.lanbeza.active.vm.base.analysis.Altitude;
-import com.github.mikephil.charting.charts.CombinedChart;
-import com.github.mikephil.charting.data.CombinedData;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.evlavan.utils.MonitorUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,20 +18,16 @@ import java.util.List;
  * Each sample's position lasts until the next sample; the points carry no distance, so the card
  * has no distance axis.
  */
-public class ResultAnalysisPositionItem extends ResultAnalysisBaseItem<Position, Altitude> {
+public class ResultAnalysisPositionItem extends ResultAnalysisChartItem<Position, Altitude> {
     public static final int POSITION_SEATED = 0;
     public static final int POSITION_STANDING = 1;
 
-    private CombinedChart chart;
     private final List<Entry> entries = new ArrayList<>();
     long seatedMs;
     long standingMs;
 
     public ResultAnalysisPositionItem(Context context) {
         super(context, 4112, "time");
-        binding.bottomLayout.removeAllViews();
-        chart = new CombinedChart(context);
-        binding.bottomLayout.addView(chart, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, MonitorUtils.dp2px(context, 165)));
     }
 
     @Override
@@ -64,42 +54,21 @@ public class ResultAnalysisPositionItem extends ResultAnalysisBaseItem<Position,
         }
         binding.subText1.setText(TimeUtilByLee.secondsToTime((int) (seatedMs / 1000)));
         binding.subText2.setText(TimeUtilByLee.secondsToTime((int) (standingMs / 1000)));
-        draw();
+        draw(AXIS_TIME);
     }
 
-    private void draw() {
+    /** The card has no distance axis: key is always "time". */
+    @Override
+    protected void draw(String key) {
         initXAxisLabelCustom(AXIS_TIME);
         LineDataSet dataSet = seriesDataSet(entries, App.get("Position"), getColor(R.color.main_green));
         dataSet.setDrawFilled(true);
         dataSet.setFillColor(getColor(R.color.main_green));
-        LineData lineData = new LineData();
-        lineData.addDataSet(dataSet);
-        CombinedData data = new CombinedData();
-        data.setData(lineData);
-
-        setDefaultChartStyle(chart);
-        chart.getAxisRight().setEnabled(false);
-        chart.getAxisLeft().setAxisMinimum(0);
-        chart.getAxisLeft().setAxisMaximum(1.2f);
-        chart.setData(data);
+        showOnLeftAxis(lines(dataSet), 0, 1.2f);
     }
 
     @Override
     public boolean isSwitchEnabled() {
         return false;
-    }
-
-    @Override
-    protected CombinedChart getChart() {
-        return chart;
-    }
-
-    @Override
-    protected CombinedChart getChart2() {
-        return null;
-    }
-
-    @Override
-    protected void onSwitchListener(String key) {
     }
 }
