@@ -700,7 +700,10 @@ public class SimulatedBikeComputer implements SimulatedDevice {
                 if (cmd == 23 && wifiAddFragment(payload)) {
                     break;
                 }
-                if (cmd == 31 && bikeNameFragment(payload)) {
+                if (cmd == 65 && voiceLangFrame(payload)) {
+                    break;
+                }
+                if (cmd == nameCmd && nameFragment(payload)) {
                     break;
                 }
                 storeSetting(cmd, payload);
@@ -708,8 +711,8 @@ public class SimulatedBikeComputer implements SimulatedDevice {
                 if (cmd == 44 && pendingName != null) {
                     askSensorNameFragment();
                 }
-                if (cmd == 31 && pendingBikeName >= 0) {
-                    askBikeNameFragment();
+                if (cmd == nameCmd && nameBike >= 0) {
+                    askNameFragment();
                 }
                 if (cmd == 23) {
                     startWifiAdd(payload);
@@ -835,13 +838,45 @@ public class SimulatedBikeComputer implements SimulatedDevice {
     // ----- user (cmd 30) and bike (cmd 31) settings -----
     // Version 1 frames carry a sequence byte first: [seq, item, (bike,) value...]; other versions
     // [item, (bike,) value...]. Bike items: 0 speed source priorities, 1 weight, 2 wheel (metric and
-    // imperial floats), 3 the active bike, 5 the name (a long transfer, version-1 layout).
+    // imperial floats), 3 the active bike, 5 the name (a long transfer, version-1 layout). User items:
+    // 0 height, 1 weight (metric and imperial floats), 2 birthday (year LE, month, day), 3 gender,
+    // 4 and 6 the language, 5 the device name (a long transfer like the bike name, without the bike).
 
     private final Map<String, byte[]> userAndBike = new HashMap<>();
     private int activeBike;
-    /** A bike name on its way (set.bike.name): the bike (-1: none), fragments asked so far, fragments, length and bytes. */
-    private int pendingBikeName = -1, bikeNameAsked, bikeNameFragments, bikeNameLength;
-    private ByteArrayOutputStream bikeNameBytes;
+    /** A name on its way (set.user.name, set.bike.name): its command, the bike (0 for the user; -1: none), fragments asked so far, fragments, length and bytes. */
+    private int nameCmd = -1, nameBike = -1, nameAsked, nameFragments, nameLength;
+    private ByteArrayOutputStream nameBytes;
+
+    /** The voice language (cmd 65), a long transfer: fragments asked so far, fragments (-1: none on its way), length and bytes. */
+    private int voiceLangAsked, voiceLangFragments = -1, voiceLangLength;
+    private ByteArrayOutputStream voiceLangBytes;
+
+    /**
+     * The head [0, fragments + 1, length] or a fragment [seq, bytes..., 0]: each is acked, then the next
+     * fragment is asked for ([seq]); the ack of the last one ends the transfer and the language is kept as setting 65.
+     */
+    private boolean voiceLangFrame(byte[] payload) {
+        if (payload.length >= 3 && payload[0] == 0) {
+            voiceLangFragments = (payload[1] & 0xFF) - 1;
+            voiceLangLength = payload[2] & 0xFF;
+            voiceLangAsked = 0;
+            voiceLangBytes = new ByteArrayOutputStream();
+        } else if (voiceLangFragments >= 0 && payload.length >= 1 && (payload[0] & 0xFF) == voiceLangAsked) {
+            voiceLangBytes.write(payload, 1, payload.length - 1);
+        } else {
+            return false;
+        }
+        sendAck(65, 10);
+        if (voiceLangAsked < voiceLangFragments) {
+            voiceLangAsked++;
+            sendSetting(65, 2, new byte[]{(byte) voiceLangAsked});
+        } else {
+            settings.put("65", Arrays.copyOf(voiceLangBytes.toByteArray(), voiceLangLength));
+            voiceLangFragments = -1;
+        }
+        return true;
+    }
 
     /** The version the app uses for a command family: 0 when the device takes no capability queries. */
     private int settingVersion(int cmd) {
@@ -857,12 +892,28 @@ public class SimulatedBikeComputer implements SimulatedDevice {
         return name == null ? "" : new String(name, StandardCharsets.UTF_8);
     }
 
+    /** The value the device keeps for a user item (the bytes after the item), or null when never set. */
+    public synchronized byte[] getUserSetting(int item) {
+        return userAndBike.get("30:" + item);
+    }
+
     private void storeUserOrBike(int cmd, byte[] payload) {
         int head = settingVersion(cmd) == 1 ? 1 : 0;
         if (payload.length < head + (cmd == 31 ? 2 : 1)) {
             return;
         }
         int item = payload[head] & 0xFF;
+        int at = head + (cmd == 31 ? 2 : 1);
+        if (item == 5 && head == 1 && payload.length >= at + 2 && (payload[0] & 0xFF) == 0) {
+            // head of the name: [0, 5, (bike,) fragments + 1, length]
+            nameCmd = cmd;
+            nameBike = cmd == 31 ? payload[2] & 0xFF : 0;
+            nameFragments = (payload[at] & 0xFF) - 1;
+            nameLength = payload[at + 1] & 0xFF;
+            nameAsked = 0;
+            nameBytes = new ByteArrayOutputStream();
+            return;
+        }
         if (cmd == 30) {
             userAndBike.put("30:" + item, Arrays.copyOfRange(payload, head + 1, payload.length));
             return;
@@ -870,46 +921,41 @@ public class SimulatedBikeComputer implements SimulatedDevice {
         int bike = payload[head + 1] & 0xFF;
         if (item == 3) {
             activeBike = bike;
-        } else if (item == 5 && head == 1 && payload.length >= 5 && (payload[0] & 0xFF) == 0) {
-            // head of the name: [0, 5, bike, fragments + 1, length]
-            pendingBikeName = bike;
-            bikeNameFragments = (payload[3] & 0xFF) - 1;
-            bikeNameLength = payload[4] & 0xFF;
-            bikeNameAsked = 0;
-            bikeNameBytes = new ByteArrayOutputStream();
         } else {
             userAndBike.put("31:" + item + ":" + bike, Arrays.copyOfRange(payload, head + 2, payload.length));
         }
     }
 
-    /** Asks the app for the next fragment of the bike name: [seq, 5, bike]. */
-    private void askBikeNameFragment() {
-        if (bikeNameAsked < bikeNameFragments) {
-            bikeNameAsked++;
-            sendSetting(31, 2, new byte[]{(byte) bikeNameAsked, 5, (byte) pendingBikeName});
+    /** Asks the app for the next fragment of the name: [seq, 5(, bike)]. */
+    private void askNameFragment() {
+        if (nameAsked < nameFragments) {
+            nameAsked++;
+            byte[] ask = {(byte) nameAsked, 5, (byte) nameBike};
+            sendSetting(nameCmd, 2, nameCmd == 31 ? ask : Arrays.copyOf(ask, 2));
         }
     }
 
-    /** A name fragment [seq, 5, bike, bytes...]; the last one names the bike. */
-    private boolean bikeNameFragment(byte[] payload) {
-        if (pendingBikeName < 0 || bikeNameAsked == 0 || payload.length < 3 || (payload[0] & 0xFF) != bikeNameAsked || payload[1] != 5) {
+    /** A name fragment [seq, 5, (bike,) bytes...]; the last one names the user or the bike. */
+    private boolean nameFragment(byte[] payload) {
+        int at = nameCmd == 31 ? 3 : 2;
+        if (nameBike < 0 || nameAsked == 0 || payload.length < at || (payload[0] & 0xFF) != nameAsked || payload[1] != 5) {
             return false;
         }
-        bikeNameBytes.write(payload, 3, payload.length - 3);
-        sendAck(31, 10);
-        if (bikeNameAsked >= bikeNameFragments) {
-            userAndBike.put("31:5:" + pendingBikeName, Arrays.copyOf(bikeNameBytes.toByteArray(), bikeNameLength));
-            pendingBikeName = -1;
+        nameBytes.write(payload, at, payload.length - at);
+        sendAck(nameCmd, 10);
+        if (nameAsked >= nameFragments) {
+            userAndBike.put(nameCmd == 31 ? "31:5:" + nameBike : "30:5", Arrays.copyOf(nameBytes.toByteArray(), nameLength));
+            nameBike = -1;
         } else {
-            askBikeNameFragment();
+            askNameFragment();
         }
         return true;
     }
 
     /**
      * A user or bike get: the request ([seq,] item[, bike]) echoed with the value kept (language
-     * "en" and zeros when nothing was set); the active bike as [(seq,) 3, bike]; a bike name as a
-     * head [0, 5, bike, packets, length], then on each request [seq, 5, bike, name bytes].
+     * "en" and zeros when nothing was set); the active bike as [(seq,) 3, bike]; a name as a head
+     * [0, 5, (bike,) packets, length], then on each request [seq, 5, (bike,) name bytes].
      */
     private void answerUserOrBike(int cmd, byte[] payload) {
         int head = settingVersion(cmd) == 1 ? 1 : 0;
@@ -922,15 +968,16 @@ public class SimulatedBikeComputer implements SimulatedDevice {
         }
         String key = cmd == 30 ? "30:" + item : "31:" + item + ":" + (request[head + 1] & 0xFF);
         byte[] value = userAndBike.get(key);
-        if (cmd == 31 && item == 5 && head == 1) {
+        if (item == 5 && head == 1) {
             byte[] name = value == null ? new byte[0] : value;
             int seq = request[0] & 0xFF;
-            int packets = Math.max(1, (name.length + 13) / 14);
+            int cell = cmd == 31 ? 14 : 15;
+            int packets = Math.max(1, (name.length + cell - 1) / cell);
             if (seq == 0) {
-                sendSetting(31, 1, ParserJoin.join(request, new byte[]{(byte) (packets + 1), (byte) name.length}));
+                sendSetting(cmd, 1, ParserJoin.join(request, new byte[]{(byte) (packets + 1), (byte) name.length}));
             } else {
-                int from = Math.min(name.length, (seq - 1) * 14);
-                sendSetting(31, 1, ParserJoin.join(request, Arrays.copyOfRange(name, from, Math.min(name.length, from + 14))));
+                int from = Math.min(name.length, (seq - 1) * cell);
+                sendSetting(cmd, 1, ParserJoin.join(request, Arrays.copyOfRange(name, from, Math.min(name.length, from + cell))));
             }
             return;
         }

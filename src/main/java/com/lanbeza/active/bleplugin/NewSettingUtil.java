@@ -4750,7 +4750,7 @@ public class NewSettingUtil {
     }
 
     public void getUserHeight(int version, JSONArray params) {
-        byte[] settingData = {};
+        byte[] settingData = version == 1 ? new byte[]{30, 2, 0, 0, 0} : new byte[]{30, 2, 0, 0};
 
         if (params.length() > 1) {
             try {
@@ -4765,7 +4765,7 @@ public class NewSettingUtil {
     }
 
     public void getUserWeight(int version, JSONArray params) {
-        byte[] settingData = {};
+        byte[] settingData = version == 1 ? new byte[]{30, 2, 0, 1, 0} : new byte[]{30, 2, 1, 0};
 
         if (params.length() > 1) {
             try {
@@ -4780,7 +4780,7 @@ public class NewSettingUtil {
     }
 
     public void getUserBDay(int version, JSONArray params) {
-        byte[] settingData = {};
+        byte[] settingData = version == 1 ? new byte[]{30, 2, 0, 2, 0} : new byte[]{30, 2, 2, 0};
 
         if (params.length() > 1) {
             try {
@@ -4795,7 +4795,7 @@ public class NewSettingUtil {
     }
 
     public void getUserGender(int version, JSONArray params) {
-        byte[] settingData = {};
+        byte[] settingData = version == 1 ? new byte[]{30, 2, 0, 3, 0} : new byte[]{30, 2, 3, 0};
 
         if (params.length() > 1) {
             try {
@@ -4840,7 +4840,7 @@ public class NewSettingUtil {
     }
 
     public void getUserName(int version, JSONArray params) {
-        byte[] settingData = {};
+        byte[] settingData = {30, 2, (byte) wifiSeqNum, 5, 0};
         byte[] encodeData = ParserUtil.encodeCmd(settingData);
         commandQueueUtil.queueWrite(30, 2, serviceUUID, characteristicUUID, encodeData, gattWriteType);
     }
@@ -4871,14 +4871,14 @@ public class NewSettingUtil {
 
         switch (version) {
             default:
-                heightDataArray = ParserUtil.joinByteArray(new byte[]{}, height1Array);
+                heightDataArray = ParserUtil.joinByteArray(new byte[]{30, 1, 0}, height1Array);
                 heightDataArray = ParserUtil.joinByteArray(heightDataArray, height2Array);
-                heightDataArray = ParserUtil.joinByteArray(heightDataArray, new byte[]{});
+                heightDataArray = ParserUtil.joinByteArray(heightDataArray, new byte[]{0});
                 break;
             case 1:
-                heightDataArray = ParserUtil.joinByteArray(new byte[]{}, height1Array);
+                heightDataArray = ParserUtil.joinByteArray(new byte[]{30, 1, 0, 0}, height1Array);
                 heightDataArray = ParserUtil.joinByteArray(heightDataArray, height2Array);
-                heightDataArray = ParserUtil.joinByteArray(heightDataArray, new byte[]{});
+                heightDataArray = ParserUtil.joinByteArray(heightDataArray, new byte[]{0});
                 break;
         }
 
@@ -4912,14 +4912,14 @@ public class NewSettingUtil {
 
         switch (version) {
             default:
-                weightDataArray = ParserUtil.joinByteArray(new byte[]{}, weight1Data);
+                weightDataArray = ParserUtil.joinByteArray(new byte[]{30, 1, 1}, weight1Data);
                 weightDataArray = ParserUtil.joinByteArray(weightDataArray, weight2Data);
-                weightDataArray = ParserUtil.joinByteArray(weightDataArray, new byte[]{});
+                weightDataArray = ParserUtil.joinByteArray(weightDataArray, new byte[]{0});
                 break;
             case 1:
-                weightDataArray = ParserUtil.joinByteArray(new byte[]{}, weight1Data);
+                weightDataArray = ParserUtil.joinByteArray(new byte[]{30, 1, 0, 1}, weight1Data);
                 weightDataArray = ParserUtil.joinByteArray(weightDataArray, weight2Data);
-                weightDataArray = ParserUtil.joinByteArray(weightDataArray, new byte[]{});
+                weightDataArray = ParserUtil.joinByteArray(weightDataArray, new byte[]{0});
                 break;
         }
 
@@ -4952,7 +4952,7 @@ public class NewSettingUtil {
         ByteBuffer byteBufferDataYear = ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN);
         byte[] dataArray = byteBufferDataYear.putShort((short)year).array();
 
-        byte[] sendData = new byte[]{};
+        byte[] sendData = isFtms == 1 ? new byte[]{30, 1, 0, 2} : new byte[]{30, 1, 2};
 
         if(isFtms == 1) {
             byte[] otherArray1 = ParserUtil.joinByteArray(sendData, dataArray);
@@ -4978,8 +4978,8 @@ public class NewSettingUtil {
         }
         int cmdDthe = 30;
         byte[] sendData = null;
-        if (isFtms == 1) sendData = new byte[]{};
-        else sendData = new byte[]{};
+        if (isFtms == 1) sendData = new byte[]{(byte) cmdDthe, 1, (byte) 0, (byte) 3, (byte) gender, (byte) 0};
+        else sendData = new byte[]{(byte) cmdDthe, 1, (byte) 3, (byte) gender, (byte) 0};
 
         commandQueueUtil.queueWrite(cmdDthe, 1, serviceUUID, characteristicUUID,
                 ParserUtil.encodeCmd(sendData), gattWriteType);
@@ -5029,7 +5029,7 @@ public class NewSettingUtil {
             timesByte+=needBtyeCell;
             cell++;
         }
-        byte[] sendData = new byte[]{};
+        byte[] sendData = new byte[]{30, 1, 0, 5, (byte) (sendWifiSeqNum+1), (byte) nameByte.length, 0};
         sendLongSeqNo = 0;
         commandQueueUtil.queueWrite(30, 1, serviceUUID, characteristicUUID, ParserUtil.encodeCmd(sendData), gattWriteType);
     }
@@ -5237,7 +5237,7 @@ public class NewSettingUtil {
         byte[] datArray1 =  ParserUtil.joinByteArray(sendData, new byte[]{
                 (byte) cmdDthe, 1, (byte) 2, (byte) bike
         });
-        byte[] datArray2 = ParserUtil.joinByteArray(dataArray_metric, dataArray_imperial);
+        byte[] datArray2 = ParserUtil.joinByteArray(dataArray_metric, ParserUtil.joinByteArray(dataArray_imperial, new byte[]{0x0}));
 
         sendData = ParserUtil.joinByteArray(datArray1, datArray2);
 
@@ -5292,7 +5292,7 @@ public class NewSettingUtil {
         byte[] datArray1 =  ParserUtil.joinByteArray(sendData, new byte[]{
                 (byte) cmdDthe, 1, (byte) 1, (byte) bike
         });
-        byte[] datArray2 = ParserUtil.joinByteArray(dataArray_metric, dataArray_imperial);
+        byte[] datArray2 = ParserUtil.joinByteArray(dataArray_metric, ParserUtil.joinByteArray(dataArray_imperial, new byte[]{0x0}));
 
         sendData = ParserUtil.joinByteArray(datArray1, datArray2);
 
@@ -6503,7 +6503,7 @@ public class NewSettingUtil {
             sendWifiMap.put(i, sub);
         }
 
-        byte[] StaPrefix = new byte[]{};
+        byte[] StaPrefix = new byte[]{0x41, 0x01, 0x00, (byte) (sendWifiSeqNum + 1), (byte) uartVoiceLang.length, 0x00};
         sendLongSeqNo = 0;
         commandQueueUtil.queueWrite(65, 1,
                 serviceUUID, characteristicUUID, ParserUtil.encodeCmd(StaPrefix), gattWriteType);

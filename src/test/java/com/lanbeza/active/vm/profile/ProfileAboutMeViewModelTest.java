@@ -1,13 +1,14 @@
 package com.lanbeza.active.vm.profile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.lanbeza.active.api.ApiService;
 import com.lanbeza.active.api.NetTestSupport;
 import com.lanbeza.active.api.account.vo.AccountUserProfile;
+import com.lanbeza.active.repo.BleRepoImpl;
 import com.lanbeza.active.repo.account.LoginRepository;
+import com.lanbeza.active.service.DeviceLinkTestSupport;
 import com.lanbeza.active.utils.AppUnitUtil;
 import com.lanbeza.active.utils.ProfileUtil;
 
@@ -15,6 +16,12 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+import devicesim.SimulatedBikeComputer;
+import devicesim.SimulatedRadio;
 
 /** Editing About me: each field is kept on the phone, sent to the server and to the device. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,10 +47,13 @@ public class ProfileAboutMeViewModelTest {
     @Test
     public void editedFieldsAreStoredUploadedAndSentToTheDevice() throws Exception {
         LoginRepository repository = riderWithProfile();
-        DeviceCommandRecorder device = new DeviceCommandRecorder();
-        ProfileAboutMeViewModel viewModel = new ProfileAboutMeViewModel();
+        DeviceLinkTestSupport link = new DeviceLinkTestSupport();
+        SimulatedBikeComputer sim = SimulatedRadio.bikeComputer();
+        link.connectChosen(sim);
+        // the device's answers reach the queue as they reach a SyncBLEActivity's view model
+        ProfileAboutMeViewModel viewModel = new ProfileAboutMeViewModel() {{ registerBLESyncReceiver(link.app); }};
         viewModel.loginRepository = repository;
-        viewModel.bleRepository = device.repository;
+        viewModel.bleRepository = new BleRepoImpl();
 
         viewModel.loadUserProfileFromDb();
         AccountUserProfile profile = NetTestSupport.await(viewModel.getLoadProfileLiveDataForProfilePage());
@@ -64,13 +74,21 @@ public class ProfileAboutMeViewModelTest {
         profile.setWeight_I(AppUnitUtil.kilogramToLb(72.5f));
         viewModel.updateWeight();
 
-        JSONArray weight = viewModel.getBaseCmdJsonArray(30, 1, 1);
-        weight.put(72.5d);
-        weight.put(AppUnitUtil.kilogramToLb(72.5f));
-        viewModel.addReq(weight);
-        JSONArray date = new JSONArray().put(1985).put(4).put(20);
-        viewModel.addReq(viewModel.getBaseCmdJsonArray(30, 1, 2).put(date));
+        // The same values through the SyncBLE queue (metric and imperial, the month 1-based), then
+        // read back as the About me page does on opening.
+        viewModel.addReq(viewModel.getBaseCmdJsonArray(30, 1, 0).put(182d).put(AppUnitUtil.centimeterToInch(182f)));
+        viewModel.addReq(viewModel.getBaseCmdJsonArray(30, 1, 1).put(72.5d).put(AppUnitUtil.kilogramToLb(72.5f)));
+        viewModel.addReq(viewModel.getBaseCmdJsonArray(30, 1, 2).put(new JSONArray().put(1985).put(4).put(20)));
+        viewModel.addReq(viewModel.getBaseCmdJsonArray(30, 1, 3).put(profile.getGender()));
+        for (int item : new int[]{3, 2, 0, 1}) {
+            viewModel.addReq(viewModel.getBaseCmdJsonArray(30, 0, item));
+        }
         viewModel.startSyncSettings(false);
+        try {
+            link.pumpUntil("profile read back", () -> viewModel.profileAlreadyGetFieldSet.contains(LoginRepository.ProfileSyncField.WEIGHT));
+        } finally {
+            link.close();
+        }
 
         NetTestSupport.until(() -> {
             AccountUserProfile p = serverProfile();
@@ -88,8 +106,22 @@ public class ProfileAboutMeViewModelTest {
         assertEquals(0, stored.getGender());
         assertEquals("Anna", ProfileUtil.getInstance().get("nickName"));
 
-        NetTestSupport.until(() -> device.commands.size() >= 1);
-        assertNotNull(device.commands.get(0));
-        assertEquals(72.5d, device.commands.get(0).getDouble(device.commands.get(0).length() - 2), 0.001);
+        // what the device now keeps
+        ByteBuffer height = ByteBuffer.wrap(sim.getUserSetting(0)).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(182f, height.getFloat(), 0.001f);
+        assertEquals(AppUnitUtil.centimeterToInch(182f), height.getFloat(), 0.001f);
+        ByteBuffer weight = ByteBuffer.wrap(sim.getUserSetting(1)).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(72.5f, weight.getFloat(), 0.001f);
+        assertEquals(AppUnitUtil.kilogramToLb(72.5f), weight.getFloat(), 0.001f);
+        ByteBuffer day = ByteBuffer.wrap(sim.getUserSetting(2)).order(ByteOrder.LITTLE_ENDIAN);
+        assertEquals(1985, day.getShort());
+        assertEquals(4, day.get());
+        assertEquals(20, day.get());
+        assertEquals(0, sim.getUserSetting(3)[0]);
+        AccountUserProfile read = viewModel.deviceUserProfile;
+        assertEquals("1985/04/20", read.getBirthday());
+        assertEquals(0, read.getGender());
+        assertEquals(182f, read.getHeight(), 0.001f);
+        assertEquals(72.5f, read.getWeight(), 0.001f);
     }
 }
