@@ -700,7 +700,7 @@ public class SimulatedBikeComputer implements SimulatedDevice {
                 if (cmd == 23 && wifiAddFragment(payload)) {
                     break;
                 }
-                if (cmd == 65 && voiceLangFrame(payload)) {
+                if ((cmd == 65 || cmd == 49) && voiceLangFrame(cmd, payload)) {
                     break;
                 }
                 if (cmd == nameCmd && nameFragment(payload)) {
@@ -747,6 +747,12 @@ public class SimulatedBikeComputer implements SimulatedDevice {
         if (cmd == 30 || cmd == 31) {
             storeUserOrBike(cmd, payload);
         }
+        if (cmd == 48 && payload.length > 1) {
+            settings.put("48:" + (payload[0] & 0xFF) + ":" + (payload[1] & 0xFF), payload);
+        }
+        if (cmd == 30 || (cmd >= 32 && cmd <= 35)) {
+            profileTime = (int) (System.currentTimeMillis() / 1000);
+        }
     }
 
     private void answerGet(int cmd, byte[] payload) {
@@ -773,6 +779,10 @@ public class SimulatedBikeComputer implements SimulatedDevice {
                 // log state: item 0 (not recording), 0 hours
                 sendSetting(41, 1, new byte[]{0, 0, 0});
                 return;
+            case 83:
+                // profile time: when the user or zone settings last changed (seconds, LE; 0: never)
+                sendSetting(83, 1, ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(profileTime).array());
+                return;
             case 30:
             case 31:
                 answerUserOrBike(cmd, payload);
@@ -782,6 +792,15 @@ public class SimulatedBikeComputer implements SimulatedDevice {
                 // bike trips / ODO: [item, floats (metric, imperial)...] as last set, else zeros
                 byte[] kept = payload.length > 0 ? settings.get(cmd + ":" + (payload[0] & 0xFF)) : null;
                 sendSetting(cmd, 1, Arrays.copyOf(kept != null ? kept : payload, cmd == 45 ? 9 : 17));
+                return;
+            case 48:
+                // bike ride time / altitude gain / loss: [type, bike, value (4 bytes, or metric and imperial)] as last set for that bike, else zeros
+                byte[] rideInfo = payload.length > 1 ? settings.get("48:" + (payload[0] & 0xFF) + ":" + (payload[1] & 0xFF)) : null;
+                sendSetting(48, 1, Arrays.copyOf(rideInfo != null ? rideInfo : payload, 10));
+                return;
+            case 37:
+                // server EE state: compress, download (0: nothing to fetch), type
+                sendSetting(37, 1, new byte[3]);
                 return;
             default:
                 break;
@@ -843,20 +862,21 @@ public class SimulatedBikeComputer implements SimulatedDevice {
     // 4 and 6 the language, 5 the device name (a long transfer like the bike name, without the bike).
 
     private final Map<String, byte[]> userAndBike = new HashMap<>();
+    private int profileTime;
     private int activeBike;
     /** A name on its way (set.user.name, set.bike.name): its command, the bike (0 for the user; -1: none), fragments asked so far, fragments, length and bytes. */
     private int nameCmd = -1, nameBike = -1, nameAsked, nameFragments, nameLength;
     private ByteArrayOutputStream nameBytes;
 
-    /** The voice language (cmd 65), a long transfer: fragments asked so far, fragments (-1: none on its way), length and bytes. */
+    /** The voice language (cmd 65) or the plan trip name (cmd 49), a long transfer: fragments asked so far, fragments (-1: none on its way), length and bytes. */
     private int voiceLangAsked, voiceLangFragments = -1, voiceLangLength;
     private ByteArrayOutputStream voiceLangBytes;
 
     /**
      * The head [0, fragments + 1, length] or a fragment [seq, bytes..., 0]: each is acked, then the next
-     * fragment is asked for ([seq]); the ack of the last one ends the transfer and the language is kept as setting 65.
+     * fragment is asked for ([seq]); the ack of the last one ends the transfer and the bytes are kept as setting cmd.
      */
-    private boolean voiceLangFrame(byte[] payload) {
+    private boolean voiceLangFrame(int cmd, byte[] payload) {
         if (payload.length >= 3 && payload[0] == 0) {
             voiceLangFragments = (payload[1] & 0xFF) - 1;
             voiceLangLength = payload[2] & 0xFF;
@@ -867,12 +887,12 @@ public class SimulatedBikeComputer implements SimulatedDevice {
         } else {
             return false;
         }
-        sendAck(65, 10);
+        sendAck(cmd, 10);
         if (voiceLangAsked < voiceLangFragments) {
             voiceLangAsked++;
-            sendSetting(65, 2, new byte[]{(byte) voiceLangAsked});
+            sendSetting(cmd, 2, new byte[]{(byte) voiceLangAsked});
         } else {
-            settings.put("65", Arrays.copyOf(voiceLangBytes.toByteArray(), voiceLangLength));
+            settings.put(String.valueOf(cmd), Arrays.copyOf(voiceLangBytes.toByteArray(), voiceLangLength));
             voiceLangFragments = -1;
         }
         return true;

@@ -4688,7 +4688,7 @@ public class NewSettingUtil {
                         ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(distFeet).array());
 
                 distData = ParserUtil.joinByteArray(distData, posData); // add lat lng
-                distData = ParserUtil.joinByteArray(distData, new byte[]{});
+                distData = ParserUtil.joinByteArray(distData, new byte[]{0});
 
                 settingData = ParserUtil.joinByteArray(new byte[]{28, 1, (byte) (type >> 4 & 0xf)}, distData);
                 break;
@@ -4715,7 +4715,7 @@ public class NewSettingUtil {
                 byte[] tmpData = ParserUtil.joinByteArray(distance1Array, ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putFloat(distance2).array());
 
                 tmpData = ParserUtil.joinByteArray(tmpData, posData); // add lat lng
-                tmpData = ParserUtil.joinByteArray(tmpData, new byte[]{});
+                tmpData = ParserUtil.joinByteArray(tmpData, new byte[]{0});
 
                 settingData = ParserUtil.joinByteArray(new byte[]{28, 1, type}, tmpData);
                 break;
@@ -5459,7 +5459,7 @@ public class NewSettingUtil {
                 e.printStackTrace();
             }
 
-            datArray1 = ParserUtil.joinByteArray(datArray1, new byte[]{});
+            datArray1 = ParserUtil.joinByteArray(datArray1, new byte[]{0});
             sendData = ParserUtil.joinByteArray(new byte[]{(byte)cmdDthe, 1, (byte) base}, datArray1);
 
         }
@@ -5486,7 +5486,7 @@ public class NewSettingUtil {
     public void getServerEE(int isFtms){
         int cmdDthe = 37;
         int needReadSeq = 2;
-        byte[] sendData = new byte[]{};
+        byte[] sendData = new byte[]{(byte) cmdDthe, 2, 0};
 
         commandQueueUtil.queueWrite(cmdDthe, needReadSeq, serviceUUID, characteristicUUID, ParserUtil.encodeCmd(sendData), gattWriteType);
     }
@@ -5622,6 +5622,7 @@ public class NewSettingUtil {
                 start += needBtyeCell;
                 seq++;
             }
+            sendData = new byte[]{0x31, 0x01, 0x00, (byte) (sendWifiSeqNum + 1), (byte) CmdData.length, 0x0};
             sendLongSeqNo = 0;
 
         }
@@ -6010,6 +6011,7 @@ public class NewSettingUtil {
             }
         }
         //send cmd to ble
+        sendData = new byte[]{0x30, 0x02, 0x00, (byte) item, 0x0};
         commandQueueUtil.queueWrite(0x30, 2, serviceUUID, characteristicUUID, ParserUtil.encodeCmd(sendData), gattWriteType);
 
     }
@@ -6025,6 +6027,7 @@ public class NewSettingUtil {
             }
         }
         //send cmd to ble
+        sendData = new byte[]{0x30, 0x02, 0x01, (byte) item, 0x0};
         commandQueueUtil.queueWrite(0x30, 2, serviceUUID, characteristicUUID, ParserUtil.encodeCmd(sendData), gattWriteType);
     }
 
@@ -6042,6 +6045,7 @@ public class NewSettingUtil {
         }
 
         //send cmd to ble
+        sendData = new byte[]{0x30, 0x02, 0x02, (byte) item, 0x0};
         commandQueueUtil.queueWrite(0x30, 2, serviceUUID, characteristicUUID, ParserUtil.encodeCmd(sendData), gattWriteType);
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,12 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SettingLanguageUtilTest {
+
+    @After
+    public void tearDown() {
+        // the model's list is a static cache: a made-up list left here would be a later test's rider420 list
+        SettingLanguageUtil.deviceLangMap.setMap("", new HashMap<>(), new ArrayList<>());
+    }
 
     @Test
     public void appLanguageFollowsTheChoiceElseThePhoneMatchedToTheOfferedLanguages() {

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lanbeza.active.api.ApiService;
 import com.lanbeza.active.api.NetTestSupport;
 import com.lanbeza.active.base.App;
 import com.lanbeza.active.repo.course.GroupRideRepository;
@@ -39,6 +40,12 @@ public class CourseGroupTrackDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         NetTestSupport.server();
+        // an earlier test's chat read still on its way would add that group's messages to the chat reset below
+        NetTestSupport.until(() -> {
+            boolean quiet = ApiService.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            return quiet && ApiService.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
+        });
         BleService.cleanData();
         BleService.cleanGroupRideStorageData();
         GroupRideRepository.getInstance().reSetData();

@@ -274,8 +274,12 @@ public class CourseWorkoutActivityTest {
         login.getUserInfo();
         assertTrue(NetTestSupport.await(login.isUserInfoSuccessLiveData()));
 
-        CourseWorkoutActivity activity = start(CourseWorkoutActivity.class, CourseWorkoutActivity.createIntent(RuntimeEnvironment.getApplication())).get();
+        org.robolectric.android.controller.ActivityController<CourseWorkoutActivity> screen =
+                start(CourseWorkoutActivity.class, CourseWorkoutActivity.createIntent(RuntimeEnvironment.getApplication()));
+        CourseWorkoutActivity activity = screen.get();
         pumpUntil("the TrainingPeaks workout", () -> listed(activity).stream().anyMatch(p -> TrainingPlan.PROVIDER_TP.equals(p.provider)));
+        // Left open, the screen would start another TrainingPeaks sync whenever a later test writes a stored account.
+        screen.pause().stop().destroy();
 
         JSONObject saved = serverWorkouts().getJSONObject(0);
         assertEquals("Sweet spot", saved.getString("name"));

@@ -194,6 +194,7 @@ public class SettingDeviceJobsTest {
         SettingBikeAutoFeatureActivity auto = Robolectric.buildActivity(SettingBikeAutoFeatureActivity.class,
                 SettingBikeAutoFeatureActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), new BikeSetting(0, "", "Road", 0))).setup().get();
         idle();
+        link.pumpUntil("auto-lap read", () -> link.settingReturn(28, null) != null);
         auto.binding.lapByItem.valueText.setText(i18N.get("Location"));
         auto.binding.lapByInfoItem.performClick();
         Intent map = shadowOf(auto).getNextStartedActivity();
@@ -203,6 +204,8 @@ public class SettingDeviceJobsTest {
         idle();
         assertTrue(auto.viewModel.mAutoLapValue.getValue().startsWith("25.0339"));
         assertNotNull(sim.getSetting(28));
+        // [type, distances (2 x 4), lat, lng]: the frame keeps a checksum slot, so the longitude arrives whole
+        assertEquals(121.5645f, java.nio.ByteBuffer.wrap(sim.getSetting(28), 13, 4).order(java.nio.ByteOrder.LITTLE_ENDIAN).getFloat(), 1e-4f);
     }
 
     private void typeInLatestInput(String text) {
@@ -274,5 +277,17 @@ public class SettingDeviceJobsTest {
             idle();
             return "Français".equals(again.binding.deviceLanguageItem.valueText.getText().toString());
         });
+    }
+
+    @Test
+    public void aBikesAltitudeGainIsChangedAndReadBackOnTheOverview() {
+        connect();
+        Intent intent = SettingBikeOverviewActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), new BikeSetting(0, "", "Road", 1), 1);
+        SettingBikeOverviewActivity overview = Robolectric.buildActivity(SettingBikeOverviewActivity.class, intent).setup().get();
+        link.pumpUntil("totals read", () -> !overview.viewModel.hasRunningReqs());
+        overview.binding.altGainItem.editText.setText("250");
+        link.pumpUntil("gain on the device", () -> sim.getSetting(48, 1) != null);
+        SettingBikeOverviewActivity again = Robolectric.buildActivity(SettingBikeOverviewActivity.class, intent).setup().get();
+        link.pumpUntil("gain read back", () -> "250".equals(again.binding.altGainItem.editText.getText().toString()));
     }
 }

@@ -70,6 +70,8 @@ public class Profile3rdPartyViewModelTest {
         NetTestSupport.signedInRider();
         AccountUserInfo linked = ResultSyncInfoViewModelTest.linkStrava(ResultSyncInfoViewModelTest.newViewModel());
         String oldToken = linked.getServices().getStrava().getAccessToken();
+        // The stand-in's Strava athlete is shared by the tests of one run.
+        int before = stravaUploads(server, oldToken).length();
         String fileId = syncedRide();
 
         Profile3rdPartyViewModel viewModel = newViewModel();
@@ -93,8 +95,8 @@ public class Profile3rdPartyViewModelTest {
         viewModel.uploadActivity2Strava(newToken, fileId, "Morning ride");
         assertEquals(Connect3rdPartyRepository.RESULT_OK, next(viewModel.getUpload2StravaLiveData()));
         JSONArray uploads = stravaUploads(server, newToken);
-        assertEquals(1, uploads.length());
-        assertEquals("Morning ride", uploads.getJSONObject(0).getString("name"));
-        assertEquals("fit", uploads.getJSONObject(0).getString("data_type"));
+        assertEquals(before + 1, uploads.length());
+        assertEquals("Morning ride", uploads.getJSONObject(before).getString("name"));
+        assertEquals("fit", uploads.getJSONObject(before).getString("data_type"));
     }
 }
