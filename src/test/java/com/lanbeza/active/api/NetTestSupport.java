@@ -37,6 +37,19 @@ public final class NetTestSupport {
         return server;
     }
 
+    /**
+     * Lets the calls still on their way (an earlier test's too) answer and their answers run, so
+     * they cannot change this test's data later.
+     */
+    public static void quiet() throws Exception {
+        okhttp3.Dispatcher calls = ApiService.getInstance().getOkHttpClient().dispatcher();
+        until(() -> {
+            boolean none = calls.runningCallsCount() == 0;
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            return none && calls.runningCallsCount() == 0;
+        });
+    }
+
     public static String newEmail() {
         return "rider-" + UUID.randomUUID().toString().substring(0, 8) + "@example.com";
     }

@@ -52,6 +52,8 @@ public class ActivityRepositoryTest {
     @Test
     public void theListSyncsAndARidesFitDownloads() throws Exception {
         NetTestSupport.server();
+        // a list load an earlier sync left on its way would store its time over the 0 set below
+        NetTestSupport.quiet();
         String userId = NetTestSupport.signedInRider();
         byte[] fit = SampleRideFit.create(1700000000L, 1800, 25.03, 121.56);
         long localStart = 1700028800L;

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.lanbeza.active.api.ApiService;
 import com.lanbeza.active.api.NetTestSupport;
 import com.lanbeza.active.base.App;
 import com.lanbeza.active.repo.course.GroupRideRepository;
@@ -41,14 +40,13 @@ public class CourseGroupTrackDetailActivityTest {
     public void setUp() throws Exception {
         NetTestSupport.server();
         // an earlier test's chat read still on its way would add that group's messages to the chat reset below
-        NetTestSupport.until(() -> {
-            boolean quiet = ApiService.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            return quiet && ApiService.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
-        });
+        NetTestSupport.quiet();
         BleService.cleanData();
         BleService.cleanGroupRideStorageData();
         GroupRideRepository.getInstance().reSetData();
+        // with a device left "connected" by an earlier test the screen would start the ride on it, and keep it started
+        BleService.devStartGroupRide = false;
+        BleService.mbDevExist = false;
         App.quickReplies = null;
         ann = GroupTestSupport.newRider("Ann");
         code = GroupTestSupport.createGroup(ann, "Sunday loop", 5, 3, null);

@@ -48,6 +48,8 @@ public class NotificationActivityTest {
     @Test
     public void listsOpensAsReadAndDropsExpired() throws Exception {
         NotificationRepository repository = new NotificationRepository();
+        // the database is shared by the tests of a run: notifications other screens stored are dropped
+        Executors.newSingleThreadExecutor().submit(repository::deleteAllData).get();
         long now = System.currentTimeMillis();
         List<NotificationEntity> list = new ArrayList<>();
         list.add(new NotificationEntity(NotificationConstantsUtil.CATEGORY_ANNOUNCEMENT, "Important",

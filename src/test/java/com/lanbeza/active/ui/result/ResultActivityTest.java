@@ -29,12 +29,16 @@ public class ResultActivityTest {
     @Test
     public void afterASyncTheHomeListsTheRidesAndTheWeeksDistances() throws Exception {
         NetTestSupport.server();
+        // a list load an earlier sync left on its way would store that rider's rides after the clearing below
+        NetTestSupport.quiet();
         NetTestSupport.signedInRider();
         ProfileUtil.getInstance().set("app_first_in_need_show_tutorial", false);
         java.util.concurrent.Executors.newSingleThreadExecutor().submit(
                 new com.lanbeza.active.repo.result.ActivityRepository()::deleteActivityAllData).get();
         long weekStart = TimeUtilByLee.getFirstDayTimeStampByWeek(new Date());
         ResultActivity activity = ScreenTestSupport.open(ResultActivity.class, null);
+        // the screen's own first list load ends by storing its time, which would make the load after the sync a no-op
+        assertTrue(ResultTestSupport.waitFor(() -> (int) ProfileUtil.getInstance().get("activityListTimestamp") != 0));
 
         // The device sync uploads the rides, then tells the screens it is done.
         ResultTestSupport.uploadRide(weekStart + 3600, 1800, "Morning ride");
@@ -44,7 +48,7 @@ public class ResultActivityTest {
                 .setPackage(activity.getPackageName()));
 
         assertTrue(ResultTestSupport.waitFor(() -> activity.binding.resultList.getAdapter().getItemCount() == 2
-                && !"0".equals(activity.binding.resultGanttItem.binding.distanceText.getText().toString())));
+                && "2".equals(activity.binding.resultGanttItem.binding.activityText.getText().toString())));
         DayActivity first = (DayActivity) ((com.lanbeza.active.ui.result.adapter.ResultAdapter)
                 activity.binding.resultList.getAdapter()).getItem(0);
         DayActivity second = (DayActivity) ((com.lanbeza.active.ui.result.adapter.ResultAdapter)
