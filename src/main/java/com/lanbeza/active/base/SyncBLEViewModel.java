@@ -1635,7 +1635,7 @@ public abstract class SyncBLEViewModel extends BaseViewModel {
                     e.printStackTrace();
                 }
             }
-            SettingLanguageUtil.deviceLangMap.setMap(SettingLanguageUtil.deviceLangMap.getModelName(), map, deviceLangList);
+            SettingLanguageUtil.deviceLangMap.setMap("rider320", map, deviceLangList);
             return deviceLangList;
         }
     }
