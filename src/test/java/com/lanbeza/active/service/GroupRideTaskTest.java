@@ -107,7 +107,7 @@ public class GroupRideTaskTest {
         String code = GroupTestSupport.createGroup(ann, "Sunday loop", 10, 4, null);
         link = new DeviceLinkTestSupport();
         sim = SimulatedRadio.bikeComputer();
-        GroupTestSupport.connectDevice(link, sim);
+        link.connectChosen(sim);
         GroupRideTask.getGroupRideInfo(code, app, app.getFilesDir());
         link.pumpUntil("group ride loaded", () -> actions.contains(GroupRideTask.GROUP_RIDE_DOWNLOAD_INFO_SUCCESS));
         return code;

@@ -180,22 +180,6 @@ public final class GroupTestSupport {
         }
     }
 
-    /**
-     * Connects the simulated bike computer as the chosen device, as pairing leaves it, and waits
-     * until the link's connect steps have told it the app's features.
-     */
-    public static void connectDevice(DeviceLinkTestSupport link, devicesim.SimulatedBikeComputer sim) {
-        com.lanbeza.active.db.setting.entity.DeviceManagerEntity entity = new com.lanbeza.active.db.setting.entity.DeviceManagerEntity(
-                sim.getAddress(), sim.getName(), sim.getUuid(), sim.getFirmware(), "", true, false, false, false);
-        DeviceLinkTestSupport.offMainThread(() -> {
-            com.lanbeza.active.repo.setting.DeviceRepository.getInstance().deleteAllData();
-            com.lanbeza.active.repo.setting.DeviceRepository.getInstance().insert(entity);
-            return null;
-        });
-        new com.lanbeza.active.repo.BleRepoImpl().checkHasDeviceConnect(entity, false);
-        link.pumpUntil("connected", () -> BleService.mbDevExist && link.settingReturn(71, "ack") != null);
-    }
-
     /** A condition that asks the server, for DeviceLinkTestSupport.pumpUntil. */
     public static java.util.function.BooleanSupplier holds(java.util.concurrent.Callable<Boolean> condition) {
         return () -> {

@@ -16,10 +16,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.lanbeza.active.base.App;
-import com.lanbeza.active.db.setting.entity.DeviceManagerEntity;
-import com.lanbeza.active.repo.BleRepoImpl;
 import com.lanbeza.active.repo.setting.DeviceRepository;
-import com.lanbeza.active.service.BleService;
 import com.lanbeza.active.service.DeviceLinkTestSupport;
 import com.lanbeza.active.ui.setting.adapter.item.SettingBikeOldSettingItem;
 import com.lanbeza.active.ui.setting.adapter.item.SettingBikeSettingItem;
@@ -66,16 +63,8 @@ public class SettingDeviceJobsTest {
 
     /** Connects the simulated device as the chosen one, as pairing leaves it. */
     private void connect() {
-        DeviceManagerEntity entity = new DeviceManagerEntity(sim.getAddress(), sim.getName(), sim.getUuid(), sim.getFirmware(),
-                "", true, false, false, false);
-        DeviceLinkTestSupport.offMainThread(() -> {
-            DeviceRepository.getInstance().deleteAllData();
-            DeviceRepository.getInstance().insert(entity);
-            return null;
-        });
-        new BleRepoImpl().checkHasDeviceConnect(entity, false);
-        link.pumpUntil("connected", () -> BleService.mbDevExist && link.settingReturn(71, "ack") != null
-                && DeviceLinkTestSupport.offMainThread(() -> DeviceRepository.getInstance().loadDeviceIsChoice().isConnected()));
+        link.connectChosen(sim);
+        link.pumpUntil("connected", () -> DeviceLinkTestSupport.offMainThread(() -> DeviceRepository.getInstance().loadDeviceIsChoice().isConnected()));
     }
 
     private void idle() {

@@ -16,10 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanbeza.active.base.App;
 import com.lanbeza.active.databinding.ItemSettingNotificationBinding;
-import com.lanbeza.active.db.setting.entity.DeviceManagerEntity;
-import com.lanbeza.active.repo.BleRepoImpl;
 import com.lanbeza.active.repo.setting.DeviceRepository;
-import com.lanbeza.active.service.BleService;
 import com.lanbeza.active.service.DeviceLinkTestSupport;
 import com.lanbeza.active.service.NotificationService;
 import com.lanbeza.active.utils.NotifyPostUtil;
@@ -91,16 +88,8 @@ public class SettingNotificationActivityTest {
         SettingNotificationActivity again = Robolectric.buildActivity(SettingNotificationActivity.class).setup().get();
         assertTrue(toggleOf(again.binding.notificationList, "Chat").isChecked());
 
-        DeviceManagerEntity entity = new DeviceManagerEntity(bike.getAddress(), bike.getName(), bike.getUuid(), bike.getFirmware(),
-                "", true, false, false, false);
-        DeviceLinkTestSupport.offMainThread(() -> {
-            DeviceRepository.getInstance().deleteAllData();
-            DeviceRepository.getInstance().insert(entity);
-            return null;
-        });
-        new BleRepoImpl().checkHasDeviceConnect(entity, false);
-        link.pumpUntil("connected", () -> BleService.mbDevExist && link.settingReturn(71, "ack") != null
-                && DeviceLinkTestSupport.offMainThread(() -> DeviceRepository.getInstance().isDeviceAlreadyConnectedSync()));
+        link.connectChosen(bike);
+        link.pumpUntil("connected", () -> DeviceLinkTestSupport.offMainThread(() -> DeviceRepository.getInstance().isDeviceAlreadyConnectedSync()));
         NotificationService.getPoster().postToHandler(new JSONObject()
                 .put("package", CHAT).put("title", "Anna").put("text", "Ride at 9?").put("textLines", ""));
         // the device is told of it (set.notification, setting command 67)

@@ -64,7 +64,7 @@ public class CourseLiveTrackViewModelTest {
         DeviceLinkTestSupport link = new DeviceLinkTestSupport();
         try {
             SimulatedBikeComputer sim = SimulatedRadio.bikeComputer();
-            GroupTestSupport.connectDevice(link, sim);
+            link.connectChosen(sim);
             // no live track yet: the device's first report creates it
             sim.sendLiveTrackingInfo(24.99f, 121.3f, 18.0f, 5, 6, 4200, 1);
             link.pumpUntil("live track made", () -> !ProfileUtil.getInstance().getPrefString("live_track_group_id").isEmpty());
