@@ -104,31 +104,11 @@ public class ApiService {
         if (serverHttpUrl == null || !isPlaceholderHost(url.host())) {
             return url;
         }
-        HttpUrl.Builder builder = url.newBuilder()
+        return url.newBuilder()
                 .scheme(serverHttpUrl.scheme())
                 .host(serverHttpUrl.host())
-                .port(serverHttpUrl.port());
-        String query = url.encodedQuery();
-        if (query != null) {
-            builder.encodedQuery(escapeStrictly(query));
-        }
-        return builder.build();
-    }
-
-    /**
-     * Percent-encodes the characters that OkHttp leaves raw in a query but strict URI parsers
-     * (such as the stand-in server's) refuse, e.g. the "|" of the static-map paths.
-     */
-    private static String escapeStrictly(String encodedQuery) {
-        StringBuilder sb = new StringBuilder(encodedQuery.length());
-        for (char c : encodedQuery.toCharArray()) {
-            if ("|{}^`\\[]".indexOf(c) >= 0) {
-                sb.append('%').append(String.format("%02X", (int) c));
-            } else {
-                sb.append(c);
-            }
-        }
-        return sb.toString();
+                .port(serverHttpUrl.port())
+                .build();
     }
 
     public static synchronized ApiService getInstance() {

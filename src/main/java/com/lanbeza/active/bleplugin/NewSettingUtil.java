@@ -22,20 +22,74 @@ import android.content.Intent;
 import com.lanbeza.active.utils.UnsignedUtil;
 import com.lanbeza.active.utils.DebugUtil;
 
+/**
+ * Parses incoming setting-channel packets from the device, builds the JSON reply,
+ * and queues follow-up writes.
+ */
+/**
+ * Turns capability replies from the device into entries in DeviceInfo.cmd, keyed by capability
+ * name, and maps those names back to command ids. It also sends the wifi data to the device in
+ * numbered packets over the setting characteristic.
+ */
+/**
+ * Turns setting commands into queued writes on the setting characteristic. Before a command runs,
+ * it checks that the device supports it, then hands the command or the device's reply to its
+ * handler.
+ */
+/**
+ * Turns device setting replies into JSON and broadcasts them. Byte 0 is always the cmd. The field
+ * offsets shift with the reply version, and the final byte is never copied into strings or lists.
+ */
+/**
+ * Decodes replies from the setting characteristic into JSON, broadcasts them on
+ * ACTION_SETTING_COMMAND_RETURN, and queues setting requests on the same service and
+ * characteristic.
+ */
+/**
+ * Builds command frames for the setting channel. Each builder lays out cmd, param, payload and a
+ * trailing 0x00, encodes it with ParserUtil.encodeCmd, and queues one write with the cmd byte
+ * reused as the transaction ID. The queue type passed to queueWrite always matches the param byte
+ * in the frame. Parameters are read from index 1 of parameterArray onward, and index 0 is never
+ * read. A missing or non-numeric entry is logged and sent as 0 or an empty string, and the command
+ * is still sent.
+ */
 public class NewSettingUtil {
     private final static String TAG = "NewSettingUtil";
 
+    /**
+     * Every command from this class goes to the setting service and characteristic, using
+     * Android's default write type, which is a write with response.
+     */
     private UUID serviceUUID = SampleGattAttributes.SETTING_SERVICE_UUID;
     private UUID characteristicUUID = SampleGattAttributes.SETTING_CHANNEL_UUID;
+    /**
+     * Default write type, meaning writes with response.
+     */
+    /**
+     * WRITE_TYPE_DEFAULT is the Android write type that expects a response from the device.
+     */
+    /**
+     * WRITE_TYPE_DEFAULT makes every queued write a write-with-response.
+     */
     private int gattWriteType = BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT;
 
     private Context mContext;
 
     BluetoothPeripheral mPeripheral;
     private BluetoothGatt mBluetoothGatt;
+    /**
+     * This must be assigned before any builder runs, since every builder dereferences it.
+     */
     CommandQueueUtil commandQueueUtil;
 
+    /**
+     * Stays null until assigned, and while null checkNewAppSupport records nothing.
+     */
     Map<String, Boolean> newAppSupportMap = null;
+    /**
+     * State of the command that was interrupted to ask the device for its capabilities, kept so it
+     * can be resumed afterwards.
+     */
     String capBeforeCmdAction = "";
     JSONArray capBeforeParamArray = null;
     boolean capBeforeIsFromDevice = false;
@@ -46,31 +100,91 @@ public class NewSettingUtil {
     JSONArray gridSettingInfoRawArray;
     JSONArray gridSettingParamArray;
     byte[] gridSettingRawData;
+    /**
+     * A raw list of Byte shared by name, hotspot and sensor reassembly. Elements are cast back to
+     * byte, so adding anything else would fail at the cast.
+     */
     List onChangeDataWifiList;
     byte[] sendWifiData;
+    /**
+     * Outgoing long-command fragments keyed by sequence number. The map is shared by the Wi-Fi,
+     * name, voice and notification commands, so only one such transfer can be in flight.
+     */
     Map<Integer, byte[]> sendWifiMap;
     JSONArray sensorStatusParamArray;
+    /**
+     * Reassembly state for multi-packet name replies. The user and bike paths share it, and each
+     * packet 0 resets it.
+     */
+    /**
+     * This holds a byte count for name transfers and the device count for sensor status lists.
+     */
     int totalNameLength = 0;
+    /**
+     * State for reassembling Wi-Fi lists and long packets sent by the device. The header packet
+     * resets it.
+     */
+    /**
+     * wifiSeqNum, wifiTotalSeqno and onChangeDataWifiList are shared by the multi-packet grid page
+     * and grid setting transfers. Only one of these transfers can be in progress at a time, or
+     * their bytes mix in the same list.
+     */
+    /**
+     * This is the packet count from a header, with sequence 0 included.
+     */
     int wifiTotalSeqno = 0;
     int wifiTotalAP = 0;
     int wifiSelectid = 0;
     int wifiSeqNum = 0;
+    /**
+     * Payload bytes per wifi packet. With the leading index byte and the trailing zero byte, a
+     * full packet is 20 bytes before encodeCmd.
+     */
+    /**
+     * PKG_DATA_LENGTH sizes the packets of the non-version-1 Wi-Fi add, and wifiNeedByteCell sizes
+     * the version-1 chunks.
+     */
     int PKG_DATA_LENGTH = 18;
     int wifiTotalFragNum = 0;
     int wifiLastFragSize = 0;
     int wifiNeedByteCell = 15;
+    /**
+     * Cleared when the final wifi packet is queued.
+     */
     boolean isSendingWifiData = false;
+    //-------------------------------- WIFI RELATED -----------------------------------------------------
+    /**
+     * sendWifiSeqNum is the last fragment number of the transfer in flight. sendLongSeqNo is the
+     * last one the device asked for. Both go back to 0 once the final ack is handled.
+     */
+    /**
+     * sendWifiSeqNum is the packet count and sendWifiLastSize is the byte count of the final
+     * packet. Index and offset return to 0 once the final packet is queued.
+     */
     int sendWifiSeqNum = 0;
+    /**
+     * These fields, together with sendWifiSeqNum above, hold the chunking state shared by
+     * setWifiAdd and setAndroidNotification. Each call reassigns them, so only the most recent
+     * long transfer is kept.
+     */
     int sendWifiLastSize = 0;
     int sendWifiIndex = 0;
     int sendWifiOffset = 0;
     int nowRunningCmdId = 0;
     boolean isWaitForHotsopt = false;
+    //-------------------------- Android Notification ------------------
     int needBtyeCell = 0;
     boolean isSensorNoCycle = true;
+    /**
+     * The value stays -1 until a sequence-0 sensor header sets it.
+     */
     int sensorStatusSubType = -1;
     int sendLongSeqNo = 0;
     int sendLongTotalSeq = 0;
+    /**
+     * Empty until getCmdIdByCmdCap stores the capability name last looked up for the wifi, user,
+     * bike and bike ride info families.
+     */
     String nowCmdUserAction = "";
     String nowCmdBikeAction = "";
     String nowCmdBikeRideInfoAction = "";

@@ -29,8 +29,8 @@ final class FitFiles
     }
 
     /**
-     * Opens fileName for writing and writes its file id: a Bryton file of the given type, created
-     * at createdSeconds (Unix). Null when the file cannot be opened.
+     * Opens fileName for writing and writes its file id: one of the device's files of the given
+     * type, created at createdSeconds (Unix). Null when the file cannot be opened.
      */
     static FileEncoder open(String tag, String fileName, Fit.ProtocolVersion version, com.garmin.fit.File type, long createdSeconds)
     {

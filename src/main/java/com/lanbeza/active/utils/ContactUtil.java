@@ -11,7 +11,7 @@ import java.util.Set;
  * reports go to. The app region is the phone's country.
  */
 public class ContactUtil {
-    public static final String SUPPORT_EMAIL = "support@lanbeza.com";
+    public static final String SUPPORT_EMAIL = "support@sportdevice.example";
 
     /** ISO 3166 country codes of the regions with in-app support. */
     private static final Set<String> SUPPORT_REGIONS = new HashSet<>(Arrays.asList(

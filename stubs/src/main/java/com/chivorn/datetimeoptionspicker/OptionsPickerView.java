@@ -124,14 +124,6 @@ public class OptionsPickerView<T> {
         fillSecondWheel(0, 0);
     }
 
-    /** Which options are chosen when the picker opens. */
-    public void setSelectOptions(int option1, int option2) {
-        if (option1 >= 0 && option1 < options1Items.size()) {
-            wheel1.setValue(option1);
-            fillSecondWheel(option1, option2);
-        }
-    }
-
     private void fillSecondWheel(int option1, int option2) {
         List<T> second = option1 >= 0 && option1 < options2Items.size() ? options2Items.get(option1) : null;
         if (second == null) {

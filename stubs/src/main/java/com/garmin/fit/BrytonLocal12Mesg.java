@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.garmin.fit.BrytonLocal12Mesg of the FIT SDK fork the app was built with (not in the
- * served com.garmin:fit): Bryton's rider-profile message (MHR, LTHR, FTP, MAP, age, gender, height,
+ * served com.garmin:fit): the device's rider-profile message (MHR, LTHR, FTP, MAP, age, gender, height,
  * weight and the zone bounds), written with local number 12. Global number 0xFF0C and the field
  * numbers below were chosen here (see BrytonLocalMesgBase).
  */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.garmin.fit.BrytonLocal14Mesg of the FIT SDK fork the app was built with (not in the
- * served com.garmin:fit): Bryton's ride-extras message (bike number, minimum temperature, peak
+ * served com.garmin:fit): the device's ride-extras message (bike number, minimum temperature, peak
  * powers), written with local number 14. Global number 0xFF0E and the field numbers below were chosen
  * here (see BrytonLocalMesgBase).
  */
@@ -50,16 +50,8 @@ public class BrytonLocal14Mesg extends BrytonLocalMesgBase {
         setUint16(DataPeakPowoer5sFieldNum, "datapeakpowoer5s", 0, value);
     }
 
-    public Integer getDataPeakPowoer10s() {
-        return getInteger(DataPeakPowoer10sFieldNum);
-    }
-
     public void setDataPeakPowoer10s(Integer value) {
         setUint16(DataPeakPowoer10sFieldNum, "datapeakpowoer10s", 0, value);
-    }
-
-    public Integer getDataPeakPowoer30s() {
-        return getInteger(DataPeakPowoer30sFieldNum);
     }
 
     public void setDataPeakPowoer30s(Integer value) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.garmin.fit.BrytonLocal3Mesg of the FIT SDK fork the app was built with (not in the
- * served com.garmin:fit): Bryton's GPS-status message, written with local number 3. Global number
+ * served com.garmin:fit): the device's GPS-status message, written with local number 3. Global number
  * 0xFF03 and the field numbers below were chosen here (see BrytonLocalMesgBase).
  */
 package com.garmin.fit;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.garmin.fit.BrytonLocal4Mesg of the FIT SDK fork the app was built with (not in the
- * served com.garmin:fit): Bryton's device-status message (component versions, sensor screen types, GMT
+ * served com.garmin:fit): the device's status message (component versions, sensor screen types, GMT
  * offset, FIT version), written with local number 4. Global number 0xFF04 and the field numbers below
  * were chosen here (see BrytonLocalMesgBase).
  */

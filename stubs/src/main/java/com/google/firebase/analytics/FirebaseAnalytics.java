@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.util.Log;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.regex.Pattern;
 
@@ -19,9 +18,9 @@ public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
 
     /** One logged event: its name and parameters. */
-    public static final class Event {
-        public final String name;
-        public final Bundle params;
+    static final class Event {
+        final String name;
+        final Bundle params;
 
         Event(String name, Bundle params) {
             this.name = name;
@@ -30,8 +29,6 @@ public final class FirebaseAnalytics {
     }
 
     private final List<Event> events = new ArrayList<>();
-    private boolean collectionEnabled = true;
-    private String userId;
 
     private FirebaseAnalytics() {
     }
@@ -43,7 +40,6 @@ public final class FirebaseAnalytics {
 
     /** Events with an invalid or reserved name are dropped, as Analytics does. */
     public void logEvent(String name, Bundle params) {
-        if (!collectionEnabled) return;
         if (name == null || !NAME.matcher(name).matches() || reserved(name)) {
             Log.e(TAG, "Invalid event name, event dropped: " + name);
             return;
@@ -60,28 +56,5 @@ public final class FirebaseAnalytics {
             if (name.startsWith(p)) return true;
         }
         return false;
-    }
-
-    public void setAnalyticsCollectionEnabled(boolean enabled) {
-        collectionEnabled = enabled;
-    }
-
-    public void setUserId(String id) {
-        userId = id;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public void setUserProperty(String name, String value) {
-        Log.i(TAG, "Setting user property: " + name + ", " + value);
-    }
-
-    /** Stand-in accessor: the events logged so far, oldest first. */
-    public List<Event> getLoggedEvents() {
-        synchronized (events) {
-            return Collections.unmodifiableList(new ArrayList<>(events));
-        }
     }
 }

@@ -8,7 +8,6 @@ import android.util.Log;
 import com.google.firebase.FirebaseApp;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,10 +17,10 @@ public class FirebaseCrashlytics {
     private static FirebaseCrashlytics instance;
 
     /** One recorded report: the throwable with the keys and logs current when it was recorded. */
-    public static final class Report {
-        public final Throwable throwable;
-        public final Map<String, String> keys;
-        public final List<String> logs;
+    static final class Report {
+        final Throwable throwable;
+        final Map<String, String> keys;
+        final List<String> logs;
 
         Report(Throwable throwable, Map<String, String> keys, List<String> logs) {
             this.throwable = throwable;
@@ -34,8 +33,6 @@ public class FirebaseCrashlytics {
     private final List<String> logs = new ArrayList<>();
     private final List<Report> unsent = new ArrayList<>();
     private final List<Report> sent = new ArrayList<>();
-    private boolean collectionEnabled = true;
-    private String userId;
 
     private FirebaseCrashlytics() {
     }
@@ -49,26 +46,6 @@ public class FirebaseCrashlytics {
 
     public synchronized void setCustomKey(String key, String value) {
         customKeys.put(key, value);
-    }
-
-    public void setCustomKey(String key, boolean value) {
-        setCustomKey(key, Boolean.toString(value));
-    }
-
-    public void setCustomKey(String key, int value) {
-        setCustomKey(key, Integer.toString(value));
-    }
-
-    public void setCustomKey(String key, long value) {
-        setCustomKey(key, Long.toString(value));
-    }
-
-    public void setCustomKey(String key, float value) {
-        setCustomKey(key, Float.toString(value));
-    }
-
-    public void setCustomKey(String key, double value) {
-        setCustomKey(key, Double.toString(value));
     }
 
     public synchronized void log(String message) {
@@ -86,40 +63,7 @@ public class FirebaseCrashlytics {
     }
 
     public synchronized void sendUnsentReports() {
-        if (!collectionEnabled) return;
         sent.addAll(unsent);
         unsent.clear();
-    }
-
-    public synchronized void deleteUnsentReports() {
-        unsent.clear();
-    }
-
-    public void setCrashlyticsCollectionEnabled(boolean enabled) {
-        collectionEnabled = enabled;
-    }
-
-    public void setUserId(String identifier) {
-        userId = identifier;
-    }
-
-    /** Stand-in accessor: the custom keys set now. */
-    public synchronized Map<String, String> getCustomKeys() {
-        return Collections.unmodifiableMap(new LinkedHashMap<>(customKeys));
-    }
-
-    /** Stand-in accessor: the breadcrumb logs, oldest first. */
-    public synchronized List<String> getLogs() {
-        return Collections.unmodifiableList(new ArrayList<>(logs));
-    }
-
-    /** Stand-in accessor: reports recorded and not yet sent. */
-    public synchronized List<Report> getUnsentReports() {
-        return Collections.unmodifiableList(new ArrayList<>(unsent));
-    }
-
-    /** Stand-in accessor: reports sent with sendUnsentReports. */
-    public synchronized List<Report> getSentReports() {
-        return Collections.unmodifiableList(new ArrayList<>(sent));
     }
 }

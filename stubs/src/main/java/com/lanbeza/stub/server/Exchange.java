@@ -5,8 +5,7 @@ package com.lanbeza.stub.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,9 +17,12 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
- * A request with its parsed query, form and multipart parts, and the methods that answer it.
+ * A request with its parsed query, form and multipart parts, and the methods that answer it. The
+ * request line is taken as clients send it: the query may hold characters such as "|" raw, or
+ * percent-encoded; both decode the standard way.
  */
 final class Exchange {
     final String method;
@@ -28,25 +30,87 @@ final class Exchange {
     final String host;
     final Map<String, String> query;
     final byte[] body;
-    private final HttpExchange http;
+    private final Map<String, String> headers;
+    private final OutputStream out;
     private Map<String, String> form;
     private List<Multipart.Part> parts;
     String[] groups = new String[0];
     int status;
 
-    Exchange(HttpExchange http) throws IOException {
-        this.http = http;
-        this.method = http.getRequestMethod().toUpperCase();
-        String rawPath = http.getRequestURI().getRawPath();
+    private Exchange(String method, String target, Map<String, String> headers, byte[] body, OutputStream out) {
+        this.method = method.toUpperCase();
+        int q = target.indexOf('?');
+        String rawPath = q < 0 ? target : target.substring(0, q);
         this.path = URLDecoder.decode(rawPath.replace("+", "%2B"), StandardCharsets.UTF_8);
-        String forwarded = http.getRequestHeaders().getFirst("X-Forwarded-Host");
-        this.host = forwarded != null ? forwarded : String.valueOf(http.getRequestHeaders().getFirst("Host"));
-        this.query = parseForm(http.getRequestURI().getRawQuery());
-        this.body = readAll(http.getRequestBody());
+        this.query = parseForm(q < 0 ? null : target.substring(q + 1));
+        this.headers = headers;
+        String forwarded = headers.get("X-Forwarded-Host");
+        this.host = forwarded != null ? forwarded : String.valueOf(headers.get("Host"));
+        this.body = body;
+        this.out = out;
+    }
+
+    /**
+     * Reads one HTTP/1.1 request (a body by Content-Length or chunked); null when the client sent
+     * nothing.
+     */
+    static Exchange read(InputStream raw, OutputStream out) throws IOException {
+        InputStream in = new BufferedInputStream(raw);
+        String requestLine = line(in);
+        if (requestLine == null || requestLine.isEmpty()) {
+            return null;
+        }
+        String[] parts = requestLine.split(" ");
+        if (parts.length != 3) {
+            throw new IOException("bad request line: " + requestLine);
+        }
+        Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        for (String h = line(in); h != null && !h.isEmpty(); h = line(in)) {
+            int colon = h.indexOf(':');
+            if (colon > 0) {
+                headers.putIfAbsent(h.substring(0, colon).trim(), h.substring(colon + 1).trim());
+            }
+        }
+        byte[] body;
+        if ("chunked".equalsIgnoreCase(headers.get("Transfer-Encoding"))) {
+            ByteArrayOutputStream chunks = new ByteArrayOutputStream();
+            for (int size = chunkSize(line(in)); size > 0; size = chunkSize(line(in))) {
+                chunks.write(in.readNBytes(size));
+                line(in);
+            }
+            while (!String.valueOf(line(in)).isEmpty()) {
+                // Trailers: none are read.
+            }
+            body = chunks.toByteArray();
+        } else {
+            String length = headers.get("Content-Length");
+            body = length == null ? new byte[0] : in.readNBytes(Integer.parseInt(length));
+        }
+        return new Exchange(parts[0], parts[1], headers, body, out);
+    }
+
+    private static int chunkSize(String line) throws IOException {
+        if (line == null) {
+            throw new IOException("chunked body ends early");
+        }
+        int ext = line.indexOf(';');
+        return Integer.parseInt((ext < 0 ? line : line.substring(0, ext)).trim(), 16);
+    }
+
+    /** A line without its CRLF, or null at the end of the stream. */
+    private static String line(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        int b;
+        while ((b = in.read()) >= 0 && b != '\n') {
+            if (b != '\r') {
+                bytes.write(b);
+            }
+        }
+        return b < 0 && bytes.size() == 0 ? null : bytes.toString(StandardCharsets.ISO_8859_1);
     }
 
     String header(String name) {
-        return http.getRequestHeaders().getFirst(name);
+        return headers.get(name);
     }
 
     String group(int i) {
@@ -129,20 +193,34 @@ final class Exchange {
         return null;
     }
 
+    /**
+     * Answers the request; the connection closes after it.
+     */
     void send(int code, String contentType, byte[] data) throws IOException {
         status = code;
-        http.getResponseHeaders().set("Content-Type", contentType);
-        if (method.equals("HEAD")) {
-            http.sendResponseHeaders(code, -1);
-        } else {
-            http.sendResponseHeaders(code, data.length == 0 ? -1 : data.length);
-            if (data.length > 0) {
-                try (OutputStream out = http.getResponseBody()) {
-                    out.write(data);
-                }
-            }
+        String head = "HTTP/1.1 " + code + " " + reason(code) + "\r\n"
+                + "Content-Type: " + contentType + "\r\n"
+                + "Content-Length: " + data.length + "\r\n"
+                + "Connection: close\r\n\r\n";
+        out.write(head.getBytes(StandardCharsets.ISO_8859_1));
+        if (!method.equals("HEAD")) {
+            out.write(data);
         }
-        http.close();
+        out.flush();
+    }
+
+    private static String reason(int code) {
+        switch (code) {
+            case 200: return "OK";
+            case 201: return "Created";
+            case 400: return "Bad Request";
+            case 401: return "Unauthorized";
+            case 403: return "Forbidden";
+            case 404: return "Not Found";
+            case 405: return "Method Not Allowed";
+            case 500: return "Internal Server Error";
+            default: return "Status " + code;
+        }
     }
 
     void json(int code, JsonElement value) throws IOException {
@@ -192,16 +270,6 @@ final class Exchange {
         } catch (IllegalArgumentException e) {
             return s;
         }
-    }
-
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     static List<String> split(String path) {

@@ -4,15 +4,15 @@
 // direct downloads, places and turn-by-turn, third-party sign-in) from what it has been sent.
 package com.lanbeza.stub.server;
 
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.IOException;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -44,7 +44,7 @@ public final class StubServer {
 
     private static StubServer shared;
 
-    private final HttpServer http;
+    private final ServerSocket socket;
     private final ExecutorService executor;
     private final Store store = new Store();
     private final List<Route> routes = new ArrayList<>();
@@ -66,13 +66,12 @@ public final class StubServer {
     }
 
     private StubServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
             return t;
         });
-        http.setExecutor(executor);
         new AccountRoutes(this).register();
         new ActivityRoutes(this).register();
         new FileRoutes(this).register();
@@ -80,25 +79,54 @@ public final class StubServer {
         new PlaceRoutes(this).register();
         new PartnerRoutes(this).register();
         new DownloadRoutes(this).register();
-        http.createContext("/", exchange -> {
-            Exchange ex = null;
+        executor.execute(this::accept);
+    }
+
+    /**
+     * Takes connections until the server stops; each one carries one request.
+     */
+    private void accept() {
+        while (true) {
+            Socket connection;
             try {
-                ex = new Exchange(exchange);
+                connection = socket.accept();
+            } catch (IOException e) {
+                return; // stopped
+            }
+            try {
+                executor.execute(() -> serve(connection));
+            } catch (RejectedExecutionException e) {
+                close(connection);
+                return;
+            }
+        }
+    }
+
+    private void serve(Socket connection) {
+        try (Socket c = connection) {
+            Exchange ex = Exchange.read(c.getInputStream(), c.getOutputStream());
+            if (ex == null) {
+                return;
+            }
+            try {
                 dispatch(ex);
             } catch (Throwable t) {
                 t.printStackTrace();
-                if (ex != null && ex.status == 0) {
-                    try {
-                        ex.error(500, "server error: " + t);
-                    } catch (IOException ignored) {
-                        // The client has gone.
-                    }
+                if (ex.status == 0) {
+                    ex.error(500, "server error: " + t);
                 }
-            } finally {
-                exchange.close();
             }
-        });
-        http.start();
+        } catch (IOException e) {
+            // The client has gone, or sent no HTTP request.
+        }
+    }
+
+    private static void close(Socket connection) {
+        try {
+            connection.close();
+        } catch (IOException ignored) {
+            // Already closed.
+        }
     }
 
     /**
@@ -135,7 +163,11 @@ public final class StubServer {
     }
 
     public void stop() {
-        http.stop(0);
+        try {
+            socket.close();
+        } catch (IOException ignored) {
+            // Already closed.
+        }
         executor.shutdownNow();
         synchronized (StubServer.class) {
             if (shared == this) {
@@ -146,7 +178,7 @@ public final class StubServer {
     }
 
     public int port() {
-        return http.getAddress().getPort();
+        return socket.getLocalPort();
     }
 
     public String url() {

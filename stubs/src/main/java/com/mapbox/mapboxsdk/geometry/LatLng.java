@@ -56,19 +56,6 @@ public class LatLng {
         this.altitude = altitude;
     }
 
-    /** Great-circle distance in meters. */
-    public double distanceTo(LatLng other) {
-        if (latitude == other.latitude && longitude == other.longitude) return 0;
-        double a1 = Math.toRadians(latitude), a2 = Math.toRadians(longitude);
-        double b1 = Math.toRadians(other.latitude), b2 = Math.toRadians(other.longitude);
-        double cosa1 = Math.cos(a1), cosb1 = Math.cos(b1);
-        double t1 = cosa1 * Math.cos(a2) * cosb1 * Math.cos(b2);
-        double t2 = cosa1 * Math.sin(a2) * cosb1 * Math.sin(b2);
-        double t3 = Math.sin(a1) * Math.sin(b1);
-        double tt = Math.acos(Math.max(-1, Math.min(1, t1 + t2 + t3)));
-        return 6378137 * tt;
-    }
-
     public LatLng wrap() {
         double lng = ((longitude + 180) % 360 + 360) % 360 - 180;
         return new LatLng(latitude, lng);

@@ -20,10 +20,6 @@ public class LatLngBounds {
         this.longitudeWest = westLongitude;
     }
 
-    public static LatLngBounds from(double latNorth, double lonEast, double latSouth, double lonWest) {
-        return new LatLngBounds(latNorth, lonEast, latSouth, lonWest);
-    }
-
     public double getLatNorth() {
         return latitudeNorth;
     }
@@ -38,31 +34,6 @@ public class LatLngBounds {
 
     public double getLonWest() {
         return longitudeWest;
-    }
-
-    public LatLng getNorthEast() {
-        return new LatLng(latitudeNorth, longitudeEast);
-    }
-
-    public LatLng getSouthWest() {
-        return new LatLng(latitudeSouth, longitudeWest);
-    }
-
-    public LatLng getCenter() {
-        return new LatLng((latitudeNorth + latitudeSouth) / 2, (longitudeEast + longitudeWest) / 2);
-    }
-
-    public double getLatitudeSpan() {
-        return Math.abs(latitudeNorth - latitudeSouth);
-    }
-
-    public double getLongitudeSpan() {
-        return Math.abs(longitudeEast - longitudeWest);
-    }
-
-    public boolean contains(LatLng latLng) {
-        double lat = latLng.getLatitude(), lng = latLng.getLongitude();
-        return lat <= latitudeNorth && lat >= latitudeSouth && lng <= longitudeEast && lng >= longitudeWest;
     }
 
     @Override

@@ -110,7 +110,7 @@ public class MyWorkoutAdapter extends FreeRecyclerViewAdapter<Object> {
             case DURATION:
                 return (a, b) -> Float.compare(a.getDuration(), b.getDuration());
             case SOURCE:
-                // Bryton workouts first, then TrainingPeaks ones; newest first within each.
+                // The device's workouts first, then PROVIDER_TP ones; newest first within each.
                 return (a, b) -> {
                     int sa = TrainingPlan.PROVIDER_TP.equals(a.provider) ? 1 : 0;
                     int sb = TrainingPlan.PROVIDER_TP.equals(b.provider) ? 1 : 0;

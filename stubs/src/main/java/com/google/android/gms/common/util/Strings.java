@@ -9,8 +9,4 @@ public class Strings {
     public static boolean isEmptyOrWhitespace(String string) {
         return string == null || string.trim().isEmpty();
     }
-
-    public static String emptyToNull(String string) {
-        return string == null || string.isEmpty() ? null : string;
-    }
 }

@@ -7,7 +7,6 @@ import com.garmin.fit.Activity;
 import com.garmin.fit.BrytonLocal12Mesg;
 import com.garmin.fit.BrytonLocal14Mesg;
 import com.garmin.fit.BrytonLocal3Mesg;
-import com.garmin.fit.BrytonLocal4Mesg;
 import com.garmin.fit.BufferEncoder;
 import com.garmin.fit.DateTime;
 import com.garmin.fit.Event;
@@ -24,11 +23,11 @@ import com.garmin.fit.SubSport;
 import com.garmin.fit.ActivityMesg;
 
 /**
- * Writes a made-up ride as a FIT activity file of the kind a Bryton computer records, with the
- * messages BrytonActivity.decode() reads: file id, device status (local 4), rider profile (local 12),
- * one record per second (local 1), timer events, one lap, one session, the activity, GPS status
- * (local 3) and peak powers (local 14). The ride is computed, not random: the same arguments give the
- * same file. Used by the simulated bike computer and the stand-in server to serve rides.
+ * Writes a made-up ride as a FIT activity file of the kind the device records, with the messages
+ * BrytonActivity.decode() reads and the tests check: file id, rider profile (local 12), one record
+ * per second (local 1), timer events, one lap, one session, the activity, GPS status (local 3) and
+ * peak powers (local 14). The ride is computed, not random: the same arguments give the same file.
+ * Tests upload it to the stand-in server or decode it directly.
  */
 public final class SampleRideFit
 {
@@ -65,22 +64,6 @@ public final class SampleRideFit
         fileId.setTimeCreated(time(startUnixSeconds));
         fileId.setNumber(0);
         encoder.write(fileId);
-
-        BrytonLocal4Mesg deviceStatus = new BrytonLocal4Mesg();
-        deviceStatus.setLocalNum(4);
-        deviceStatus.setAPP(1700);
-        deviceStatus.setServices(100);
-        deviceStatus.setIMG(100);
-        deviceStatus.setNortic(100);
-        deviceStatus.setFileField(100);
-        deviceStatus.setKeybd(100);
-        deviceStatus.setMap(100);
-        deviceStatus.setSPDSCRTYPE(0);
-        deviceStatus.setCADSCRTYPE(0);
-        deviceStatus.setGMTOFFSET(480);
-        deviceStatus.setFITVERSION(16);
-        deviceStatus.setReserve1(0);
-        encoder.write(deviceStatus);
 
         BrytonLocal12Mesg profile = new BrytonLocal12Mesg();
         profile.setLocalNum(12);
@@ -293,8 +276,6 @@ public final class SampleRideFit
         extras.setDataBike(1);
         extras.setDataMinTemperature(26 - (n - 1) / 600);
         extras.setDataPeakPowoer5s(peakPower(power, 5));
-        extras.setDataPeakPowoer10s(peakPower(power, 10));
-        extras.setDataPeakPowoer30s(peakPower(power, 30));
         extras.setDataPeakPowoer1m(peakPower(power, 60));
         extras.setDataPeakPowoer5m(peakPower(power, 300));
         extras.setDataPeakPowoer20m(peakPower(power, 1200));
