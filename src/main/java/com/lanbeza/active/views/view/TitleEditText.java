@@ -60,6 +60,10 @@ public class TitleEditText extends FreeLayout {
 
         FreeLayout inputLayout = (FreeLayout) mainLayout.addFreeView(new FreeLayout(context),
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, new int[]{RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_END});
+        // The title keeps between the start and the input group (wrapping if need be), so a long hint does not run over it.
+        RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) titleText.getLayoutParams();
+        titleParams.addRule(RelativeLayout.ALIGN_PARENT_START);
+        titleParams.addRule(RelativeLayout.START_OF, inputLayout.getId());
         // inputLayout is rebound to a nested layout, so the edit field, unit and icons below sit
         // one level inside the end-aligned wrapper.
         inputLayout = (FreeLayout) inputLayout.addFreeView(new FreeLayout(context),
