@@ -10,7 +10,10 @@ import android.widget.TextView;
 import com.lanbeza.active.api.ApiService;
 import com.lanbeza.active.api.NetTestSupport;
 import com.lanbeza.active.api.course.GroupTrackApi;
+import com.lanbeza.active.base.App;
 import com.lanbeza.active.utils.ProfileUtil;
+import com.lanbeza.active.vm.account.AccountConfirmationViewModel;
+import com.lanbeza.active.vm.account.SignUpViewModel;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -40,18 +43,29 @@ public final class GroupTestSupport {
         }
     }
 
-    /** A new signed-in rider with a nickname (the app's sign-in state is this rider's). */
+    /**
+     * A new rider as the app makes one: signed up with this nickname, the mailed link opened, and
+     * the first sign-in's profile sync run (the app's sign-in state is this rider's). The nickname
+     * kept is the one the app stored.
+     */
     public static Rider newRider(String nickname) throws Exception {
-        String userId = NetTestSupport.signedInRider();
-        ProfileUtil.getInstance().set("nickName", nickname);
-        // the signed-in rider's profile row, as the app keeps it after signing in
-        com.lanbeza.active.api.account.vo.AccountUserProfile profile = new com.lanbeza.active.api.account.vo.AccountUserProfile();
-        profile.setUserId(userId);
-        NetTestSupport.onWorker(() -> {
-            com.lanbeza.active.db.AppDatabase.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).userProfileDao().insert(profile);
-            return null;
-        });
-        return new Rider(userId, ProfileUtil.getInstance().getPrefString("com.lanbeza.active.loginToken"), nickname);
+        String email = NetTestSupport.newEmail();
+        SignUpViewModel signUp = viewModel(SignUpViewModel.class);
+        signUp.sign(nickname, email, "secret-1");
+        assertTrue(NetTestSupport.await(signUp.isSignSuccessLiveData()));
+        signUp.login(email, "secret-1");
+        assertTrue(NetTestSupport.await(signUp.isLoginSuccessLiveData()));
+        java.net.HttpURLConnection link = (java.net.HttpURLConnection) new java.net.URL(
+                NetTestSupport.server().lastMailLink(email, "verify")).openConnection();
+        assertTrue(link.getResponseCode() == 200);
+        AccountConfirmationViewModel confirmation = viewModel(AccountConfirmationViewModel.class);
+        confirmation.startProfileSync();
+        NetTestSupport.await(confirmation.getUserProfileSyncLiveData());
+        // the app forgets the sign-up nickname at sign-out; the next rider's sign-up sets its own
+        App.signupProfileNickName = null;
+        return new Rider(ProfileUtil.getInstance().getPrefString("userId"),
+                ProfileUtil.getInstance().getPrefString("com.lanbeza.active.loginToken"),
+                ProfileUtil.getInstance().getPrefString("nickName"));
     }
 
     /** Makes the app use this rider's sign-in. */

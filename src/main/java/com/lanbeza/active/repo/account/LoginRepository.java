@@ -1614,8 +1614,8 @@ public class LoginRepository {
             e.printStackTrace();
         }
         userProfileSyncLiveData.postValue(jsonObject);
-        // The completion code is posted first. The DB reload then runs on its own thread, and it
-        // needs a stored row for the current userId.
+        // The completion code is posted first. The DB reload then runs on the profile writer,
+        // after the writes queued before it, and it needs a stored row for the current userId.
         String userId = (String) ProfileUtil.getInstance().get("userId");
         PROFILE_WRITER.execute(() -> {
             AccountUserProfile accountUserProfile = userProfileDao.loadAccountUserProfileByUserId(userId);
@@ -2313,6 +2313,8 @@ public class LoginRepository {
         AccountUserProfile accountUserProfile = new AccountUserProfile();
         accountUserProfile.setUserId(userId);
         accountUserProfile.setNickName(nickName);
+        // The new profile's nickname is the one group rides join with.
+        ProfileUtil.getInstance().set("nickName", nickName);
         accountUserProfile.setWeight(50.0F);
         accountUserProfile.setWeight_I(130.0F);
         accountUserProfile.setHeight(170.0F);

@@ -10,6 +10,7 @@ import com.lanbeza.active.R;
 import com.lanbeza.active.base.BaseActivity;
 import com.lanbeza.active.databinding.ActivityNotificationInfoBinding;
 import com.lanbeza.active.db.notification.entity.NotificationEntity;
+import com.lanbeza.active.ui.notification.adapter.NotificationAdapter;
 import com.lanbeza.active.vm.notification.NotificationInfoViewModel;
 
 import dagger.hilt.android.AndroidEntryPoint;
@@ -23,7 +24,7 @@ public class NotificationInfoActivity extends Hilt_NotificationInfoActivity<Acti
     public static final String EXTRA_CONTENT = "content";
 
     public static Intent createIntent(Context context, NotificationEntity notification) {
-        return createIntent(context, notification.getTitle(), notification.getContent());
+        return createIntent(context, NotificationAdapter.getTitle(notification), notification.getContent());
     }
 
     public static Intent createIntent(Context context, String title, String content) {

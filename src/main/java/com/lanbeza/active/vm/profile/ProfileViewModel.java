@@ -11,10 +11,12 @@ import com.lanbeza.active.base.SyncBLEViewModel;
 import com.lanbeza.active.db.setting.entity.DeviceManagerEntity;
 import com.lanbeza.active.repo.account.LoginRepository;
 import com.lanbeza.active.repo.course.FileIdHistoryRepository;
+import com.lanbeza.active.repo.course.GroupRideRepository;
 import com.lanbeza.active.repo.course.SearchHistoryRepository;
 import com.lanbeza.active.repo.notification.NotificationRepository;
 import com.lanbeza.active.repo.result.ActivityRepository;
 import com.lanbeza.active.repo.setting.DeviceRepository;
+import com.lanbeza.active.service.BleService;
 import com.lanbeza.active.utils.BleUtil;
 import com.lanbeza.active.utils.ProfileUtil;
 import com.lanbeza.active.vm.base.Profile;
@@ -135,6 +137,11 @@ public class ProfileViewModel extends SyncBLEViewModel {
         // 清除揪團狀態
         ProfileUtil.getInstance().set("groupRideId", "");
         ProfileUtil.getInstance().set("groupRideSearchId", "");
+        // and the group ride held in memory: its members, and its chat as read by this rider (own
+        // messages are marked when read), as leaving a group clears them
+        GroupRideRepository.getInstance().reSetData();
+        BleService.cleanData();
+        BleService.cleanGroupRideStorageData();
 
         // 清除review流程
         ProfileUtil.getInstance().set("is_review_flow_complete", false);

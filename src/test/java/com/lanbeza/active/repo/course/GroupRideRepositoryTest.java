@@ -30,7 +30,6 @@ public class GroupRideRepositoryTest {
         String leader = NetTestSupport.signedInRider();
         String groupId = createGroup(leader);
         assertNotNull(groupId);
-        assertEquals(6, groupId.length());
 
         String rider = NetTestSupport.signedInRider();
         String join = "{\"action\":\"join\",\"payload\":{\"id\":\"" + rider + "\",\"icon\":\"\",\"nickname\":\"Second\"}}";

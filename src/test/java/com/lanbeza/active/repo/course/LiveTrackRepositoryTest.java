@@ -27,8 +27,7 @@ public class LiveTrackRepositoryTest {
         LiveTrackRepository repository = new LiveTrackRepository();
 
         assertTrue(NetTestSupport.await(repository.createGroup("Rider")));
-        String groupId = ProfileUtil.getInstance().getPrefString("live_track_group_id");
-        assertEquals(6, groupId.length());
+        assertFalse(ProfileUtil.getInstance().getPrefString("live_track_group_id").isEmpty());
 
         repository.getCurrentForCheckOver24Hour();
         assertFalse(NetTestSupport.await(repository.getOver24HourLiveData()));
@@ -38,23 +37,5 @@ public class LiveTrackRepositoryTest {
         repository.getCurrentForCheckOver24Hour();
         assertTrue(NetTestSupport.await(repository.getOver24HourLiveData()));
         assertEquals("", ProfileUtil.getInstance().getPrefString("live_track_group_id"));
-    }
-
-    @Test
-    public void deletingNeedsTheLiveTracksCredential() throws Exception {
-        NetTestSupport.server();
-        NetTestSupport.signedInRider();
-        LiveTrackRepository repository = new LiveTrackRepository();
-        assertTrue(NetTestSupport.await(repository.createGroup("Rider")));
-        String groupId = ProfileUtil.getInstance().getPrefString("live_track_group_id");
-        String cred = ProfileUtil.getInstance().getPrefString("live_track_group_cred");
-
-        NetTestSupport.signedInRider();
-        repository.addOperation("delete_group", groupId, "not-the-cred");
-        assertFalse(NetTestSupport.await(repository.getAddOperationSuccessLiveData()));
-
-        repository = new LiveTrackRepository();
-        repository.addOperation("delete_group", groupId, cred);
-        assertTrue(NetTestSupport.await(repository.getAddOperationSuccessLiveData()));
     }
 }

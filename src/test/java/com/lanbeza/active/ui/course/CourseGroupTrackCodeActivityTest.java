@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -31,9 +32,9 @@ public class CourseGroupTrackCodeActivityTest {
         BleService.cleanGroupRideStorageData();
     }
 
-    private CourseGroupTrackCodeActivity open() {
+    private ActivityController<CourseGroupTrackCodeActivity> open() {
         ProfileUtil.getInstance().putPrefString("groupRideId", "");
-        return Robolectric.buildActivity(CourseGroupTrackCodeActivity.class).setup().get();
+        return Robolectric.buildActivity(CourseGroupTrackCodeActivity.class).setup();
     }
 
     private static void join(CourseGroupTrackCodeActivity activity, String code) {
@@ -49,8 +50,8 @@ public class CourseGroupTrackCodeActivityTest {
         String code = GroupTestSupport.createGroup(ann, "Sunday loop", 5, 3, null);
         GroupTestSupport.Rider bo = GroupTestSupport.newRider("Bo");
 
-        CourseGroupTrackCodeActivity activity = open();
-        join(activity, code);
+        ActivityController<CourseGroupTrackCodeActivity> screen = open();
+        join(screen.get(), code);
         NetTestSupport.until(() -> BleService.moGroupRideInfoResponseData != null);
 
         JSONArray ops = GroupTestSupport.operations(ann, code);
@@ -60,16 +61,18 @@ public class CourseGroupTrackCodeActivityTest {
         assertEquals(code, ProfileUtil.getInstance().getPrefString("groupRideId"));
         assertEquals(code, BleService.moGroupRideInfoResponseData.getInfo().groupid);
         assertTrue(BleService.aryGroupTrackMember.get(bo.userId).join);
+        screen.pause().stop().destroy();
     }
 
     @Test
     public void aWrongCodeIsRefused() throws Exception {
         GroupTestSupport.newRider("Bo");
-        CourseGroupTrackCodeActivity activity = open();
-        join(activity, "NOSUCHGROUP");
+        ActivityController<CourseGroupTrackCodeActivity> screen = open();
+        join(screen.get(), "NOSUCHGROUP");
         NetTestSupport.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("(60006)"));
         assertEquals("", ProfileUtil.getInstance().getPrefString("groupRideId"));
         assertNull(BleService.moGroupRideInfoResponseData);
+        screen.pause().stop().destroy();
     }
 }

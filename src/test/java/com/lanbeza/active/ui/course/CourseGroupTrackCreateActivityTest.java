@@ -3,11 +3,14 @@ package com.lanbeza.active.ui.course;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.lanbeza.active.api.NetTestSupport;
+import com.lanbeza.active.service.BleService;
 import com.lanbeza.active.service.GroupTestSupport;
 import com.lanbeza.active.utils.ProfileUtil;
 import com.lanbeza.active.vm.base.Route;
@@ -19,19 +22,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseGroupTrackCreateActivityTest {
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         NetTestSupport.server();
+        NetTestSupport.quiet();
+        BleService.cleanData();
+        BleService.cleanGroupRideStorageData();
+        ProfileUtil.getInstance().putPrefString("groupRideId", "");
     }
 
     @Test
-    public void aGroupRideIsCreatedWithItsRouteAndItsCodeKept() throws Exception {
+    public void aNewRiderCreatesAGroupRideAndJoinsIt() throws Exception {
         GroupTestSupport.Rider ann = GroupTestSupport.newRider("Ann");
-        CourseGroupTrackCreateActivity activity = Robolectric.buildActivity(CourseGroupTrackCreateActivity.class).setup().get();
+        ActivityController<CourseGroupTrackCodeActivity> codeScreen = Robolectric.buildActivity(CourseGroupTrackCodeActivity.class).setup();
+        CourseGroupTrackCodeActivity code = codeScreen.get();
+        code.binding.createButton.performClick();
+        Intent createIntent = Shadows.shadowOf(code).getNextStartedActivityForResult().intent;
+        ActivityController<CourseGroupTrackCreateActivity> createScreen = Robolectric.buildActivity(CourseGroupTrackCreateActivity.class, createIntent).setup();
+        CourseGroupTrackCreateActivity activity = createScreen.get();
         activity.binding.groupNameEdit.setText("Morning ride");
         Route route = new Route();
         route.name = "Harbour loop";
@@ -41,20 +54,28 @@ public class CourseGroupTrackCreateActivityTest {
         activity.viewModel.groupTrack.route = route;
         activity.binding.routeText.setText(route.name);
 
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         activity.binding.createButton.performClick();
-        NetTestSupport.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog created = ShadowAlertDialog.getLatestAlertDialog();
-        created.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        NetTestSupport.until(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-
-        String code = ProfileUtil.getInstance().getPrefString("groupRideId");
-        assertTrue(!code.isEmpty());
         assertTrue(activity.isFinishing());
-        JSONObject info = GroupTestSupport.info(ann, code).getJSONObject("info");
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(activity).getResultCode());
+        String groupId = ProfileUtil.getInstance().getPrefString("groupRideId");
+        JSONObject info = GroupTestSupport.info(ann, groupId).getJSONObject("info");
         assertEquals("Morning ride", info.getString("groupName"));
         assertEquals("Harbour loop", info.getString("routeName"));
         assertEquals("files/userFiles/r1/original/loop.fit", info.getString("url"));
         assertEquals(12, info.getInt("duration"));
         assertEquals(ann.userId, info.getString("id"));
+        assertEquals("Ann", info.getString("nickname"));
+
+        // back on the code screen the creator joins the new group ride
+        Shadows.shadowOf(code).receiveResult(createIntent, Activity.RESULT_OK, Shadows.shadowOf(activity).getResultIntent());
+        NetTestSupport.until(() -> BleService.moGroupRideInfoResponseData != null);
+        assertEquals(groupId, BleService.moGroupRideInfoResponseData.getInfo().groupid);
+        assertTrue(BleService.aryGroupTrackMember.get(ann.userId).join);
+        createScreen.pause().stop().destroy();
+        codeScreen.pause().stop().destroy();
     }
 }

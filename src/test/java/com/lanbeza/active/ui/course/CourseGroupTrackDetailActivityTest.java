@@ -1,12 +1,16 @@
 package com.lanbeza.active.ui.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanbeza.active.R;
 import com.lanbeza.active.api.NetTestSupport;
 import com.lanbeza.active.base.App;
 import com.lanbeza.active.repo.course.GroupRideRepository;
@@ -16,6 +20,9 @@ import com.lanbeza.active.service.GroupTestSupport;
 import com.lanbeza.active.ui.course.pager.GroupTrackChatPager;
 import com.lanbeza.active.ui.course.pager.GroupTrackMembersPager;
 import com.lanbeza.active.ui.course.pager.GroupTrackSummaryPager;
+import com.lanbeza.active.ui.profile.ProfileActivity;
+import com.lanbeza.active.utils.ProfileUtil;
+import com.lanbeza.active.utils.i18N;
 import com.lanbeza.active.vm.base.GroupTrackMemberInfo;
 import com.lanbeza.active.vm.base.Message;
 
@@ -26,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
@@ -93,6 +102,39 @@ public class CourseGroupTrackDetailActivityTest {
         assertEquals("Ann", summary.binding.nameText.getText().toString());
         assertEquals(View.VISIBLE, summary.binding.memberDataLayout.getVisibility());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRiderSignedInAfterAnotherSeesTheChatFromHisOwnSide() throws Exception {
+        // Ann reads the chat with her own message in it, then signs out
+        GroupTestSupport.use(ann);
+        GroupTestSupport.report(ann, code, 25.04, 121.55, "Coffee stop at km 12");
+        ActivityController<CourseGroupTrackDetailActivity> annScreen = Robolectric.buildActivity(CourseGroupTrackDetailActivity.class).setup();
+        GroupTrackChatPager annChat = pager(annScreen.get(), "groupTrackChatPager");
+        NetTestSupport.until(() -> annChat.getMessages().size() == 1);
+        assertTrue(annChat.getMessages().get(0).isSelf);
+        annScreen.pause().stop().destroy();
+        // as a finished sign-in leaves it; the sign-out clears it last
+        ProfileUtil.getInstance().set("userAccountVerified", true);
+        ActivityController<ProfileActivity> profile = Robolectric.buildActivity(ProfileActivity.class).setup();
+        ViewGroup menu = profile.get().findViewById(R.id.menu_layout);
+        menu.getChildAt(menu.getChildCount() - 1).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(GroupTestSupport.clickText(ShadowDialog.getLatestDialog(), i18N.get("F_Logout")));
+        NetTestSupport.until(() -> Boolean.FALSE.equals(ProfileUtil.getInstance().get("userAccountVerified")));
+        profile.pause().stop().destroy();
+
+        // Bo signs in on the same phone and opens the group ride
+        GroupTestSupport.use(bo);
+        Context app = RuntimeEnvironment.getApplication();
+        GroupRideTask.getGroupRideInfo(code, app, app.getFilesDir());
+        NetTestSupport.until(() -> BleService.moGroupRideInfoResponseData != null);
+        ActivityController<CourseGroupTrackDetailActivity> boScreen = Robolectric.buildActivity(CourseGroupTrackDetailActivity.class).setup();
+        GroupTrackChatPager boChat = pager(boScreen.get(), "groupTrackChatPager");
+        NetTestSupport.until(() -> boChat.getMessages().size() == 1);
+        assertFalse(boChat.getMessages().get(0).isSelf);
+        assertEquals("Ann", boChat.getMessages().get(0).name);
+        boScreen.pause().stop().destroy();
     }
 
     @Test

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import com.lanbeza.active.databinding.ItemNotificationBinding;
 import com.lanbeza.active.db.notification.entity.NotificationEntity;
 import com.lanbeza.active.repo.notification.NotificationRepository;
 import com.lanbeza.active.utils.NotificationConstantsUtil;
+import com.lanbeza.active.utils.i18N;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +25,7 @@ import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
-/** The notification list drops expired notifications, and a tapped one opens and counts as read. */
+/** The notification list drops expired notifications, a tapped one opens and counts as read, and the new-version notice shows its text. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActivityTest {
 
@@ -83,5 +86,17 @@ public class NotificationActivityTest {
 
         NotificationInfoActivity info = ScreenTestSupport.open(NotificationInfoActivity.class, opened);
         assertEquals("Roads closed on Sunday\n\nhttps://example.com/a", info.binding.contentText.getText().toString());
+
+        // a newer app version in the announcements: its notice shows its text
+        activity.checkNewAppVersion("{\"AppVersion\":{\"Android\":{\"ver\":\"1.0.0.500\",\"date\":\"2026/12/01\"}}}");
+        assertTrue(waitFor(() -> activity.binding.notificationList.getAdapter().getItemCount() == 2));
+        activity.binding.notificationList.measure(0, 0);
+        activity.binding.notificationList.layout(0, 0, 1080, 1920);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            View row = activity.binding.notificationList.findViewHolderForAdapterPosition(i).itemView;
+            titles.add(ItemNotificationBinding.bind(row).titleText.getText().toString());
+        }
+        assertTrue(titles.toString(), titles.contains(i18N.get("M_AppVersionUpdate")));
     }
 }

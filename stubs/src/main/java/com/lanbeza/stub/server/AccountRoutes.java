@@ -142,7 +142,7 @@ final class AccountRoutes {
             ex.error(404, "User not found");
             return;
         }
-        if (!Store.hash(a.salt, password).equals(a.passwordHash)) {
+        if (!password.equals(a.password)) {
             ex.error(401, "Incorrect password");
             return;
         }
@@ -174,8 +174,7 @@ final class AccountRoutes {
         Store.Account a = new Store.Account();
         a.id = store.newId(17);
         a.email = email.trim();
-        a.salt = store.newId(12);
-        a.passwordHash = Store.hash(a.salt, password);
+        a.password = password;
         a.createdAt = server.now();
         store.accounts.put(a.id, a);
         sendVerifyMail(a);
@@ -234,7 +233,7 @@ final class AccountRoutes {
         withUser(ex, a -> {
             String oldPassword = ex.param("oldPassword");
             String newPassword = ex.param("newPassword");
-            if (oldPassword == null || !Store.hash(a.salt, oldPassword).equals(a.passwordHash)) {
+            if (oldPassword == null || !oldPassword.equals(a.password)) {
                 ex.error(403, "Incorrect password");
                 return;
             }
@@ -242,7 +241,7 @@ final class AccountRoutes {
                 ex.error(400, "Password may not be empty");
                 return;
             }
-            a.passwordHash = Store.hash(a.salt, newPassword);
+            a.password = newPassword;
             ex.json(Exchange.success());
         });
     }
@@ -273,7 +272,7 @@ final class AccountRoutes {
                 if (a == null || password == null || password.isEmpty()) {
                     break;
                 }
-                a.passwordHash = Store.hash(a.salt, password);
+                a.password = password;
                 store.tokens.values().removeIf(t -> t.userId.equals(a.id));
                 ex.json(Exchange.success());
                 return;

@@ -6,9 +6,6 @@ package com.lanbeza.stub.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -53,8 +50,7 @@ public final class Store {
     static final class Account {
         String id;
         String email;
-        String salt;
-        String passwordHash;
+        String password;
         long createdAt;
         boolean verified;
         final List<String> devices = new ArrayList<>();
@@ -164,16 +160,6 @@ public final class Store {
             code = String.valueOf(100000 + random.nextInt(900000));
         } while (groups.containsKey(code));
         return code;
-    }
-
-    static String hash(String salt, String password) {
-        try {
-            MessageDigest digest = MessageDigest.getInstance("SHA-256");
-            byte[] out = digest.digest((salt + ":" + password).getBytes(StandardCharsets.UTF_8));
-            return Base64.getEncoder().encodeToString(out);
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     Account findByEmail(String email) {

@@ -178,16 +178,6 @@ public final class StubServer {
     }
 
     /**
-     * When the given token stops being accepted (epoch ms), or 0 for an unknown token.
-     */
-    public long tokenExpiry(String token) {
-        synchronized (store) {
-            Store.Token t = store.tokens.get(token);
-            return t == null ? 0 : t.expiresAt;
-        }
-    }
-
-    /**
      * The link of the newest mail of the kind ("verify" or "reset") sent to the address, or null.
      */
     public String lastMailLink(String email, String kind) {

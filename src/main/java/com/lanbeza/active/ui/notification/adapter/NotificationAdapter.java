@@ -7,7 +7,9 @@ import android.view.View;
 import com.lanbeza.active.R;
 import com.lanbeza.active.databinding.ItemNotificationBinding;
 import com.lanbeza.active.db.notification.entity.NotificationEntity;
+import com.lanbeza.active.utils.NotificationConstantsUtil;
 import com.lanbeza.active.utils.TimeUtils;
+import com.lanbeza.active.utils.i18N;
 import com.lanbeza.active.views.adapter.FreeRecyclerViewAdapter;
 import com.lanbeza.active.vm.notification.NotificationViewModel;
 
@@ -64,7 +66,7 @@ public class NotificationAdapter extends FreeRecyclerViewAdapter<NotificationEnt
         NotificationEntity notification = getItem(position);
         ItemNotificationBinding binding = ItemNotificationBinding.bind(view);
         binding.statusIcon.setImageResource(getStatusIcon(notification));
-        binding.titleText.setText(notification.getTitle());
+        binding.titleText.setText(getTitle(notification));
         binding.timeText.setText(TimeUtils.msToDate(notification.getPushDate()));
         binding.dotLayout.setVisibility(notification.isRead() ? View.INVISIBLE : View.VISIBLE);
         binding.selectIcon.setVisibility(selectMode ? View.VISIBLE : View.GONE);
@@ -79,6 +81,12 @@ public class NotificationAdapter extends FreeRecyclerViewAdapter<NotificationEnt
                 onNotificationClickListener.onNotificationClick(notification);
             }
         });
+    }
+
+    /** The title to show: the new-version notice keeps the key of its text (BaseActivity), others their text. */
+    public static String getTitle(NotificationEntity notification) {
+        return NotificationConstantsUtil.CATEGORY_NEW_APP_VERSION.equals(notification.getCategory())
+                ? i18N.get(notification.getTitle()) : notification.getTitle();
     }
 
     /** The icon of the notification's category (a number as text; anything else counts as 0). */
