@@ -85,6 +85,8 @@ public class AccountFlowTest {
         confirmation.binding.loginText.performClick();
         waitForStarted(confirmation, ResultActivity.class);
         assertEquals(true, ProfileUtil.getInstance().get("userAccountVerified"));
+        // the nickname signed up with is the one group rides join with
+        assertEquals("Rider", ProfileUtil.getInstance().getPrefString("nickName"));
     }
 
     @Test
