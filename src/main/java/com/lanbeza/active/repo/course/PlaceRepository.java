@@ -5,6 +5,7 @@ import android.util.Log;
 import androidx.lifecycle.MutableLiveData;
 
 import com.lanbeza.active.api.ApiService;
+import com.lanbeza.active.base.App;
 import com.lanbeza.active.api.ErrorUtils;
 import com.lanbeza.active.api.course.PlaceApi;
 
@@ -17,7 +18,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.inject.Inject;
-import javax.inject.Singleton;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -36,16 +36,14 @@ import retrofit2.Response;
  * Turn-by-turn results are {version, points [{position_lat, position_long, altitude}], steps
  * [[point index, maneuver, metres to the next step, 0, instruction]], distance, gain, loss}, or
  * {errorMsg, code} when no route was found. Search results are {data: [{name, vicinity, distance
- * (m), latlng {lat, lng}}]}, nearest first.
+ * (m), latlng {lat, lng}}]}, nearest first; without "data" when nothing was found.
+ * Each ViewModel gets its own instance, so a screen observes the answers to its own requests only.
  */
-@Singleton
 public class PlaceRepository {
     static final String TAG = "PlaceRepository";
     public static final String TEXT_SEARCH_URL = ApiService.PLACE_BASE_URL + "place/textsearch/json";
     public static final String TURN_BY_TURN_URL = ApiService.PLACE_BASE_URL + "route/turnbyturn";
     public static final String GPX_TO_TURN_BY_TURN_URL = ApiService.PLACE_BASE_URL + "route/gpx2turnbyturn";
-    /** A search for the same words this close to the last one reuses its result. */
-    static final double SAME_SEARCH_RADIUS_M = 1000;
     /** Heading change (degrees) that makes a turn in the offline conversion. */
     static final double TURN_DEGREES = 45;
     static final int ERROR_NO_RESPONSE = -1;
@@ -53,11 +51,6 @@ public class PlaceRepository {
     private final PlaceApi placeApi;
     private final MutableLiveData<JSONObject> turnByTurnResultLiveData = new MutableLiveData<>();
     private final MutableLiveData<JSONObject> searchPoiListLiveData = new MutableLiveData<>();
-
-    private String lastSearchKey;
-    private double lastSearchLat;
-    private double lastSearchLng;
-    private JSONObject lastSearchResult;
 
     @Inject
     public PlaceRepository() {
@@ -200,17 +193,14 @@ public class PlaceRepository {
     }
 
     /**
-     * Searches places by name near a position. The same words (and language) searched again
-     * within 1 km of the last search give the last result without asking the service.
+     * Searches places by name near a position. Words searched before give the result kept on App
+     * (until the navigation or route planning screen closes) without asking the service.
      */
     public void checkTextSearchAlreadyIn(double lat, double lng, String poiName, String langCode) {
-        String key = (poiName == null ? "" : poiName.trim().toLowerCase(Locale.ROOT)) + "|" + langCode;
-        synchronized (this) {
-            if (lastSearchResult != null && key.equals(lastSearchKey)
-                    && distance(lat, lng, lastSearchLat, lastSearchLng) <= SAME_SEARCH_RADIUS_M) {
-                searchPoiListLiveData.postValue(lastSearchResult);
-                return;
-            }
+        JSONObject cached = App.getPlaceSearchKeyWordResultObj(poiName);
+        if (cached != null) {
+            searchPoiListLiveData.postValue(cached);
+            return;
         }
         String url = String.format(Locale.US, "%s?query=%s&location=%f,%f&language=%s",
                 TEXT_SEARCH_URL, enc(poiName), lat, lng, enc(langCode));
@@ -218,9 +208,9 @@ public class PlaceRepository {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 JSONObject result = new JSONObject();
-                JSONArray data = new JSONArray();
                 try {
                     if (response.isSuccessful() && response.body() != null) {
+                        JSONArray data = new JSONArray();
                         JSONArray results = new JSONObject(response.body().string()).optJSONArray("results");
                         for (int i = 0; results != null && i < results.length(); i++) {
                             JSONObject r = results.getJSONObject(i);
@@ -237,21 +227,16 @@ public class PlaceRepository {
                             item.put("latlng", latlng);
                             data.put(item);
                         }
-                        result.put("data", sortByDistance(data));
-                        synchronized (PlaceRepository.this) {
-                            lastSearchKey = key;
-                            lastSearchLat = lat;
-                            lastSearchLng = lng;
-                            lastSearchResult = result;
+                        if (data.length() > 0) {
+                            result.put("data", sortByDistance(data));
+                            App.setPlaceSearchKeyWordResultObj(poiName, result);
                         }
                     } else {
-                        result.put("data", data);
                         result.put("errorMsg", ErrorUtils.getErrorBodyMessage(response));
                         result.put("code", response.code());
                     }
                 } catch (IOException | JSONException e) {
                     try {
-                        result.put("data", new JSONArray());
                         result.put("errorMsg", e.getMessage());
                     } catch (JSONException ignored) {
                         // Plain values.
@@ -262,15 +247,7 @@ public class PlaceRepository {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                JSONObject result = new JSONObject();
-                try {
-                    result.put("data", new JSONArray());
-                    result.put("errorMsg", t.getLocalizedMessage());
-                    result.put("code", ERROR_NO_RESPONSE);
-                } catch (JSONException ignored) {
-                    // Plain values.
-                }
-                searchPoiListLiveData.postValue(result);
+                searchPoiListLiveData.postValue(error(ERROR_NO_RESPONSE, t.getLocalizedMessage()));
             }
         });
     }

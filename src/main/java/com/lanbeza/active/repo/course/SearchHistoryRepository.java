@@ -3,6 +3,7 @@ package com.lanbeza.active.repo.course;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.lanbeza.active.db.AppDatabase;
 import com.lanbeza.active.db.course.dao.CourseSearchHistoryDao;
@@ -31,8 +32,14 @@ public class SearchHistoryRepository {
         courseSearchHistoryDao = AppDatabase.getInstance(AppContextUtil.get()).courseSearchHistoryDao();
     }
 
+    /**
+     * The history as it is now, read once off the main thread. Saving a search later does not
+     * post it again, so a screen's list of places found stays in place.
+     */
     public LiveData<List<CourseSearchHistoryEntity>> loadSearchHistoryListLive() {
-        return courseSearchHistoryDao.loadSearchHistoryListLive();
+        MutableLiveData<List<CourseSearchHistoryEntity>> history = new MutableLiveData<>();
+        executor.execute(() -> history.postValue(courseSearchHistoryDao.loadSearchHistoryList()));
+        return history;
     }
 
     /**

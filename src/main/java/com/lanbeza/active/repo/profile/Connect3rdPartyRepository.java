@@ -34,7 +34,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.inject.Inject;
-import javax.inject.Singleton;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -57,9 +56,9 @@ import retrofit2.Response;
  * Lists are posted as {"data": [{id, name, provider, updated_at/changed_at/created_at}]}, or the
  * text "401" when the service refused the token. Routes are posted as the route JSON (version,
  * points, distance, gain, loss) with tmp_orgid, tmp_r_name and tmp_r_provider. Uploads post "200"
- * on success, "401" when the token was refused, else the service's message.
+ * on success, "401" when the token was refused, else the service's message. Each ViewModel gets
+ * its own instance, so a screen observes the answers to its own requests only.
  */
-@Singleton
 public class Connect3rdPartyRepository {
     static final String TAG = "Connect3rdPartyRepo";
     static final String BASE = ApiService.THIRD_PARTY_BASE_URL;

@@ -1,6 +1,5 @@
 package com.lanbeza.active.db.course.dao;
 
-import androidx.lifecycle.LiveData;
 import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
@@ -18,7 +17,7 @@ import java.util.List;
 public abstract class CourseSearchHistoryDao {
 
     @Query("SELECT * FROM course_search_history ORDER BY time DESC, rowid DESC")
-    public abstract LiveData<List<CourseSearchHistoryEntity>> loadSearchHistoryListLive();
+    public abstract List<CourseSearchHistoryEntity> loadSearchHistoryList();
 
     /**
      * Records a search (a repeated one moves to the top) and keeps only the newest keep entries.
