@@ -63,11 +63,12 @@ public class ManeuverUtil {
     }
 
     /**
-     * The app's icon index of a device point-of-interest code; codes outside 100 to 106 show as a
-     * general point.
+     * The app's icon index of a point of interest, given as a device code (100 to 106, from a
+     * route's steps) or as an app icon index already (0 to 6, a point the rider has just added);
+     * anything else shows as a general point.
      */
-    public static int getPoiManeuverIcon(int deviceType) {
-        int index = deviceType - POI_DEVICE_BASE;
+    public static int getPoiManeuverIcon(int type) {
+        int index = type >= POI_DEVICE_BASE ? type - POI_DEVICE_BASE : type;
         if (index >= POI_TYPE_PEAK && index <= POI_TYPE_DRINK) {
             return index;
         }

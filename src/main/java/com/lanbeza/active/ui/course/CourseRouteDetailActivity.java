@@ -1530,7 +1530,7 @@ public class CourseRouteDetailActivity extends Hilt_CourseRouteDetailActivity<Ac
         routePointAdapter.addItem(new RoutePoint(routePoint.pointIndex, routePoint.type, routePoint.name, distanceKm, "km", altitude));
         binding.pointView.setValue(String.valueOf(routePointAdapter.getAllRoutePoints().size()));
         // 加點
-        addPoiSymbol(getPoiIconSourceIdByPoiType(routePoint.type), points.get((int)routePoint.pointIndex).latitude(),points.get((int)routePoint.pointIndex).longitude());
+        addPoiSymbol(getPoiIconSourceIdByPoiType(ManeuverUtil.getPoiManeuverIcon(routePoint.type)), points.get((int)routePoint.pointIndex).latitude(),points.get((int)routePoint.pointIndex).longitude());
     }
 
     /**

@@ -7,7 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lanbeza.active.R;
+import com.lanbeza.active.utils.i18N;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.lanbeza.active.api.NetTestSupport;
 import com.lanbeza.active.db.setting.entity.DeviceManagerEntity;
@@ -28,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
-/** A route's detail screen: its distance, its turns and its climbs. */
+/** A route's detail screen: its distance, its turns and its climbs; a route just planned opens in it. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseRouteDetailActivityTest {
 
@@ -93,5 +104,59 @@ public class CourseRouteDetailActivityTest {
         RouteClimbAdapter climbs = (RouteClimbAdapter) activity.binding.climbsList.getAdapter();
         assertEquals(80f, climbs.getAltitude(), 0.5f);
         assertEquals(1.5f, climbs.getDistance(), 0.01f);
+    }
+
+    @Test
+    public void aRoutePlannedOnTheMapOpensInItsDetail() throws Exception {
+        NetTestSupport.server();
+        NetTestSupport.signedInRider();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+
+        // Three taps on the planning map give two legs; the route is saved under a name.
+        CoursePlanRouteActivity plan = Robolectric.buildActivity(CoursePlanRouteActivity.class,
+                CoursePlanRouteActivity.createIntent(app)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        plan.onMapClick(new LatLng(25.0, 121.5));
+        plan.onMapClick(new LatLng(25.01, 121.5));
+        pumpUntil(() -> plan.viewModel.turnByTurnList.size() == 1);
+        plan.onMapClick(new LatLng(25.01, 121.51));
+        pumpUntil(() -> plan.viewModel.turnByTurnList.size() == 2);
+        ((LinearLayout) plan.findViewById(R.id.menu_layout)).getChildAt(0).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) find(input.getWindow().getDecorView(), EditText.class, null)).setText("Loop");
+        find(input.getWindow().getDecorView(), TextView.class, i18N.get("B_Confirm")).performClick();
+        pumpUntil(() -> Boolean.TRUE.equals(plan.viewModel.getIsPlanTripUploadLiveData().getValue()));
+        PlanTripRepository repository = new PlanTripRepository();
+        repository.getPlanTripList();
+        Route route = NetTestSupport.await(repository.getRouteListResultLiveData()).get(0);
+        plan.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The detail shows the route saved, not the planning screen's last leg.
+        CourseRouteDetailActivity detail = Robolectric.buildActivity(CourseRouteDetailActivity.class,
+                CourseRouteDetailActivity.createIntent(app, route)).setup().get();
+        pumpUntil(() -> detail.viewModel.decodeObj.has("points"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Loop", route.name);
+        assertEquals(route.distance * 1000, detail.viewModel.route.distance, 5f);
+        assertTrue(detail.viewModel.decodeObj.getJSONArray("points").length() > 2);
+        detail.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -1,0 +1,79 @@
+package com.lanbeza.active.ui.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.lanbeza.active.api.NetTestSupport;
+import com.mapbox.mapboxsdk.geometry.LatLng;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/** The navigation map: a tapped point opens on its own mark screen, whatever route was planned before. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseNavigationActivityTest {
+
+    private static void pumpUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void aTappedPointOpensItsMarkScreenAfterARouteWasPlanned() throws Exception {
+        NetTestSupport.server();
+        NetTestSupport.signedInRider();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(25.0);
+        here.setLongitude(121.5);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+        CourseNavigationActivity navigation = Robolectric.buildActivity(CourseNavigationActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // A tapped point, then a route to it from the mark screen.
+        navigation.mapClickListener.onMapClick(new LatLng(25.01, 121.5));
+        Intent markIntent = shadowOf(navigation).getNextStartedActivity();
+        CourseMarkPositionActivity mark = Robolectric.buildActivity(CourseMarkPositionActivity.class, markIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        mark.binding.planRouteButton.performClick();
+        Intent infoIntent = shadowOf(mark).getNextStartedActivity();
+        assertEquals(CourseNavigationInfoActivity.class.getName(), infoIntent.getComponent().getClassName());
+        CourseNavigationInfoActivity info = Robolectric.buildActivity(CourseNavigationInfoActivity.class, infoIntent).setup().get();
+        pumpUntil(() -> info.viewModel.getTurnByTurnResultLiveData().getValue() != null);
+        info.finish();
+        mark.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Another tapped point opens on a mark screen that has asked for no route.
+        navigation.mapClickListener.onMapClick(new LatLng(25.02, 121.51));
+        CourseMarkPositionActivity next = Robolectric.buildActivity(CourseMarkPositionActivity.class,
+                shadowOf(navigation).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(25.02, next.viewModel.searchResult.lat, 1e-9);
+        assertNull(next.viewModel.getTurnByTurnResultLiveData().getValue());
+        next.finish();
+        navigation.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
