@@ -20,11 +20,23 @@ import com.lanbeza.active.utils.AppContextUtil;
 import com.lanbeza.active.utils.i18N;
 import com.lanbeza.active.vm.base.Route;
 
+import com.lanbeza.active.repo.account.LoginRepository;
+import com.lanbeza.active.repo.profile.Connect3rdPartyRepository;
+import com.lanbeza.stub.server.StubServer;
+
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -32,8 +44,13 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
-/** The routes screen lists the rider's routes, sorts them and deletes the ones picked. */
+/**
+ * The routes screen lists the rider's routes, sorts them and deletes the ones picked; a linked
+ * Strava account's routes join them, and the screen opens again after that sync.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CourseMyRoutesActivityTest {
 
@@ -121,5 +138,41 @@ public class CourseMyRoutesActivityTest {
         List<Route> left = NetTestSupport.await(repository.getRouteListResultLiveData());
         assertEquals(1, left.size());
         assertEquals("Coast", left.get(0).name);
+    }
+
+    @Test
+    public void stravaRoutesJoinTheListAndTheScreenOpensAgain() throws Exception {
+        StubServer server = NetTestSupport.server();
+        NetTestSupport.signedInRider();
+        // The rider's Strava account has a route, and the rider links Strava.
+        String gpx = "<gpx><trk><trkseg><trkpt lat=\"25.0\" lon=\"121.5\"><ele>10</ele></trkpt>"
+                + "<trkpt lat=\"25.01\" lon=\"121.5\"><ele>30</ele></trkpt></trkseg></trk></gpx>";
+        OkHttpClient http = new OkHttpClient();
+        http.newCall(new Request.Builder().url(server.url() + "admin/partner/strava/routes").post(new MultipartBody.Builder()
+                .setType(MultipartBody.FORM).addFormDataPart("name", "Riverside")
+                .addFormDataPart("file", "r.gpx", RequestBody.create(MediaType.parse("application/gpx+xml"), gpx)).build()).build()).execute().close();
+        HttpUrl authorize = HttpUrl.get(Connect3rdPartyRepository.getAuthorizeUrl("strava", "lanbeza://oauth"));
+        String page = http.newCall(new Request.Builder()
+                .url(server.url() + authorize.encodedPath().substring(1) + "?" + authorize.encodedQuery()).build()).execute().body().string();
+        Matcher code = Pattern.compile("code=([^&\"]+)").matcher(page);
+        assertTrue(code.find());
+        Connect3rdPartyRepository partners = new Connect3rdPartyRepository();
+        partners.getTokenByCode("strava", code.group(1));
+        assertTrue(NetTestSupport.await(partners.getToken2ServerLiveData()).result());
+        LoginRepository login = new LoginRepository();
+        login.getUserInfo();
+        assertTrue(NetTestSupport.await(login.isUserInfoSuccessLiveData()));
+
+        ActivityController<CourseMyRoutesActivity> first = Robolectric.buildActivity(CourseMyRoutesActivity.class).setup();
+        MyRouteAdapter adapter = (MyRouteAdapter) first.get().binding.routeList.getAdapter();
+        pumpUntil(() -> names(adapter).contains("Riverside"));
+        first.pause().stop().destroy();
+
+        ActivityController<CourseMyRoutesActivity> again = Robolectric.buildActivity(CourseMyRoutesActivity.class).setup();
+        MyRouteAdapter listed = (MyRouteAdapter) again.get().binding.routeList.getAdapter();
+        pumpUntil(() -> names(listed).contains("Riverside"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[Riverside]", names(listed).toString());
+        again.pause().stop().destroy();
     }
 }
