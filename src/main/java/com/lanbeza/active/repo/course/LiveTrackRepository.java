@@ -14,7 +14,6 @@ import java.security.SecureRandom;
 import java.util.List;
 
 import javax.inject.Inject;
-import javax.inject.Singleton;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -31,9 +30,9 @@ import retrofit2.Response;
 /**
  * Live tracking: a group on the group-ride server that only this rider reports to, valid for 24
  * hours. Its id and credential live in the preferences "live_track_group_id" and
- * "live_track_group_cred".
+ * "live_track_group_cred". Each ViewModel gets its own instance, so a screen observes the
+ * answers to its own requests only.
  */
-@Singleton
 public class LiveTrackRepository {
     static final String TAG = "LiveTrackRepository";
     public static final String OPERATION_DELETE_GROUP = "delete_group";
