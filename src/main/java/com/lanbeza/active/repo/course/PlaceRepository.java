@@ -5,9 +5,9 @@ import android.util.Log;
 import androidx.lifecycle.MutableLiveData;
 
 import com.lanbeza.active.api.ApiService;
-import com.lanbeza.active.base.App;
 import com.lanbeza.active.api.ErrorUtils;
 import com.lanbeza.active.api.course.PlaceApi;
+import com.lanbeza.active.base.App;
 
 import java.io.IOException;
 import java.net.URLEncoder;
