@@ -89,7 +89,8 @@ public final class RideFitFactory {
         double ascent = 0;
         double lastAlt = 120;
         long hrSum = 0, cadSum = 0, powerSum = 0;
-        int maxHr = 0, maxPower = 0;
+        int maxHr = 0, maxPower = 0, maxCadence = 0;
+        double altSum = 0, maxAlt = 0;
         float maxSpeed = 0;
         double phase = random.nextDouble() * Math.PI;
         for (int t = 0; t < duration; t++) {
@@ -125,6 +126,9 @@ public final class RideFitFactory {
             powerSum += power;
             maxHr = Math.max(maxHr, hr);
             maxPower = Math.max(maxPower, power);
+            maxCadence = Math.max(maxCadence, cadence);
+            altSum += alt;
+            maxAlt = Math.max(maxAlt, alt);
             maxSpeed = Math.max(maxSpeed, speed);
         }
 
@@ -147,6 +151,7 @@ public final class RideFitFactory {
         lap.setSport(Sport.CYCLING);
         lap.setTotalElapsedTime((float) duration);
         lap.setTotalTimerTime((float) duration);
+        lap.setTotalMovingTime((float) duration);
         lap.setTotalDistance((float) distance);
         lap.setTotalAscent((int) Math.round(ascent));
         lap.setTotalDescent((int) Math.round(ascent));
@@ -172,6 +177,7 @@ public final class RideFitFactory {
         session.setNumLaps(1);
         session.setTotalElapsedTime((float) duration);
         session.setTotalTimerTime((float) duration);
+        session.setTotalMovingTime((float) duration);
         session.setTotalDistance((float) distance);
         session.setTotalAscent((int) Math.round(ascent));
         session.setTotalDescent((int) Math.round(ascent));
@@ -180,6 +186,11 @@ public final class RideFitFactory {
         session.setAvgHeartRate((short) (hrSum / n));
         session.setMaxHeartRate((short) maxHr);
         session.setAvgCadence((short) (cadSum / n));
+        session.setMaxCadence((short) maxCadence);
+        session.setAvgAltitude((float) (altSum / n));
+        session.setMaxAltitude((float) maxAlt);
+        session.setAvgTemperature((byte) 22);
+        session.setMaxTemperature((byte) (21 + 3 * (duration - 1) / n));
         session.setAvgPower((int) (powerSum / n));
         session.setMaxPower(maxPower);
         session.setTotalCalories((int) (powerSum / 1000));

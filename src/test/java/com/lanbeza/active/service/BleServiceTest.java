@@ -1,14 +1,13 @@
 package com.lanbeza.active.service;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 
+import com.lanbeza.active.api.NetTestSupport;
 import com.lanbeza.active.base.App;
 import com.lanbeza.active.bleplugin.DeviceInfo;
 import com.lanbeza.active.bleplugin.DeviceSupportFeature;
@@ -28,8 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import devicesim.SimulatedBikeComputer;
@@ -42,13 +39,15 @@ public class BleServiceTest {
     private DeviceLinkTestSupport link;
     private BleRepoImpl repo;
     private SimulatedBikeComputer bike;
+    private String rider;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         link = new DeviceLinkTestSupport();
         repo = new BleRepoImpl();
         bike = SimulatedRadio.bikeComputer();
-        ProfileUtil.getInstance().set("userId", "rider1");
+        NetTestSupport.server();
+        rider = NetTestSupport.signedInRider();
     }
 
     @After
@@ -112,34 +111,6 @@ public class BleServiceTest {
     }
 
     @Test
-    public void syncTheRidesOnTheDeviceIntoTheApp() {
-        connect(true);
-        repo.getFileList();
-        link.pumpUntil("sync done", () -> link.last(BleService.SERVICE_UPLOAD_ACTIVITIES_ALL_SUCCESS) != null);
-        for (SimulatedBikeComputer.StoredFile ride : bike.getFiles()) {
-            File kept = new File(link.app.getFilesDir(), "rider1/fit/" + ride.fileId + ".fit");
-            assertTrue(kept.isFile());
-            assertEquals(ride.data.length, kept.length());
-        }
-        Intent progress = link.last(BleService.SERVICE_ACTIVITY_UPLOAD_PROGRESS);
-        assertTrue(progress.getBooleanExtra(BleService.SERVICE_ACTIVITY_UPLOAD_COMPLETE, false));
-        assertEquals(2, progress.getIntExtra(BleService.SERVICE_ACTIVITY_UPLOAD_PROGRESS_TOTAL_COUNT, 0));
-    }
-
-    @Test
-    public void sendAFileToTheDevice() {
-        connect(true);
-        byte[] route = new byte[3000];
-        for (int i = 0; i < route.length; i++) {
-            route[i] = (byte) (i * 7);
-        }
-        repo.postData(11, route);
-        link.pumpUntil("upload acknowledged", () -> link.last(BleService.SERVICE_POST_DATA) != null);
-        assertEquals(11, link.last(BleService.SERVICE_POST_DATA).getIntExtra(BleService.SERVICE_POST_FILE_TYPE, -1));
-        assertArrayEquals(route, bike.getUploads(11).get(0));
-    }
-
-    @Test
     public void pollSensorStatus() throws Exception {
         connect(true);
         repo.passSettingCommand(new JSONArray().put("get.sensor.status").put(255).put(6));
@@ -173,7 +144,7 @@ public class BleServiceTest {
         repo.getFileList();
         link.pumpUntil("file list", () -> link.last(BleService.SERVICE_FILE_LIST) != null);
         link.settle(200);
-        assertFalse(link.app.getSharedPreferences("ble_service", 0).getAll().toString().contains("rider1"));
+        assertFalse(link.app.getSharedPreferences("ble_service", 0).getAll().toString().contains(rider));
         assertTrue(link.last(BleService.SERVICE_ACTIVITY_UPLOAD_PROGRESS).getBooleanExtra(BleService.SERVICE_ACTIVITY_UPLOAD_COMPLETE, false));
         assertFalse(App.getInstance().nowSyncingFitUploadState);
     }

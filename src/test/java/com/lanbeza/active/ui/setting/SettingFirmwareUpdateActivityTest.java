@@ -4,18 +4,19 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
 import com.lanbeza.active.api.NetTestSupport;
 import com.lanbeza.active.base.App;
 import com.lanbeza.active.bleplugin.SampleGattAttributes;
-import com.lanbeza.active.fwupdate.FirmwareUtil;
-import com.lanbeza.active.fwupdate.UpdateFW;
 import com.lanbeza.active.service.DeviceLinkTestSupport;
 import com.lanbeza.active.utils.i18N;
 import com.lanbeza.active.vm.base.Device;
 import com.lanbeza.stub.server.StubServer;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,9 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import devicesim.SimulatedBikeComputer;
 import devicesim.SimulatedRadio;
@@ -37,6 +35,7 @@ import devicesim.SimulatedRadio;
 public class SettingFirmwareUpdateActivityTest {
     private DeviceLinkTestSupport link;
     private SimulatedBikeComputer bike;
+    private StubServer server;
     private final byte[] image = new byte[2500];
     private final byte[] lang = new byte[700];
 
@@ -50,12 +49,8 @@ public class SettingFirmwareUpdateActivityTest {
         for (int i = 0; i < lang.length; i++) {
             lang[i] = (byte) (i * 7 + 3);
         }
-        StubServer server = NetTestSupport.server();
-        String model = bike.getName().toLowerCase();
-        server.putFile("firmware/" + model + "/9.9.9/os.img", image, "application/octet-stream");
-        server.putFile("firmware/" + model + "/9.9.9/lang.bin", lang, "application/octet-stream");
+        server = NetTestSupport.server();
         NetTestSupport.signedInRider();
-        link.connectChosen(bike);
     }
 
     @After
@@ -63,42 +58,26 @@ public class SettingFirmwareUpdateActivityTest {
         link.close();
     }
 
-    /** The package is fetched the way the app checks for new firmware (UpdateFW). */
-    private void downloadPackage(String model) {
-        List<UpdateFW.UPDATEFW> states = new ArrayList<>();
-        UpdateFW updateFW = new UpdateFW(new UpdateFW.OnUpdateStateListener() {
-            @Override
-            public void fwUpdateState(UpdateFW.UPDATEFW s) {
-                states.add(s);
-            }
-
-            @Override
-            public void latestVersion(String v) {
-                App.serverLatestVersion = v;
-            }
-        });
-        updateFW.dirPath = FirmwareUtil.CreateFirmwareFolder(link.app);
-        updateFW.setDeviceInfoString("UD" + bike.getUuid() + ".IV" + bike.getFirmware() + ".MN" + model + ".CP8FF.");
-        link.pumpUntil("package downloaded", () -> !states.isEmpty());
-        assertEquals(UpdateFW.UPDATEFW.Download_Files_Finished, states.get(0));
-    }
-
-    private SettingFirmwareUpdateActivity open() {
-        Device device = new Device();
-        device.macAddress = bike.getAddress();
-        device.deviceName = bike.getName();
-        device.uuid = bike.getUuid();
-        device.firmware = bike.getFirmware();
-        device.isConnected = true;
-        return Robolectric.buildActivity(SettingFirmwareUpdateActivity.class,
-                SettingFirmwareUpdateActivity.createIntent(link.app, device, 0, true)).setup().get();
-    }
-
+    /**
+     * With a newer firmware offered for the device (1.6.0 for 1.5.2), the app finds it when the
+     * device connects: Settings shows the firmware row, which opens the update that sends it.
+     */
     @Test
     public void updateTheFirmwareOverBluetooth() {
-        downloadPackage(bike.getName());
-        SettingFirmwareUpdateActivity activity = open();
-        assertEquals("9.9.9", activity.binding.versionText.getText().toString());
+        String model = bike.getName().toLowerCase();
+        server.putFile("firmware/" + model + "/1.6.0/os.img", image, "application/octet-stream");
+        server.putFile("firmware/" + model + "/1.6.0/lang.bin", lang, "application/octet-stream");
+        link.connectChosen(bike);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        RecyclerView list = settings.binding.settingList;
+        link.pumpUntil("firmware row", () -> {
+            SettingTestSupport.layout(list);
+            return SettingTestSupport.findText(list, App.get("Firmware Update")) != null;
+        });
+        SettingTestSupport.tapText(list, App.get("Firmware Update"));
+        SettingFirmwareUpdateActivity activity = Robolectric.buildActivity(SettingFirmwareUpdateActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertEquals("1.6.0", activity.binding.versionText.getText().toString());
 
         activity.binding.bluetoothButton.performClick();
         link.pumpUntil("device told to update", () -> bike.getSetting(36) != null);
@@ -117,7 +96,15 @@ public class SettingFirmwareUpdateActivityTest {
 
     @Test
     public void nothingDownloadedSendsNothing() {
-        SettingFirmwareUpdateActivity activity = open();
+        link.connectChosen(bike);
+        Device device = new Device();
+        device.macAddress = bike.getAddress();
+        device.deviceName = bike.getName();
+        device.uuid = bike.getUuid();
+        device.firmware = bike.getFirmware();
+        device.isConnected = true;
+        SettingFirmwareUpdateActivity activity = Robolectric.buildActivity(SettingFirmwareUpdateActivity.class,
+                SettingFirmwareUpdateActivity.createIntent(link.app, device, 0, true)).setup().get();
         activity.binding.bluetoothButton.performClick();
         link.settle(2000);
         assertTrue(bike.getUploads(SampleGattAttributes.SEND_FILE_TYPE_FW_OS).isEmpty());

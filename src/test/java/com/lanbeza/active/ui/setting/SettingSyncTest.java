@@ -7,16 +7,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
+import com.lanbeza.active.R;
 import com.lanbeza.active.api.NetTestSupport;
 import com.lanbeza.active.base.App;
 import com.lanbeza.active.service.BleService;
 import com.lanbeza.active.service.DeviceLinkTestSupport;
+import com.lanbeza.active.ui.ScreenTestSupport;
+import com.lanbeza.active.ui.result.ResultActivity;
+import com.lanbeza.active.ui.result.ResultInfoActivity;
+import com.lanbeza.active.ui.result.pager.LapPager;
 import com.lanbeza.active.ui.setting.adapter.item.SettingHeaderItem;
 import com.lanbeza.active.utils.ProfileUtil;
+import com.lanbeza.active.utils.TimeUtilByLee;
+import com.lanbeza.active.utils.TimeUtils;
 import com.lanbeza.active.utils.i18N;
+import com.lanbeza.active.views.view.CategoryTextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,8 +79,17 @@ public class SettingSyncTest {
         return settings;
     }
 
+    /**
+     * The Result tab stays open while the device's rides are synced from Settings: the rides then
+     * are in the server's list, so the tab shows them, and each opens on its own screen.
+     */
     @Test
-    public void syncTheRidesWithProgress() {
+    public void syncTheRidesWithProgress() throws Exception {
+        ProfileUtil.getInstance().set("app_first_in_need_show_tutorial", false);
+        ResultActivity result = ScreenTestSupport.open(ResultActivity.class, null);
+        // the tab loads the list at most every 5 s
+        link.pumpUntil("a reload of the list due", () -> TimeUtilByLee.getCurrentUtcTime()
+                - (int) ProfileUtil.getInstance().get("activityListTimestamp") > 5);
         SettingActivity settings = openSettings();
         SettingHeaderItem header = (SettingHeaderItem) settings.binding.settingList.findViewHolderForAdapterPosition(0).itemView;
 
@@ -99,6 +120,18 @@ public class SettingSyncTest {
         for (SimulatedBikeComputer.StoredFile ride : bike.getFiles()) {
             assertTrue(new File(upload.getFilesDir(), rider + "/fit/" + ride.fileId + ".fit").isFile());
         }
+
+        link.pumpUntil("rides on the Result tab", () -> result.binding.resultList.getAdapter().getItemCount() == 2);
+        RecyclerView list = result.binding.resultList;
+        SettingTestSupport.layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ResultInfoActivity ride = ScreenTestSupport.open(ResultInfoActivity.class, shadowOf(result).getNextStartedActivity());
+        PagerAdapter pages = ride.binding.viewPager.getAdapter();
+        link.pumpUntil("ride shown", () -> ((LapPager) pages.instantiateItem(ride.binding.viewPager, 2)).getAdapter().getItemCount() > 0);
+        JSONObject summary = ride.viewModel.decodeActivityJsonObj.getJSONArray("summaries").getJSONObject(0);
+        View detail = (View) pages.instantiateItem(ride.binding.viewPager, 1);
+        assertEquals(TimeUtils.hmsToHMSTime(TimeUtilByLee.secondsToTime(summary.getInt("total_moving_time"))),
+                ((CategoryTextView) detail.findViewById(R.id.ride_time_text)).valueText.getText().toString());
     }
 
     @Test

@@ -1,11 +1,11 @@
 package com.lanbeza.active.vm.profile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import com.lanbeza.active.api.ApiService;
 import com.lanbeza.active.api.NetTestSupport;
 import com.lanbeza.active.api.account.vo.AccountUserInfo;
+import com.lanbeza.active.service.BleService;
+import com.lanbeza.active.service.DeviceLinkTestSupport;
 import com.lanbeza.active.utils.ProfileUtil;
 import com.lanbeza.stub.server.StubServer;
 
@@ -14,48 +14,38 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import devicesim.RideFitFactory;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
+import devicesim.SimulatedBikeComputer;
+import devicesim.SimulatedRadio;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.ResponseBody;
-import retrofit2.Response;
 
 /**
- * Auto-sync on: once Strava is linked, a ride the app syncs to the account's cloud is passed on
- * to Strava by the cloud (the switch of ResultSyncInfoActivity is the link itself).
+ * Auto-sync on: once Strava is linked, the rides the app syncs from the device to the account's
+ * cloud are passed on to Strava by the cloud (the switch of ResultSyncInfoActivity is the link
+ * itself).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyAutoUploadTest {
 
     @Test
     public void aSyncedRideReachesLinkedStrava() throws Exception {
-        StubServer server = NetTestSupport.server();
-        NetTestSupport.signedInRider();
-        AccountUserInfo linked = ResultSyncInfoViewModelTest.linkStrava(ResultSyncInfoViewModelTest.newViewModel());
+        DeviceLinkTestSupport link = new DeviceLinkTestSupport();
+        try {
+            SimulatedBikeComputer bike = SimulatedRadio.bikeComputer();
+            StubServer server = NetTestSupport.server();
+            NetTestSupport.signedInRider();
+            AccountUserInfo linked = ResultSyncInfoViewModelTest.linkStrava(ResultSyncInfoViewModelTest.newViewModel());
+            // The stand-in's Strava athlete is shared by the tests of one run.
+            int before = stravaUploads(server, linked).length();
 
-        // The stand-in's Strava athlete is shared by the tests of one run.
-        int before = stravaUploads(server, linked).length();
-        long start = 1_700_100_000L;
-        byte[] fit = RideFitFactory.ride(start, 0, 300, 25.03, 121.56, 3);
-        Map<String, RequestBody> fields = new HashMap<>();
-        fields.put("name", RequestBody.create(MediaType.parse("text/plain"), "Evening ride"));
-        fields.put("localStartTime", RequestBody.create(MediaType.parse("text/plain"), String.valueOf(start)));
-        Response<ResponseBody> uploaded = ApiService.getInstance().getBrytonActivityApi().uploadActivity(
-                ProfileUtil.getInstance().getPrefString("userId"),
-                ProfileUtil.getInstance().getPrefString("com.lanbeza.active.loginToken"),
-                MultipartBody.Part.createFormData("fit", "ride.fit", RequestBody.create(MediaType.parse("application/octet-stream"), fit)),
-                fields).execute();
-        assertTrue(uploaded.isSuccessful());
+            ProfileUtil.getInstance().set("setting_auto_sync_activity", true);
+            link.connectChosen(bike);
+            link.pumpUntil("sync done", () -> link.last(BleService.SERVICE_UPLOAD_ACTIVITIES_ALL_SUCCESS) != null);
 
-        JSONArray uploads = stravaUploads(server, linked);
-        assertEquals(before + 1, uploads.length());
-        assertEquals("Evening ride", uploads.getJSONObject(uploads.length() - 1).getString("name"));
+            assertEquals(before + bike.getFiles().size(), stravaUploads(server, linked).length());
+        } finally {
+            link.close();
+        }
     }
 
     private static JSONArray stravaUploads(StubServer server, AccountUserInfo linked) throws Exception {
