@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.lanbeza.active.api.NetTestSupport;
@@ -24,7 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import devicesim.SimulatedBikeComputer;
 import devicesim.SimulatedRadio;
@@ -38,6 +44,7 @@ public class SettingFirmwareUpdateActivityTest {
     private StubServer server;
     private final byte[] image = new byte[2500];
     private final byte[] lang = new byte[700];
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -55,7 +62,16 @@ public class SettingFirmwareUpdateActivityTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
         link.close();
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     /**
@@ -68,15 +84,14 @@ public class SettingFirmwareUpdateActivityTest {
         server.putFile("firmware/" + model + "/1.6.0/os.img", image, "application/octet-stream");
         server.putFile("firmware/" + model + "/1.6.0/lang.bin", lang, "application/octet-stream");
         link.connectChosen(bike);
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity settings = open(SettingActivity.class, null);
         RecyclerView list = settings.binding.settingList;
         link.pumpUntil("firmware row", () -> {
             SettingTestSupport.layout(list);
             return SettingTestSupport.findText(list, App.get("Firmware Update")) != null;
         });
         SettingTestSupport.tapText(list, App.get("Firmware Update"));
-        SettingFirmwareUpdateActivity activity = Robolectric.buildActivity(SettingFirmwareUpdateActivity.class,
-                shadowOf(settings).getNextStartedActivity()).setup().get();
+        SettingFirmwareUpdateActivity activity = open(SettingFirmwareUpdateActivity.class, shadowOf(settings).getNextStartedActivity());
         assertEquals("1.6.0", activity.binding.versionText.getText().toString());
 
         activity.binding.bluetoothButton.performClick();
@@ -103,8 +118,8 @@ public class SettingFirmwareUpdateActivityTest {
         device.uuid = bike.getUuid();
         device.firmware = bike.getFirmware();
         device.isConnected = true;
-        SettingFirmwareUpdateActivity activity = Robolectric.buildActivity(SettingFirmwareUpdateActivity.class,
-                SettingFirmwareUpdateActivity.createIntent(link.app, device, 0, true)).setup().get();
+        SettingFirmwareUpdateActivity activity = open(SettingFirmwareUpdateActivity.class,
+                SettingFirmwareUpdateActivity.createIntent(link.app, device, 0, true));
         activity.binding.bluetoothButton.performClick();
         link.settle(2000);
         assertTrue(bike.getUploads(SampleGattAttributes.SEND_FILE_TYPE_FW_OS).isEmpty());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,6 +18,7 @@ import com.lanbeza.active.service.DeviceLinkTestSupport;
 import com.lanbeza.active.ui.ScreenTestSupport;
 import com.lanbeza.active.ui.result.ResultActivity;
 import com.lanbeza.active.ui.result.ResultInfoActivity;
+import com.lanbeza.active.ui.result.adapter.ResultAdapter;
 import com.lanbeza.active.ui.result.pager.LapPager;
 import com.lanbeza.active.ui.setting.adapter.item.SettingHeaderItem;
 import com.lanbeza.active.utils.ProfileUtil;
@@ -24,6 +26,7 @@ import com.lanbeza.active.utils.TimeUtilByLee;
 import com.lanbeza.active.utils.TimeUtils;
 import com.lanbeza.active.utils.i18N;
 import com.lanbeza.active.views.view.CategoryTextView;
+import com.lanbeza.active.vm.base.DayActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
@@ -40,7 +43,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 
 import devicesim.SimulatedBikeComputer;
@@ -53,6 +58,7 @@ public class SettingSyncTest {
     private DeviceLinkTestSupport link;
     private SimulatedBikeComputer bike;
     private String rider;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -65,11 +71,21 @@ public class SettingSyncTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
         link.close();
     }
 
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ScreenTestSupport.reportCrashes();
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
     private SettingActivity openSettings() {
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity settings = open(SettingActivity.class, null);
         RecyclerView list = settings.binding.settingList;
         link.pumpUntil("device shown connected", () -> {
             SettingTestSupport.layout(list);
@@ -86,7 +102,7 @@ public class SettingSyncTest {
     @Test
     public void syncTheRidesWithProgress() throws Exception {
         ProfileUtil.getInstance().set("app_first_in_need_show_tutorial", false);
-        ResultActivity result = ScreenTestSupport.open(ResultActivity.class, null);
+        ResultActivity result = open(ResultActivity.class, null);
         // the tab loads the list at most every 5 s
         link.pumpUntil("a reload of the list due", () -> TimeUtilByLee.getCurrentUtcTime()
                 - (int) ProfileUtil.getInstance().get("activityListTimestamp") > 5);
@@ -96,7 +112,7 @@ public class SettingSyncTest {
         header.binding.deviceLayout.performClick();
         Intent started = shadowOf(settings).getNextStartedActivity();
         assertEquals(SettingUploadActivity.class.getName(), started.getComponent().getClassName());
-        SettingUploadActivity upload = Robolectric.buildActivity(SettingUploadActivity.class, started).setup().get();
+        SettingUploadActivity upload = open(SettingUploadActivity.class, started);
 
         // every title the screen shows on the way
         Set<String> titles = new LinkedHashSet<>();
@@ -121,17 +137,30 @@ public class SettingSyncTest {
             assertTrue(new File(upload.getFilesDir(), rider + "/fit/" + ride.fileId + ".fit").isFile());
         }
 
-        link.pumpUntil("rides on the Result tab", () -> result.binding.resultList.getAdapter().getItemCount() == 2);
+        // the list is shared with the rides earlier tests left
+        ResultAdapter rides = (ResultAdapter) result.binding.resultList.getAdapter();
+        link.pumpUntil("rides on the Result tab", () -> bike.getFiles().stream().allMatch(f -> position(rides, f.fileId) >= 0));
         RecyclerView list = result.binding.resultList;
+        int first = position(rides, bike.getFiles().get(0).fileId);
+        list.scrollToPosition(first);
         SettingTestSupport.layout(list);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        ResultInfoActivity ride = ScreenTestSupport.open(ResultInfoActivity.class, shadowOf(result).getNextStartedActivity());
+        list.findViewHolderForAdapterPosition(first).itemView.performClick();
+        ResultInfoActivity ride = open(ResultInfoActivity.class, shadowOf(result).getNextStartedActivity());
         PagerAdapter pages = ride.binding.viewPager.getAdapter();
         link.pumpUntil("ride shown", () -> ((LapPager) pages.instantiateItem(ride.binding.viewPager, 2)).getAdapter().getItemCount() > 0);
         JSONObject summary = ride.viewModel.decodeActivityJsonObj.getJSONArray("summaries").getJSONObject(0);
         View detail = (View) pages.instantiateItem(ride.binding.viewPager, 1);
         assertEquals(TimeUtils.hmsToHMSTime(TimeUtilByLee.secondsToTime(summary.getInt("total_moving_time"))),
                 ((CategoryTextView) detail.findViewById(R.id.ride_time_text)).valueText.getText().toString());
+    }
+
+    private static int position(ResultAdapter rides, long localStartTime) {
+        for (int i = 0; i < rides.getItemCount(); i++) {
+            if (rides.getItem(i) instanceof DayActivity && ((DayActivity) rides.getItem(i)).localStartTime == localStartTime) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     @Test
