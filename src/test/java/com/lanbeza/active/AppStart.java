@@ -11,7 +11,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanbeza.active.api.ApiService;
+import com.lanbeza.active.api.NetTestSupport;
+import com.lanbeza.active.repo.course.PlanTripRepository;
+import com.lanbeza.active.ui.result.ResultTestSupport;
+import com.lanbeza.active.utils.PlanTripUtil;
+import com.lanbeza.active.utils.ProfileUtil;
 import com.lanbeza.stub.server.StubServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,8 +42,9 @@ import java.util.List;
  * The start command (README): Robolectric creates App from the manifest and launches the manifest's launcher
  * activity, with the stand-in server running, then follows the screens the app itself starts. Each screen is
  * written to target/screens as a PNG plus its visible texts. Screens named in -Dscreens (class names, comma
- * separated, e.g. ui.result.ResultActivity) are opened afterwards the same way. Not part of the test suite:
- * run it with mvn test -Dtest=AppStart.
+ * separated, e.g. ui.result.ResultActivity) are opened afterwards the same way. With -Drides the rider is
+ * signed in first and the account on the stand-in server holds two rides and a route. Not part of the test
+ * suite: run it with mvn test -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,6 +59,9 @@ public class AppStart {
         StubServer server = StubServer.start();
         System.out.println("stand-in server: " + server.url());
         out.mkdirs();
+        if (Boolean.getBoolean("rides")) {
+            riderWithRides();
+        }
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = open(launch);
@@ -67,9 +81,51 @@ public class AppStart {
     private Activity open(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         capture(activity);
         return activity;
+    }
+
+    /**
+     * Runs the main looper until the app's network calls have been quiet for some seconds (at most 60 s), so a
+     * screen shows what it loads and the screen it starts is known.
+     */
+    private static void settle() throws InterruptedException {
+        okhttp3.Dispatcher calls = ApiService.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 60000;
+        int quiet = 0;
+        while (quiet < 30 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            quiet = calls.runningCallsCount() + calls.queuedCallsCount() == 0 ? quiet + 1 : 0;
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A rider who signed in on an earlier start of the app (so the first-start wipe is past), with two rides and
+     * a route on the stand-in server, put there the way the app does.
+     */
+    private static void riderWithRides() throws Exception {
+        NetTestSupport.signedInRider();
+        ProfileUtil.getInstance().set("userAccountVerified", true);
+        ProfileUtil.getInstance().set("Native App", "true");
+        long day = 86400;
+        long start = System.currentTimeMillis() / 1000 / day * day - day + 8 * 3600;
+        ResultTestSupport.uploadRide(start - day, 3600, "Morning ride");
+        ResultTestSupport.uploadRide(start, 5400, "Hill ride");
+        JSONArray points = new JSONArray();
+        for (int i = 0; i <= 40; i++) {
+            points.put(new JSONObject().put("position_lat", 25.03 + i * 0.0009).put("position_long", 121.56 + i * i * 0.00003)
+                    .put("altitude", 20 + i));
+        }
+        JSONObject route = new JSONObject().put("version", new JSONObject().put("major", 0).put("minor", 1))
+                .put("points", points).put("steps", new JSONArray()).put("distance", 4200.0).put("gain", 40.0).put("loss", 0.0);
+        PlanTripRepository routes = new PlanTripRepository();
+        routes.encodePlanTripToFit(route, "Riverside.fit");
+        routes.uploadToServer("Riverside.fit", new JSONObject().put("ver", 1).put("updateAt", System.currentTimeMillis())
+                .put("distance", 4200.0).put("altGain", 40.0), PlanTripUtil.PROVIDER_NEW_BRYTON_PLAN_TRIP);
+        NetTestSupport.await(routes.getIsPlanTripUploadLiveData());
     }
 
     private void capture(Activity activity) throws IOException {

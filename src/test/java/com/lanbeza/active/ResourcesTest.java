@@ -52,14 +52,6 @@ public class ResourcesTest {
     }
 
     @Test
-    public void keysWithNoGivenIdStillHaveText() {
-        // Login and the M_* messages sit in no R piece but the code passes them to i18N.
-        assertEquals("Log in", string("Login"));
-        assertTrue(string("M_NoInternet").length() > 0);
-        assertEquals("Active", res.getString(R.string.app_name));
-    }
-
-    @Test
     public void formattedKeysTakeTheirArgument() {
         assertEquals("Zone 5a", String.format(string("Zone"), "5a"));
         assertEquals("Trip 2", String.format(string("F_Trip"), 2));

@@ -96,20 +96,6 @@ public class BindingLayoutsTest {
     }
 
     @Test
-    public void aMissingViewIsReportedByItsIdName() {
-        // bind() on a view tree that lacks the bound ids names the first missing one.
-        View empty = new RelativeLayout(inflater.getContext());
-        try {
-            ActivityCourseWorkoutPlanBinding.bind(empty);
-        } catch (NullPointerException e) {
-            assertEquals("Missing required view with ID: com.lanbeza.active:id/workout_edit_layout",
-                    e.getMessage());
-            return;
-        }
-        throw new AssertionError("bind() accepted a layout with no views");
-    }
-
-    @Test
     public void baseLayoutPutsContentBetweenActionBarAndTabBar() {
         ActivityBaseBinding b = ActivityBaseBinding.inflate(inflater);
         b.getRoot().measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

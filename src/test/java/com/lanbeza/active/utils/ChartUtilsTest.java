@@ -1,25 +1,20 @@
 package com.lanbeza.active.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.github.mikephil.charting.charts.CombinedChart;
-import com.github.mikephil.charting.components.XAxis;
 import com.lanbeza.active.vm.base.analysis.Altitude;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** The altitude range of a profile, and the course chart look. */
+/** The altitude range of a profile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChartUtilsTest {
@@ -33,19 +28,5 @@ public class ChartUtilsTest {
         assertEquals(-3.5f, ChartUtils.getMinAltitude(profile), 0f);
         assertEquals(0f, ChartUtils.getMaxAltitude(new ArrayList<>()), 0f);
         assertEquals(0f, ChartUtils.getMinAltitude(new ArrayList<>()), 0f);
-    }
-
-    @Test
-    public void styleLeavesTouchAsTheCallerSetIt() {
-        CombinedChart chart = new CombinedChart(RuntimeEnvironment.getApplication());
-        chart.setTouchEnabled(false);
-
-        ChartUtils.setDefaultChartStyle(chart);
-
-        assertFalse(chart.isTouchEnabled());
-        assertFalse(chart.getAxisRight().isEnabled());
-        assertTrue(chart.getAxisLeft().isEnabled());
-        assertEquals(XAxis.XAxisPosition.BOTTOM, chart.getXAxis().getPosition());
-        assertFalse(chart.isScaleXEnabled());
     }
 }

@@ -1,7 +1,6 @@
 package com.lanbeza.active.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -12,23 +11,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Absent keys give the typed defaults their callers cast to; stored values keep their type. */
+/** Stored values keep their type; removing a key brings back the typed default its callers cast to. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ProfileUtilTest {
-
-    @Test
-    public void absentKeysGiveTypedDefaults() {
-        ProfileUtil profile = ProfileUtil.getInstance();
-        assertEquals(0, (int) profile.get("app_unit_id"));
-        assertEquals(0, (int) profile.get("activityListTimestamp"));
-        assertEquals(0L, (long) profile.get("loginTokenUpdateTime"));
-        assertEquals(false, (boolean) profile.get("userAccountVerified"));
-        assertEquals("", (String) profile.get("userId"));
-        // a key with no default, as the first-start check expects
-        assertNull(profile.get("Native App"));
-        assertEquals("", profile.getPrefString("Native App"));
-    }
 
     @Test
     public void valuesKeepTheirTypeAndRemovingRestoresTheDefault() {

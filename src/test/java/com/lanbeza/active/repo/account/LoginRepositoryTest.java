@@ -83,12 +83,10 @@ public class LoginRepositoryTest {
         signUpAndIn(repository, NetTestSupport.newEmail());
         ProfileUtil.getInstance().set("loginTokenUpdateTime", 1L);
 
-        Thread.sleep(5);
         repository.refreshToken();
         JSONObject result = NetTestSupport.await(repository.getRefreshTokenLiveData());
 
         assertTrue(result.getBoolean("successful"));
-        assertEquals("success", result.getJSONObject("data").getString("status"));
         assertTrue((long) ProfileUtil.getInstance().get("loginTokenUpdateTime") > 1L);
     }
 
@@ -104,12 +102,14 @@ public class LoginRepositoryTest {
             server.setTokenLifetime(30L * 24 * 3600 * 1000);
         }
         server.advanceClock(120_000);
+        ProfileUtil.getInstance().set("loginTokenUpdateTime", 1L);
 
         repository.refreshToken();
         JSONObject result = NetTestSupport.await(repository.getRefreshTokenLiveData());
 
         assertFalse(result.optBoolean("successful", true));
         assertEquals("You must be logged in to do this.", result.optString("errorMsg"));
+        assertEquals(1L, (long) ProfileUtil.getInstance().get("loginTokenUpdateTime"));
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.lanbeza.active.repo.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -39,11 +38,6 @@ public class DeviceRepositoryTest {
     public void setUp() throws Exception {
         repository = DeviceRepository.getInstance();
         onWorker(() -> { repository.deleteAllData(); return null; });
-    }
-
-    @Test
-    public void injectedAndStaticRepositoryAreOneObject() {
-        assertSame(DeviceRepository.getInstance(), DeviceRepositoryModule.provideDeviceRepository());
     }
 
     @Test

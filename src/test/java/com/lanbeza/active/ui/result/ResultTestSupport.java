@@ -22,7 +22,7 @@ import retrofit2.Response;
 import okhttp3.ResponseBody;
 
 /** Rides of made-up FIT files put on the stand-in server the way a sync does, and waiting for the screens. */
-final class ResultTestSupport {
+public final class ResultTestSupport {
     private ResultTestSupport() {
     }
 
@@ -37,7 +37,7 @@ final class ResultTestSupport {
     }
 
     /** Uploads a made-up ride; returns the server's activity id. */
-    static String uploadRide(long startSeconds, int durationSeconds, String name) throws Exception {
+    public static String uploadRide(long startSeconds, int durationSeconds, String name) throws Exception {
         byte[] fit = SampleRideFit.create(startSeconds, durationSeconds, 25.03, 121.56);
         MultipartBody.Part part = MultipartBody.Part.createFormData("fit", startSeconds + ".fit",
                 RequestBody.create(MediaType.parse("application/octet-stream"), fit));
