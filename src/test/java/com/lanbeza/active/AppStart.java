@@ -21,7 +21,6 @@ import com.lanbeza.stub.server.StubServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

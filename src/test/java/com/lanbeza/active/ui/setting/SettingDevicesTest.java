@@ -117,6 +117,8 @@ public class SettingDevicesTest {
         delete.performClick();              // asks first
         SettingTestSupport.tapConfirm(SettingTestSupport.confirmDialog());
         link.pumpUntil("deleted", () -> stored(OTHER_MAC) == null && list.getAdapter().getItemCount() == 1);
+        // the local record goes at once; the server's unbinding answers on its own time
+        NetTestSupport.quiet();
 
         assertEquals(1, stored().size());
         String body = ApiService.getInstance().getAccountApi().checkUuid(userId, token, "1234ABCD").execute().body().string();

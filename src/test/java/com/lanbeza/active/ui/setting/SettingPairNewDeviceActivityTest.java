@@ -40,7 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingPairNewDeviceActivityTest {
     private DeviceLinkTestSupport link;
     private SimulatedBikeComputer bike;
-    private ActivityController<SettingPairNewDeviceActivity> controller;
 
     @Before
     public void setUp() {
@@ -56,8 +55,6 @@ public class SettingPairNewDeviceActivityTest {
 
     @After
     public void tearDown() {
-        // an open screen would keep observing the shared database and answer the next test's writes
-        if (controller != null) controller.close();
         link.close();
     }
 
@@ -78,7 +75,7 @@ public class SettingPairNewDeviceActivityTest {
     @Test
     public void pairTheDevice() throws Exception {
         String rider = NetTestSupport.signedInRider();
-        controller = Robolectric.buildActivity(SettingPairNewDeviceActivity.class).setup();
+        ActivityController<SettingPairNewDeviceActivity> controller = Robolectric.buildActivity(SettingPairNewDeviceActivity.class).setup();
 
         ConfirmDialog dialog = pairUntilDialog(controller);
         SettingTestSupport.tapConfirm(dialog);
@@ -98,7 +95,7 @@ public class SettingPairNewDeviceActivityTest {
         ApiService.getInstance().getAccountApi().overwriteUuid(first,
                 (String) ProfileUtil.getInstance().get("com.lanbeza.active.loginToken"), bike.getUuid()).execute();
         String second = NetTestSupport.signedInRider();
-        controller = Robolectric.buildActivity(SettingPairNewDeviceActivity.class).setup();
+        ActivityController<SettingPairNewDeviceActivity> controller = Robolectric.buildActivity(SettingPairNewDeviceActivity.class).setup();
 
         ConfirmDialog dialog = pairUntilDialog(controller);
         // the device belongs to the first rider: the dialog offers to move it over
@@ -112,7 +109,7 @@ public class SettingPairNewDeviceActivityTest {
     @Test
     public void cancellingTheOwnerCheckKeepsTheDeviceOut() throws Exception {
         NetTestSupport.signedInRider();
-        controller = Robolectric.buildActivity(SettingPairNewDeviceActivity.class).setup();
+        ActivityController<SettingPairNewDeviceActivity> controller = Robolectric.buildActivity(SettingPairNewDeviceActivity.class).setup();
 
         SettingTestSupport.tapCancel(pairUntilDialog(controller));
         link.settle(2000);
