@@ -89,7 +89,11 @@ public class BleServiceTest {
         // the paired device, chosen, as the pairing screen stores it
         DeviceRepository.getInstance().insert(new DeviceManagerEntity(bike.getAddress(), bike.getName(), bike.getUuid(),
                 bike.getFirmware(), Integer.toHexString(bike.getCapability()), true, false, true, true));
-        link.pumpUntil("device stored", () -> DeviceLinkTestSupport.offMainThread(() -> DeviceRepository.getInstance().loadDeviceIsChoice()) != null);
+        // a device an earlier test chose may still be stored: wait until this one is the chosen one
+        link.pumpUntil("device stored", () -> {
+            DeviceManagerEntity chosen = DeviceLinkTestSupport.offMainThread(() -> DeviceRepository.getInstance().loadDeviceIsChoice());
+            return chosen != null && bike.getAddress().equals(chosen.getMacAddress());
+        });
 
         repo.runConnectTask();
         link.pumpUntil("unit set and log state read", () -> bike.getSetting(29) != null && link.settingReturn(41, "hours") != null);
