@@ -645,6 +645,22 @@ public class SimulatedBikeComputer implements SimulatedDevice {
         notifications.add(kind + ":" + item + ":" + text);
     }
 
+    /**
+     * A phone notification sent on the setting channel (cmd 67): the name, title and content, each
+     * a tag (0, 1, 2) and its text, as long as the head says; kept as "67:tag:text".
+     */
+    private void keepNotification(byte[] head, byte[] fields) {
+        int at = 0;
+        for (int i = 2; i < Math.min(5, head.length); i++) {
+            int length = head[i] & 0xFF;
+            if (length == 0 || at + length > fields.length) {
+                break;
+            }
+            notifications.add("67:" + (fields[at] & 0xFF) + ":" + new String(fields, at + 1, length - 1, StandardCharsets.UTF_8));
+            at += length;
+        }
+    }
+
     // ===================================================================================
     // setting channel
     // ===================================================================================
@@ -700,7 +716,7 @@ public class SimulatedBikeComputer implements SimulatedDevice {
                 if (cmd == 23 && wifiAddFragment(payload)) {
                     break;
                 }
-                if ((cmd == 65 || cmd == 49) && voiceLangFrame(cmd, payload)) {
+                if ((cmd == 65 || cmd == 49 || cmd == 67) && voiceLangFrame(cmd, payload)) {
                     break;
                 }
                 if (cmd == nameCmd && nameFragment(payload)) {
@@ -776,8 +792,9 @@ public class SimulatedBikeComputer implements SimulatedDevice {
                 answerWifi(payload);
                 return;
             case 41:
-                // log state: item 0 (not recording), 0 hours
-                sendSetting(41, 1, new byte[]{0, 0, 0});
+                // log state: stopped, recording or paused, and the hours since the ride started
+                int hours = logState == 0 ? 0 : (int) ((System.currentTimeMillis() - logStartedAt) / 3600000L);
+                sendSetting(41, 1, new byte[]{(byte) logState, (byte) hours, (byte) (hours >> 8)});
                 return;
             case 83:
                 // profile time: when the user or zone settings last changed (seconds, LE; 0: never)
@@ -871,6 +888,8 @@ public class SimulatedBikeComputer implements SimulatedDevice {
     /** The voice language (cmd 65) or the plan trip name (cmd 49), a long transfer: fragments asked so far, fragments (-1: none on its way), length and bytes. */
     private int voiceLangAsked, voiceLangFragments = -1, voiceLangLength;
     private ByteArrayOutputStream voiceLangBytes;
+    /** The head of a phone notification on its way (cmd 67): [0, fragments + 1, name, title and content lengths]. */
+    private byte[] notificationHead;
 
     /**
      * The head [0, fragments + 1, length] or a fragment [seq, bytes..., 0]: each is acked, then the next
@@ -880,6 +899,7 @@ public class SimulatedBikeComputer implements SimulatedDevice {
         if (payload.length >= 3 && payload[0] == 0) {
             voiceLangFragments = (payload[1] & 0xFF) - 1;
             voiceLangLength = payload[2] & 0xFF;
+            notificationHead = payload;
             voiceLangAsked = 0;
             voiceLangBytes = new ByteArrayOutputStream();
         } else if (voiceLangFragments >= 0 && payload.length >= 1 && (payload[0] & 0xFF) == voiceLangAsked) {
@@ -891,6 +911,9 @@ public class SimulatedBikeComputer implements SimulatedDevice {
         if (voiceLangAsked < voiceLangFragments) {
             voiceLangAsked++;
             sendSetting(cmd, 2, new byte[]{(byte) voiceLangAsked});
+        } else if (cmd == 67) {
+            keepNotification(notificationHead, voiceLangBytes.toByteArray());
+            voiceLangFragments = -1;
         } else {
             settings.put(String.valueOf(cmd), Arrays.copyOf(voiceLangBytes.toByteArray(), voiceLangLength));
             voiceLangFragments = -1;
@@ -1164,6 +1187,9 @@ public class SimulatedBikeComputer implements SimulatedDevice {
     }
 
     private final List<SavedWifi> savedWifi = new ArrayList<>(Collections.singletonList(new SavedWifi(1, 1, "Home", "")));
+    /** The networks in range of the device (no password known), and the list whose head went out last (-1: none). */
+    private final List<SavedWifi> wifiInRange = new ArrayList<>(Arrays.asList(new SavedWifi(1, 1, "Home", ""), new SavedWifi(2, 3, "Club", "")));
+    private int wifiListHeadSent = -1;
     private int wifiAsked, wifiFragments, wifiSsidLength, wifiPasswordLength, wifiEncrypt;
     private ByteArrayOutputStream wifiBytes;
 
@@ -1171,25 +1197,37 @@ public class SimulatedBikeComputer implements SimulatedDevice {
         return new ArrayList<>(savedWifi);
     }
 
+    /** The networks in range of the device become these (id, encryption and ssid of each). */
+    public synchronized void setWifiInRange(List<SavedWifi> networks) {
+        wifiInRange.clear();
+        wifiInRange.addAll(networks);
+    }
+
     /**
-     * get.wifi.list (sub-command 3): a header [0, 3, fragments, networks, connected id], then on the
-     * next request [1, 3, records] with a record per saved network [id, secured, rssi, ssid length,
-     * ssid]. Other queries (4: is a network connected) are acked.
+     * get.wifi.list (sub-command 3, the saved networks) and get.wifi.hotspot.list (6, the networks
+     * in range): a header [0, item, fragments, networks, connected id], then on the next request
+     * (its transfer number stays 0 for a one-fragment hotspot list) [1, item, records] with a
+     * record per network [id, secured, rssi, ssid length, ssid] and an empty one that ends the
+     * list. Other queries (4: is a network connected) are acked.
      */
     private void answerWifi(byte[] payload) {
         int seq = payload.length > 0 ? payload[0] & 0xFF : 0;
         int item = payload.length > 1 ? payload[1] & 0xFF : 0;
-        if (item != 3) {
+        if (item != 3 && item != 6) {
             sendAck(23, 10);
             return;
         }
-        if (seq == 0) {
-            int selected = savedWifi.isEmpty() ? 0 : savedWifi.get(0).id;
-            sendSetting(23, 1, new byte[]{0, 3, 1, (byte) savedWifi.size(), (byte) selected});
+        List<SavedWifi> listed = item == 3 ? savedWifi : wifiInRange;
+        if (seq == 0 && wifiListHeadSent != item) {
+            wifiListHeadSent = item;
+            int selected = savedWifi.isEmpty() || item != 3 ? 0 : savedWifi.get(0).id;
+            sendSetting(23, 1, new byte[]{0, (byte) item, 1, (byte) listed.size(), (byte) selected});
             return;
         }
+        wifiListHeadSent = -1;
+        seq = Math.max(seq, 1);
         ByteArrayOutputStream records = new ByteArrayOutputStream();
-        for (SavedWifi wifi : savedWifi) {
+        for (SavedWifi wifi : listed) {
             byte[] ssid = wifi.ssid.getBytes(StandardCharsets.UTF_8);
             records.write(wifi.id);
             records.write(wifi.secured);
@@ -1197,7 +1235,8 @@ public class SimulatedBikeComputer implements SimulatedDevice {
             records.write(ssid.length);
             records.write(ssid, 0, ssid.length);
         }
-        sendSetting(23, 1, ParserJoin.join(new byte[]{(byte) seq, 3}, records.toByteArray()));
+        records.write(new byte[4], 0, 4);
+        sendSetting(23, 1, ParserJoin.join(new byte[]{(byte) seq, (byte) item}, records.toByteArray()));
     }
 
     /** set.wifi.add head [0, 1, fragments + 1, encryption, ssid length, password length]: asks for fragment 1. */
@@ -1271,6 +1310,18 @@ public class SimulatedBikeComputer implements SimulatedDevice {
     // ===================================================================================
     // what the device reports on its own: live tracking and group ride (little-endian)
     // ===================================================================================
+
+    /** Whether a ride is being recorded (log state, cmd 41: 0 stopped, 1 recording, 2 paused), and since when. */
+    private int logState;
+    private long logStartedAt;
+
+    /** The rider starts (1), pauses (2) or stops (0) a ride on the device. */
+    public synchronized void setLogState(int state) {
+        if (logState == 0 && state != 0) {
+            logStartedAt = System.currentTimeMillis();
+        }
+        logState = state;
+    }
 
     /**
      * Live-tracking position (cmd 73): lat, lon (float), speed (0.1 km/h, 2), ride and trip time

@@ -75,7 +75,7 @@ public class SettingWifiActivity extends Hilt_SettingWifiActivity<ActivitySettin
             }
             showLists();
         });
-        viewModel.mWifiSpots.observe(this, s -> {
+        viewModel.mWifiSpotList.observe(this, s -> {
             spots.clear();
             for (JSONObject o : parse(s)) {
                 spots.add(new SettingWifiAdapter.WifiAp(o.optInt("id"), o.optString("ssid"), o.optInt("secured"),

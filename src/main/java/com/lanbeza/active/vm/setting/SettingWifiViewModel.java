@@ -10,8 +10,8 @@ import javax.inject.Inject;
 
 /**
  * The device's Wi-Fi (setting command 23): its saved networks with the one it uses
- * (get.wifi.list), the networks it sees (get.wifi.hotspot), and connecting, adding and deleting
- * networks. Answers arrive in mWifiAPConnected, mWifiList and mWifiSpots.
+ * (get.wifi.list), the networks it sees (get.wifi.hotspot.list), and connecting, adding and
+ * deleting networks. Answers arrive in mWifiAPConnected, mWifiList and mWifiSpotList.
  */
 @HiltViewModel
 public class SettingWifiViewModel extends SyncBLEViewModel {
@@ -24,7 +24,7 @@ public class SettingWifiViewModel extends SyncBLEViewModel {
     /** Queues reading the saved networks and the networks in range, and starts the sync. */
     public void loadWifi() {
         queue(getBaseCmdJsonArray(23, SYNC_CMD_TYPE_GET, WIFI_LIST));
-        queue(getBaseCmdJsonArray(23, SYNC_CMD_TYPE_GET, WIFI_HOTSPOT));
+        queue(getBaseCmdJsonArray(23, SYNC_CMD_TYPE_GET, WIFI_HOTSPOT_LIST));
         startSyncSettings();
     }
 

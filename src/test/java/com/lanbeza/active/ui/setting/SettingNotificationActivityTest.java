@@ -92,15 +92,9 @@ public class SettingNotificationActivityTest {
         link.pumpUntil("connected", () -> DeviceLinkTestSupport.offMainThread(() -> DeviceRepository.getInstance().isDeviceAlreadyConnectedSync()));
         NotificationService.getPoster().postToHandler(new JSONObject()
                 .put("package", CHAT).put("title", "Anna").put("text", "Ride at 9?").put("textLines", ""));
-        // the device is told of it (set.notification, setting command 67)
-        link.pumpUntil("notification on the device", () -> {
-            for (byte[] frame : bike.getSettingFrames()) {
-                if ((frame[0] & 0xFF) == 67 && (frame[1] & 0xFF) == 1) {
-                    return true;
-                }
-            }
-            return !bike.getNotifications().isEmpty();
-        });
+        // the device asks for the text in fragments (set.notification, setting command 67) and keeps it
+        link.pumpUntil("notification on the device", () -> bike.getNotifications().contains("67:2:Ride at 9?"));
+        assertTrue(bike.getNotifications().contains("67:1:Anna"));
     }
 
     @Test

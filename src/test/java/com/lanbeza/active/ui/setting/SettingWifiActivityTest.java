@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanbeza.active.base.App;
 import com.lanbeza.active.service.BleService;
 import com.lanbeza.active.service.DeviceLinkTestSupport;
+import com.lanbeza.active.ui.setting.adapter.SettingWifiAdapter;
 import com.lanbeza.active.utils.i18N;
 
 import org.junit.After;
@@ -25,6 +26,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import devicesim.SimulatedBikeComputer;
@@ -69,37 +72,42 @@ public class SettingWifiActivityTest {
         link.settle(200);
     }
 
+    /** The ssids the screen lists under my networks, or under other networks. */
+    private static List<String> listed(RecyclerView list, boolean mine) {
+        List<String> ssids = new ArrayList<>();
+        for (Object item : ((SettingWifiAdapter) list.getAdapter()).getItems()) {
+            if (item instanceof SettingWifiAdapter.WifiAp && ((SettingWifiAdapter.WifiAp) item).saved == mine) {
+                ssids.add(((SettingWifiAdapter.WifiAp) item).ssid);
+            }
+        }
+        return ssids;
+    }
+
     @Test
-    public void addANetworkWithItsPassword() {
+    public void addANetworkInRangeWithItsPassword() {
+        bike.setWifiInRange(Arrays.asList(new SimulatedBikeComputer.SavedWifi(1, 1, "Home", ""),
+                new SimulatedBikeComputer.SavedWifi(2, 3, "Cafe", "")));
         SettingWifiActivity activity = Robolectric.buildActivity(SettingWifiActivity.class,
                 SettingWifiActivity.createIntent(link.app, bike.getName())).setup().get();
-        // the screen asks for the saved networks (sub-command 3) and the ones in range (4)
-        link.pumpUntil("lists asked for", () -> wifiFrames().size() >= 1);
-
-        deviceAnswers("{\"cmd\":23,\"item\":3,\"totalAp\":1,\"selectId\":1,\"list\":[{\"id\":1,\"secured\":1,\"rssi\":-50,\"ssid\":\"Home\"}]}");
-        deviceAnswers("{\"cmd\":23,\"item\":4,\"totalAp\":2,\"list\":[{\"id\":1,\"secured\":1,\"rssi\":-50,\"ssid\":\"Home\"},"
-                + "{\"id\":2,\"secured\":3,\"rssi\":-70,\"ssid\":\"Cafe\"}]}");
         RecyclerView list = activity.binding.wifiList;
-        SettingTestSupport.layout(list);
-        // "Home" is saved (listed once, under my networks); "Cafe" is only in range
-        assertEquals(4, list.getAdapter().getItemCount());
-        assertNotNull(SettingTestSupport.findText(list, i18N.get("T_OtherNetworks")));
+        // the device lists its saved networks and the ones in range; "Home" is saved (listed once)
+        link.pumpUntil("networks in range listed", () -> listed(list, false).contains("Cafe"));
+        assertEquals(Arrays.asList("Home"), listed(list, true));
+        assertEquals(Arrays.asList("Cafe"), listed(list, false));
 
+        SettingTestSupport.layout(list);
         SettingTestSupport.tapText(list, "Cafe");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         EditText input = SettingTestSupport.findEdit(dialog.getWindow().getDecorView());
         input.setText("secret-pw");
         SettingTestSupport.tapText(dialog.getWindow().getDecorView(), i18N.get("B_Confirm"));
-        link.pumpUntil("network sent to the device", () -> {
-            for (byte[] f : wifiFrames()) {
-                String text = new String(f, StandardCharsets.ISO_8859_1);
-                if (text.contains("Cafe") && text.contains("secret-pw")) {
-                    return true;
-                }
-            }
-            return false;
-        });
+        // the device keeps it with its password, and my networks shows it
+        link.pumpUntil("network kept by the device", () -> bike.getSavedWifi().size() == 2);
+        assertEquals("Cafe", bike.getSavedWifi().get(1).ssid);
+        assertEquals("secret-pw", bike.getSavedWifi().get(1).password);
+        link.pumpUntil("listed as mine", () -> listed(list, true).contains("Cafe"));
+        assertTrue(listed(list, false).isEmpty());
     }
 
     @Test
