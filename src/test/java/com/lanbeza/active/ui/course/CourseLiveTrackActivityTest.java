@@ -10,9 +10,6 @@ import android.view.View;
 
 import com.lanbeza.active.api.NetTestSupport;
 import com.lanbeza.active.base.App;
-import com.lanbeza.active.db.setting.entity.DeviceManagerEntity;
-import com.lanbeza.active.repo.BleRepoImpl;
-import com.lanbeza.active.service.BleService;
 import com.lanbeza.active.service.DeviceLinkTestSupport;
 import com.lanbeza.active.service.GroupTestSupport;
 import com.lanbeza.active.utils.LiveTrackUtil;
@@ -20,6 +17,7 @@ import com.lanbeza.active.utils.LogStateUtil;
 import com.lanbeza.active.utils.ProfileUtil;
 import com.lanbeza.active.utils.i18N;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,13 +43,15 @@ public class CourseLiveTrackActivityTest {
         ProfileUtil.getInstance().set("live_track_group_cred", "");
         link = new DeviceLinkTestSupport();
         bike = SimulatedRadio.bikeComputer();
-        new BleRepoImpl().checkHasDeviceConnect(new DeviceManagerEntity(bike.getAddress(), bike.getName()), true);
-        link.pumpUntil("device link set up", () -> BleService.mbDevExist && link.settingReturn(71, "ack") != null);
-        App.nowDevLogState = LogStateUtil.STATE_RECORDING;
+        // the rider has started a ride on the device; the app reads that at connect (cmd 41)
+        bike.setLogState(LogStateUtil.STATE_RECORDING);
+        link.connectChosen(bike);
+        link.pumpUntil("the device's log state read", () -> App.nowDevLogState == LogStateUtil.STATE_RECORDING);
     }
 
     @After
     public void tearDown() {
+        ProfileUtil.getInstance().set(LiveTrackUtil.PREF_AUTO_SEND, false);
         link.close();
     }
 
@@ -64,6 +64,9 @@ public class CourseLiveTrackActivityTest {
     @Test
     public void liveTrackingStartsItsLinkIsSharedAndItStops() throws Exception {
         GroupTestSupport.Rider ann = GroupTestSupport.newRider("Ann");
+        String friend = NetTestSupport.newEmail();
+        ProfileUtil.getInstance().set(LiveTrackUtil.PREF_AUTO_SEND, true);
+        ProfileUtil.getInstance().set(LiveTrackUtil.PREF_AUTO_SEND_EMAILS, new JSONArray().put(friend).toString());
         CourseLiveTrackActivity activity = Robolectric.buildActivity(CourseLiveTrackActivity.class).setup().get();
 
         // start
@@ -72,6 +75,10 @@ public class CourseLiveTrackActivityTest {
         String groupId = ProfileUtil.getInstance().getPrefString("live_track_group_id");
         assertEquals(ann.userId, GroupTestSupport.info(ann, groupId).getJSONObject("info").getString("id"));
         assertEquals(View.VISIBLE, activity.binding.shareIcon.getVisibility());
+        // the link is mailed to the share list, and the live track is kept on the rider's profile
+        link.pumpUntil("link mailed and kept", GroupTestSupport.holds(() -> NetTestSupport.server().lastMailLink(friend, "live_track") != null
+                && groupId.equals(GroupTestSupport.liveTrackIdOnServer(ann))));
+        assertTrue(NetTestSupport.server().lastMailLink(friend, "live_track").endsWith(LiveTrackUtil.getShareLink(groupId)));
 
         // share
         activity.binding.shareIcon.performClick();
@@ -80,7 +87,8 @@ public class CourseLiveTrackActivityTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(LiveTrackUtil.getShareLink(groupId)));
 
-        // stop: confirm; the app asks the device's log state (cmd 41), which says it is not recording
+        // stop: the ride ends on the device; confirm; the app asks the device's log state (cmd 41)
+        bike.setLogState(LogStateUtil.STATE_STOP);
         activity.binding.endLiveTrackTitle.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(GroupTestSupport.clickText(confirm, i18N.get("B_Confirm")));
