@@ -228,7 +228,7 @@ public class SimulatedBikeComputer implements SimulatedDevice {
         return new LinkedHashMap<>(uploads);
     }
 
-    /** Phone notifications received, as "kind:item:text". */
+    /** Phone notifications received, as "kind:item:text" (kind 67: sent on the setting channel, item 0 name, 1 title, 2 content). */
     public synchronized List<String> getNotifications() {
         return new ArrayList<>(notifications);
     }
