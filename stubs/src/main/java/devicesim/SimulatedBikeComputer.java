@@ -460,9 +460,9 @@ public class SimulatedBikeComputer implements SimulatedDevice {
                 break;
             }
             case 15: {
-                // request data: the last ini file the app sent, if any
-                List<byte[]> ini = uploads.get(0);
-                prepareTransfer(cmd, seq, ini == null || ini.isEmpty() ? new byte[0] : ini.get(ini.size() - 1));
+                // request data: the last file of the type asked for (0 ini, 14 favourites) the app sent, if any
+                List<byte[]> kept = uploads.get(body.remaining() >= 1 ? body.get() & 0xFF : 0);
+                prepareTransfer(cmd, seq, kept == null || kept.isEmpty() ? new byte[0] : kept.get(kept.size() - 1));
                 respond(cmd, seq, STATUS_OK);
                 break;
             }
@@ -798,6 +798,14 @@ public class SimulatedBikeComputer implements SimulatedDevice {
                 byte[] rideInfo = payload.length > 1 ? settings.get("48:" + (payload[0] & 0xFF) + ":" + (payload[1] & 0xFF)) : null;
                 sendSetting(48, 1, Arrays.copyOf(rideInfo != null ? rideInfo : payload, 10));
                 return;
+            case 43:
+                // supported sensor types: [count, a flag per app sensor type index]
+                byte[] flags = new byte[11];
+                for (int type : supportedSensorTypes) {
+                    flags[type] = 1;
+                }
+                sendSetting(43, 1, ParserJoin.join(new byte[]{(byte) flags.length}, flags));
+                return;
             case 37:
                 // server EE state: compress, download (0: nothing to fetch), type
                 sendSetting(37, 1, new byte[3]);
@@ -1009,8 +1017,20 @@ public class SimulatedBikeComputer implements SimulatedDevice {
 
     // ----- sensors: set.sensor.status / set.sensor.name and the single-sensor answers -----
 
-    /** Sensors "found" by the last scan (set.sensor.status operation 0) of a sensor type. */
+    /** Sensors found by the last scan (set.sensor.status operation 0) of a sensor type. */
     private final List<PairedSensor> scanned = new ArrayList<>();
+    /** The sensor types the device can pair (app sensor type indexes) and the sensors in range of it. */
+    private final List<Integer> supportedSensorTypes = new ArrayList<>(Arrays.asList(0, 1, 2, 3, 4));
+    private final List<PairedSensor> sensorsInRange = new ArrayList<>(Collections.singletonList(
+            new PairedSensor(0, 23456L, 0, 4, 80, true, "")));
+
+    public List<Integer> getSupportedSensorTypes() {
+        return supportedSensorTypes;
+    }
+
+    public List<PairedSensor> getSensorsInRange() {
+        return sensorsInRange;
+    }
     private final Map<Long, Integer> wheelSizes = new HashMap<>();
     /** A sensor name on its way (set.sensor.name): the sensor, fragments asked so far, length and bytes. */
     private PairedSensor pendingName;
@@ -1046,7 +1066,11 @@ public class SimulatedBikeComputer implements SimulatedDevice {
         switch (operation) {
             case 0:
                 scanned.clear();
-                scanned.add(new PairedSensor(type, 60000L + type, 0, 4, 80, true, ""));
+                for (PairedSensor near : sensorsInRange) {
+                    if (near.sensorType == type && findSensor(near.antId) == null) {
+                        scanned.add(near);
+                    }
+                }
                 break;
             case 1:
                 sensors.remove(sensor);
@@ -1058,7 +1082,11 @@ public class SimulatedBikeComputer implements SimulatedDevice {
                 break;
             case 3:
                 if (sensor == null) {
-                    sensors.add(new PairedSensor(type, id, 0, 0, 0, true, ""));
+                    PairedSensor near = null;
+                    for (PairedSensor inRange : sensorsInRange) {
+                        near = inRange.antId == id ? inRange : near;
+                    }
+                    sensors.add(near != null ? near : new PairedSensor(type, id, 0, 0, 0, true, ""));
                 }
                 break;
             case 4:

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,13 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import devicesim.SimulatedBikeComputer;
 import devicesim.SimulatedRadio;
 
-/** The device's sensors from the settings: listed, added by ID, renamed and removed. */
+/** The device's sensors from the settings: listed, added from a scan, renamed and removed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class SettingSensorTest {
@@ -88,21 +89,39 @@ public class SettingSensorTest {
     }
 
     @Test
-    public void addASensorByItsId() {
+    public void aSensorFoundByAScanIsAdded() {
         SettingSensorActivity activity = sensors();
-        SettingSensorAddTypeActivity add = Robolectric.buildActivity(SettingSensorAddTypeActivity.class,
-                SettingSensorAddTypeActivity.createIntent(activity, new com.lanbeza.active.vm.base.SensorType(0, "Speed"))).setup().get();
-        RecyclerView list = add.binding.sensorList;
-        SettingTestSupport.layout(list);
-        SettingTestSupport.tapText(list, i18N.get("addAntId"));
-        EditText id = SettingTestSupport.findEdit(list);
-        id.setText("54321");
-        id.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
-        link.pumpUntil("added", () -> add.isFinishing());
+        RecyclerView list = activity.binding.sensorList;
+        SettingTestSupport.tapText(list, i18N.get("AddSensor"));
+        ShadowActivity.IntentForResult toTypes = shadowOf(activity).getNextStartedActivityForResult();
+        ActivityController<SettingSensorAddActivity> typesScreen = Robolectric.buildActivity(SettingSensorAddActivity.class, toTypes.intent).setup();
+        SettingSensorAddActivity types = typesScreen.get();
+        // the device names the sensor types it supports
+        link.pumpUntil("types listed", () -> {
+            SettingTestSupport.layout(types.binding.sensorTypeList);
+            return SettingTestSupport.findText(types.binding.sensorTypeList, i18N.get("BikeSpeed")) != null;
+        });
+        SettingTestSupport.tapText(types.binding.sensorTypeList, i18N.get("BikeSpeed"));
+        ShadowActivity.IntentForResult toScan = shadowOf(types).getNextStartedActivityForResult();
+        ActivityController<SettingSensorAddTypeActivity> scanScreen = Robolectric.buildActivity(SettingSensorAddTypeActivity.class, toScan.intent).setup();
+        SettingSensorAddTypeActivity scan = scanScreen.get();
+        // the scan lists the speed sensor in range of the device
+        link.pumpUntil("found by the scan", () -> {
+            link.settle(2000);
+            SettingTestSupport.layout(scan.binding.sensorList);
+            return SettingTestSupport.findText(scan.binding.sensorList, "ANT+ 23456") != null;
+        });
+        SettingTestSupport.tapText(scan.binding.sensorList, "ANT+ 23456");
+        SettingTestSupport.tapConfirm(SettingTestSupport.confirmDialog());
+        link.pumpUntil("added", () -> scan.isFinishing());
+        shadowOf(types).receiveResult(toScan.intent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        assertTrue(types.isFinishing());
+        scanScreen.pause().stop().destroy();
+        typesScreen.pause().stop().destroy();
         link.pumpUntil("listed", () -> {
             link.settle(5000);
-            SettingTestSupport.layout(activity.binding.sensorList);
-            return SettingTestSupport.findText(activity.binding.sensorList, "ANT+ 54321") != null;
+            SettingTestSupport.layout(list);
+            return SettingTestSupport.findText(list, "ANT+ 23456") != null;
         });
     }
 }
