@@ -706,6 +706,9 @@ public class SimulatedBikeComputer implements SimulatedDevice {
                 if (cmd == nameCmd && nameFragment(payload)) {
                     break;
                 }
+                if ((cmd == 22 || cmd == 38) && dataPageFrame(cmd, payload)) {
+                    break;
+                }
                 storeSetting(cmd, payload);
                 sendAck(cmd, 10);
                 if (cmd == 44 && pendingName != null) {
@@ -797,6 +800,12 @@ public class SimulatedBikeComputer implements SimulatedDevice {
                 // bike ride time / altitude gain / loss: [type, bike, value (4 bytes, or metric and imperial)] as last set for that bike, else zeros
                 byte[] rideInfo = payload.length > 1 ? settings.get("48:" + (payload[0] & 0xFF) + ":" + (payload[1] & 0xFF)) : null;
                 sendSetting(48, 1, Arrays.copyOf(rideInfo != null ? rideInfo : payload, 10));
+                return;
+            case 21:
+                answerDataPages(payload);
+                return;
+            case 22:
+                answerDataPageFields(payload);
                 return;
             case 43:
                 // supported sensor types: [count, a flag per app sensor type index]
@@ -1172,6 +1181,138 @@ public class SimulatedBikeComputer implements SimulatedDevice {
             body[0] = payload[0];
         }
         sendSetting(28, 1, body);
+    }
+
+    // ----- data pages (setting cmds 21, 22 and 38, version 1) -----
+
+    /** A data page of a bike: kind, number, mode, on (1) or off (0), the field id of each cell, and the fewest and most rows. */
+    public static final class DataPage {
+        public final int type;
+        public final int number;
+        public final int mode;
+        public int value = 1;
+        public List<Integer> fields;
+        public int minRows = 1;
+        public int maxRows = 4;
+
+        public DataPage(int type, int number, int mode, List<Integer> fields) {
+            this.type = type;
+            this.number = number;
+            this.mode = mode;
+            this.fields = fields;
+        }
+    }
+
+    private final Map<Integer, List<DataPage>> dataPages = new HashMap<>();
+    /** Packets of the page list or page answer on its way, and the page a set is writing to. */
+    private List<byte[]> dataPagePackets;
+    private DataPage pageBeingSet;
+
+    /** The data pages of a bike: three pages at first. */
+    public synchronized List<DataPage> getDataPages(int bike) {
+        List<DataPage> pages = dataPages.get(bike);
+        if (pages == null) {
+            pages = new ArrayList<>(Arrays.asList(new DataPage(0, 1, 0, new ArrayList<>(Arrays.asList(1, 10, 20, 30))),
+                    new DataPage(0, 2, 0, new ArrayList<>(Arrays.asList(40, 50))),
+                    new DataPage(0, 3, 0, new ArrayList<>(Arrays.asList(60, 70, 1, 10, 20, 30)))));
+            dataPages.put(bike, pages);
+        }
+        return pages;
+    }
+
+    private DataPage findDataPage(int bike, int type, int number) {
+        for (DataPage page : getDataPages(bike)) {
+            if (page.type == type && page.number == number) {
+                return page;
+            }
+        }
+        return null;
+    }
+
+    /** Packets (head included) of a transfer of these bytes: the head, then at least one packet of up to 96 bytes. */
+    private static int dataPagePacketCount(byte[] all) {
+        return Math.max(1, (all.length + 95) / 96) + 1;
+    }
+
+    /** Answers packet seq of a transfer: packet 0 is head; packet k is [k, bytes...]. */
+    private void sendDataPagePacket(int cmd, int seq, byte[] head, byte[] all) {
+        if (seq == 0) {
+            dataPagePackets = new ArrayList<>();
+            for (int from = 0; from < Math.max(1, all.length); from += 96) {
+                dataPagePackets.add(Arrays.copyOfRange(all, from, Math.min(all.length, from + 96)));
+            }
+            sendSetting(cmd, 1, head);
+        } else if (dataPagePackets != null && seq - 1 < dataPagePackets.size()) {
+            sendSetting(cmd, 1, ParserJoin.join(new byte[]{(byte) seq}, dataPagePackets.get(seq - 1)));
+        }
+    }
+
+    /** get.grid.page [seq, bike]: a head [0, bike, packets (head included), pages], then records [type, number, mode, value]. */
+    private void answerDataPages(byte[] payload) {
+        int seq = payload.length > 0 ? payload[0] & 0xFF : 0;
+        int bike = payload.length > 1 ? payload[1] & 0xFF : 0;
+        List<DataPage> pages = getDataPages(bike);
+        ByteArrayOutputStream records = new ByteArrayOutputStream();
+        for (DataPage page : pages) {
+            records.write(page.type);
+            records.write(page.number);
+            records.write(page.mode);
+            records.write(page.value);
+        }
+        byte[] all = records.toByteArray();
+        sendDataPagePacket(21, seq, new byte[]{0, (byte) bike, (byte) dataPagePacketCount(all), (byte) pages.size()}, all);
+    }
+
+    /**
+     * get.grid.setting [seq, bike, type, number, cells, mode]: a head [0, bike, type, number, cells,
+     * mode, packets (head included), fewest rows, most rows], then the field ids of the cells.
+     */
+    private void answerDataPageFields(byte[] payload) {
+        byte[] request = Arrays.copyOf(payload, 6);
+        DataPage page = findDataPage(request[1] & 0xFF, request[2] & 0xFF, request[3] & 0xFF);
+        if (page == null) {
+            sendAck(22, 0);
+            return;
+        }
+        byte[] all = new byte[page.fields.size()];
+        for (int i = 0; i < all.length; i++) {
+            all[i] = (byte) (int) page.fields.get(i);
+        }
+        sendDataPagePacket(22, request[0] & 0xFF, new byte[]{0, request[1], (byte) page.type, (byte) page.number,
+                (byte) all.length, (byte) page.mode, (byte) dataPagePacketCount(all), (byte) page.minRows, (byte) page.maxRows}, all);
+    }
+
+    /**
+     * set.grid.setting head [0, bike, type, number, cells, mode, packets, fewest, most rows]: the
+     * device asks for the fields ([number]); the answer [number, 16 field ids] is kept and acked.
+     * set.grid.one.page [type, number, mode, value] turns a page of the first bike on or off.
+     */
+    private boolean dataPageFrame(int cmd, byte[] payload) {
+        if (cmd == 38) {
+            DataPage page = payload.length >= 4 ? findDataPage(0, payload[0] & 0xFF, payload[1] & 0xFF) : null;
+            if (page != null) {
+                page.value = payload[3] & 0xFF;
+            }
+            return false;
+        }
+        if (payload.length == 9 && payload[0] == 0) {
+            pageBeingSet = findDataPage(payload[1] & 0xFF, payload[2] & 0xFF, payload[3] & 0xFF);
+            if (pageBeingSet == null) {
+                return false;
+            }
+            pageBeingSet.fields = new ArrayList<>(Collections.nCopies(payload[4] & 0xFF, 0));
+            sendSetting(22, 2, new byte[]{(byte) pageBeingSet.number});
+            return true;
+        }
+        if (pageBeingSet == null || payload.length < 1 || (payload[0] & 0xFF) != pageBeingSet.number) {
+            return false;
+        }
+        for (int i = 0; i < pageBeingSet.fields.size() && i + 1 < payload.length; i++) {
+            pageBeingSet.fields.set(i, payload[i + 1] & 0xFF);
+        }
+        pageBeingSet = null;
+        sendAck(22, 10);
+        return true;
     }
 
     // ----- Wi-Fi (setting cmd 23, version 1: [transfer number, sub-command, ...]) -----

@@ -153,9 +153,7 @@ public class SettingGridData implements Serializable {
     public boolean getDeviceDetail(BleRepository bleRepository) {
         JSONArray params = new JSONArray();
         params.put("get.grid.setting");
-        if (bikeNo >= 0) {
-            params.put(bikeNo);
-        }
+        params.put(Math.max(bikeNo, 0));
         params.put(pageType);
         params.put(pageNum);
         params.put(gridIdList.size());
@@ -220,12 +218,11 @@ public class SettingGridData implements Serializable {
         JSONArray params = new JSONArray();
         params.put("set.grid.setting");
         params.put(data);
-        if (bikeNo >= 0) {
-            params.put(new JSONArray());
-            params.put(bikeNo);
-            params.put(minGrid);
-            params.put(maxGrid);
-        }
+        // the head of the transfer: bike, kind, number, cells, (unused,) mode
+        params.put(new JSONArray().put(Math.max(bikeNo, 0)).put(pageType).put(pageNum).put(gridIdList.size()).put(0).put(pageMode));
+        params.put(Math.max(bikeNo, 0));
+        params.put(minGrid);
+        params.put(maxGrid);
         bleRepository.passSettingCommand(params);
     }
 

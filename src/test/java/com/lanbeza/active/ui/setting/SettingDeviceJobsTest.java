@@ -134,6 +134,35 @@ public class SettingDeviceJobsTest {
         assertEquals(String.valueOf(after), IniFileUtil.parse(sent).get("Page1", "Grid1"));
     }
 
+    /** Opens the data page list of the first bike and, from it, its second page. */
+    private SettingDataPageActivity secondDataPage() {
+        SettingBikeDataPageActivity pages = Robolectric.buildActivity(SettingBikeDataPageActivity.class,
+                SettingBikeDataPageActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), 3, 0)).setup().get();
+        link.pumpUntil("pages listed", () -> pages.binding.dataPageSettingList.getAdapter().getItemCount() == sim.getDataPages(0).size());
+        SettingTestSupport.tapRow(pages.binding.dataPageSettingList, 1);
+        return Robolectric.buildActivity(SettingDataPageActivity.class, shadowOf(pages).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aDataPageFromTheDevicesListIsEditedAndReadBack() {
+        sim.setUuid("2101" + sim.getUuid().substring(4));
+        connect();
+        // the device lists its pages (get.grid.page), each opens on its fields (get.grid.setting)
+        SettingDataPageActivity page = secondDataPage();
+        link.pumpUntil("page shown", () -> page.binding.gridScreenLayout.getChildCount() > 0 && page.viewModel.getGridList().size() == 2);
+        int before = page.viewModel.getGridItemFieldId(0);
+        ((View) page.binding.gridScreenLayout.getChildAt(0)).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        find(picker.getWindow().getDecorView(), NumberPicker.class, null).setValue(1);
+        find(picker.getWindow().getDecorView(), TextView.class, i18N.get("B_OK")).performClick();
+        int chosen = page.viewModel.getGridItemFieldId(0);
+        org.junit.Assert.assertNotEquals(before, chosen);
+        // the device keeps the field (set.grid.setting), and the page read again shows it
+        link.pumpUntil("kept on the device", () -> sim.getDataPages(0).get(1).fields.get(0) == chosen);
+        SettingDataPageActivity again = secondDataPage();
+        link.pumpUntil("read back", () -> again.viewModel.getGridList().size() == 2 && again.viewModel.getGridItemFieldId(0) == chosen);
+    }
+
     @Test
     public void unitsAndTimeFormatAreChanged() {
         connect();
