@@ -134,10 +134,17 @@ public class SettingDeviceJobsTest {
         assertEquals(String.valueOf(after), IniFileUtil.parse(sent).get("Page1", "Grid1"));
     }
 
-    /** Opens the data page list of the first bike and, from it, its second page. */
+    /** Settings, then Data Page Settings: the device's page list and, from it, its second page. */
     private SettingDataPageActivity secondDataPage() {
-        SettingBikeDataPageActivity pages = Robolectric.buildActivity(SettingBikeDataPageActivity.class,
-                SettingBikeDataPageActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), 3, 0)).setup().get();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        link.pumpUntil("data pages in the settings", () -> {
+            SettingTestSupport.layout(settings.binding.settingList);
+            return SettingTestSupport.findText(settings.binding.settingList, i18N.get("F_GridSetting")) != null;
+        });
+        SettingTestSupport.tapText(settings.binding.settingList, i18N.get("F_GridSetting"));
+        Intent list = shadowOf(settings).getNextStartedActivity();
+        assertEquals(SettingBikeDataPageActivity.class.getName(), list.getComponent().getClassName());
+        SettingBikeDataPageActivity pages = Robolectric.buildActivity(SettingBikeDataPageActivity.class, list).setup().get();
         link.pumpUntil("pages listed", () -> pages.binding.dataPageSettingList.getAdapter().getItemCount() == sim.getDataPages(0).size());
         SettingTestSupport.tapRow(pages.binding.dataPageSettingList, 1);
         return Robolectric.buildActivity(SettingDataPageActivity.class, shadowOf(pages).getNextStartedActivity()).setup().get();
@@ -145,7 +152,8 @@ public class SettingDeviceJobsTest {
 
     @Test
     public void aDataPageFromTheDevicesListIsEditedAndReadBack() {
-        sim.setUuid("2101" + sim.getUuid().substring(4));
+        // a model that lists its data pages (grid mode 2)
+        sim.setUuid("2001" + sim.getUuid().substring(4));
         connect();
         // the device lists its pages (get.grid.page), each opens on its fields (get.grid.setting)
         SettingDataPageActivity page = secondDataPage();

@@ -42,6 +42,8 @@ public class SettingSensorTest {
         SettingTestSupport.resetConfirmDialog();
         link = new DeviceLinkTestSupport();
         bike = SimulatedRadio.bikeComputer();
+        // a model whose settings menu has the sensors
+        bike.setUuid("2101" + bike.getUuid().substring(4));
         link.connectChosen(bike);
     }
 
@@ -50,8 +52,16 @@ public class SettingSensorTest {
         link.close();
     }
 
+    /** Settings, then Sensors: the paired sensors listed. */
     private SettingSensorActivity sensors() {
-        SettingSensorActivity activity = Robolectric.buildActivity(SettingSensorActivity.class).setup().get();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        link.pumpUntil("sensors in the settings", () -> {
+            SettingTestSupport.layout(settings.binding.settingList);
+            return SettingTestSupport.findText(settings.binding.settingList, i18N.get("F_sensors")) != null;
+        });
+        SettingTestSupport.tapText(settings.binding.settingList, i18N.get("F_sensors"));
+        SettingSensorActivity activity = Robolectric.buildActivity(SettingSensorActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
         RecyclerView list = activity.binding.sensorList;
         link.pumpUntil("paired sensors listed", () -> {
             SettingTestSupport.layout(list);
