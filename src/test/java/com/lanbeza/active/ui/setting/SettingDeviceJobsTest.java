@@ -134,6 +134,43 @@ public class SettingDeviceJobsTest {
         assertEquals(String.valueOf(after), IniFileUtil.parse(sent).get("Page1", "Grid1"));
     }
 
+    /** Settings, then Data Page Settings: the device's page list and, from it, its second page. */
+    private SettingDataPageActivity secondDataPage() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        link.pumpUntil("data pages in the settings", () -> {
+            SettingTestSupport.layout(settings.binding.settingList);
+            return SettingTestSupport.findText(settings.binding.settingList, i18N.get("F_GridSetting")) != null;
+        });
+        SettingTestSupport.tapText(settings.binding.settingList, i18N.get("F_GridSetting"));
+        Intent list = shadowOf(settings).getNextStartedActivity();
+        assertEquals(SettingBikeDataPageActivity.class.getName(), list.getComponent().getClassName());
+        SettingBikeDataPageActivity pages = Robolectric.buildActivity(SettingBikeDataPageActivity.class, list).setup().get();
+        link.pumpUntil("pages listed", () -> pages.binding.dataPageSettingList.getAdapter().getItemCount() == sim.getDataPages(0).size());
+        SettingTestSupport.tapRow(pages.binding.dataPageSettingList, 1);
+        return Robolectric.buildActivity(SettingDataPageActivity.class, shadowOf(pages).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aDataPageFromTheDevicesListIsEditedAndReadBack() {
+        // a model that lists its data pages (grid mode 2)
+        sim.setUuid("2001" + sim.getUuid().substring(4));
+        connect();
+        // the device lists its pages (get.grid.page), each opens on its fields (get.grid.setting)
+        SettingDataPageActivity page = secondDataPage();
+        link.pumpUntil("page shown", () -> page.binding.gridScreenLayout.getChildCount() > 0 && page.viewModel.getGridList().size() == 2);
+        int before = page.viewModel.getGridItemFieldId(0);
+        ((View) page.binding.gridScreenLayout.getChildAt(0)).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        find(picker.getWindow().getDecorView(), NumberPicker.class, null).setValue(1);
+        find(picker.getWindow().getDecorView(), TextView.class, i18N.get("B_OK")).performClick();
+        int chosen = page.viewModel.getGridItemFieldId(0);
+        org.junit.Assert.assertNotEquals(before, chosen);
+        // the device keeps the field (set.grid.setting), and the page read again shows it
+        link.pumpUntil("kept on the device", () -> sim.getDataPages(0).get(1).fields.get(0) == chosen);
+        SettingDataPageActivity again = secondDataPage();
+        link.pumpUntil("read back", () -> again.viewModel.getGridList().size() == 2 && again.viewModel.getGridItemFieldId(0) == chosen);
+    }
+
     @Test
     public void unitsAndTimeFormatAreChanged() {
         connect();
