@@ -41,10 +41,6 @@ public class BluetoothCentralManager {
         return SimulatedRadio.isEnabled();
     }
 
-    public boolean isScanning() {
-        return scanning;
-    }
-
     /** Reports each advertiser in range that one of the filters matches (by service UUID). */
     public void scanForPeripheralsUsingFilters(List<ScanFilter> filters) {
         if (!SimulatedRadio.isEnabled() || closed) {
@@ -139,10 +135,6 @@ public class BluetoothCentralManager {
     public void autoConnectPeripheral(BluetoothPeripheral peripheral, BluetoothPeripheralCallback peripheralCallback) {
         peripheral.setCallback(peripheralCallback);
         connect(peripheral);
-    }
-
-    public void connectPeripheral(BluetoothPeripheral peripheral, BluetoothPeripheralCallback peripheralCallback) {
-        autoConnectPeripheral(peripheral, peripheralCallback);
     }
 
     private boolean inRange(BluetoothPeripheral peripheral) {

@@ -82,7 +82,7 @@ public class BluetoothPeripheral {
     }
 
     /** Largest value one write can carry: MTU less the 3-byte ATT header (512 for signed-less). */
-    public int getMaximumWriteValueLength(WriteType writeType) {
+    private int getMaximumWriteValueLength(WriteType writeType) {
         return writeType == WriteType.WITH_RESPONSE ? Math.min(currentMtu - 3, 512) : currentMtu - 3;
     }
 
