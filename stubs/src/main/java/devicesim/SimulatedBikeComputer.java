@@ -142,6 +142,8 @@ public class SimulatedBikeComputer implements SimulatedDevice {
 
     public SimulatedBikeComputer() {
         this(DEFAULT_ADDRESS, DEFAULT_NAME);
+        // a run may present another model: its number is the uuid's first four digits (-Ddevicesim.uuid=2101...)
+        uuid = System.getProperty("devicesim.uuid", uuid);
     }
 
     public SimulatedBikeComputer(String address, String name) {

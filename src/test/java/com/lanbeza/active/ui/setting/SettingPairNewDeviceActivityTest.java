@@ -5,18 +5,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.lanbeza.active.api.ApiService;
 import com.lanbeza.active.api.NetTestSupport;
 import com.lanbeza.active.base.App;
 import com.lanbeza.active.db.setting.entity.DeviceManagerEntity;
+import com.lanbeza.active.repo.account.LoginRepository;
 import com.lanbeza.active.repo.setting.DeviceRepository;
+import com.lanbeza.active.service.BleService;
 import com.lanbeza.active.service.DeviceLinkTestSupport;
 import com.lanbeza.active.utils.ProfileUtil;
 import com.lanbeza.active.utils.i18N;
 import com.lanbeza.active.views.dialog.ConfirmDialog;
 import com.lanbeza.stub.server.StubServer;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -72,21 +79,58 @@ public class SettingPairNewDeviceActivityTest {
         return DeviceLinkTestSupport.offMainThread(() -> DeviceRepository.getInstance().loadDeviceIsChoice());
     }
 
+    /**
+     * My Devices, Device Manager, add, scan, owner check OK: a model 2101 device is stored, both
+     * screens close with RESULT_OK, and the link runs its connect steps once, while the pairing
+     * screen still hears the device until it is destroyed.
+     */
     @Test
-    public void pairTheDevice() throws Exception {
+    public void pairTheDeviceFromMyDevices() throws Exception {
+        bike.setUuid("2101A0C4E5F60718");
         String rider = NetTestSupport.signedInRider();
-        ActivityController<SettingPairNewDeviceActivity> controller = Robolectric.buildActivity(SettingPairNewDeviceActivity.class).setup();
+        LoginRepository.getInstance().getUserInfo();    // as signing in stores the account
+        link.pumpUntil("account stored", () -> DeviceLinkTestSupport.offMainThread(() -> LoginRepository.getInstance().getUserInfoFromDb()) != null);
+        BroadcastReceiver loopGuard = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (link.settingReturns().size() > 40) {
+                    throw new AssertionError("the link repeats its connect steps");
+                }
+            }
+        };
+        ContextCompat.registerReceiver(link.app, loopGuard, new IntentFilter(BleService.SERVICE_SETTING_COMMAND_RETURN), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        RecyclerView menu = settings.get().binding.settingList;
+        link.pumpUntil("menu shown", () -> {
+            SettingTestSupport.layout(menu);
+            return SettingTestSupport.findText(menu, i18N.get("F_DeviceManager")) != null;
+        });
+        SettingTestSupport.tapText(menu, i18N.get("F_DeviceManager"));
+        Intent manageIntent = shadowOf(settings.get()).getNextStartedActivity();
+        ActivityController<SettingManageDeviceActivity> manage = Robolectric.buildActivity(SettingManageDeviceActivity.class, manageIntent).setup();
+        manage.get().binding.addLayout.performClick();
+        Intent pairIntent = shadowOf(manage.get()).getNextStartedActivity();
+        ActivityController<SettingPairNewDeviceActivity> controller = Robolectric.buildActivity(SettingPairNewDeviceActivity.class, pairIntent).setup();
+        try {
+            SettingTestSupport.tapConfirm(pairUntilDialog(controller));
+            link.pumpUntil("paired and stored", () -> controller.get().isFinishing() && storedDevice() != null);
+            link.settle(3000);
+            assertEquals(Activity.RESULT_OK, shadowOf(controller.get()).getResultCode());
+            shadowOf(manage.get()).receiveResult(pairIntent, Activity.RESULT_OK, null);
+            assertTrue(manage.get().isFinishing());
+        } finally {
+            link.app.unregisterReceiver(loopGuard);
+            controller.destroy();
+            manage.destroy();
+            settings.destroy();
+        }
 
-        ConfirmDialog dialog = pairUntilDialog(controller);
-        SettingTestSupport.tapConfirm(dialog);
-        link.pumpUntil("paired and stored", () -> controller.get().isFinishing() && storedDevice() != null);
-
-        assertEquals(Activity.RESULT_OK, shadowOf(controller.get()).getResultCode());
         DeviceManagerEntity device = storedDevice();
         assertEquals(bike.getAddress(), device.getMacAddress());
         assertEquals(bike.getUuid(), device.getDevUuid());
         assertEquals(bike.getFirmware(), device.getDevVersion());
         assertEquals(rider, ownerOnServer(bike.getUuid()));
+        assertEquals(2, link.settingReturns().stream().filter(r -> r.optInt("cmd") == 71).count());
     }
 
     @Test
