@@ -763,7 +763,7 @@ public class SimulatedBikeComputer implements SimulatedDevice {
                 sendSetting(24, 1, new byte[]{0, 4, (byte) batteryGrid});
                 return;
             case 44:
-                if (Integer.valueOf(2).equals(capabilityVersions.get(44))) {
+                if (settingVersion(44) != 1) {
                     answerBikeSensor(payload);
                 } else if (payload.length >= 10) {
                     answerSensorItem(payload);
@@ -1242,7 +1242,7 @@ public class SimulatedBikeComputer implements SimulatedDevice {
         return true;
     }
 
-    /** The sensor kinds of a bike on an older device (sensor status version 2), as app sensor type indexes. */
+    /** The sensor kinds of a bike on an older device (sensor status version 2, or 0: no capability queries), as app sensor type indexes. */
     private static final int[] BIKE_SENSOR_KINDS = {4, 0, 1, 2, 3};
 
     /**

@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The device settings jobs of issue 17 (a sensor switched off for a bike, data page fields, units and time format, app language,
+ * The device settings jobs of issue 17 (a sensor switched on for a bike, data page fields, units and time format, app language,
  * altitude calibration, auto-lap by position), each through its screen against the simulated device.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,24 +91,29 @@ public class SettingDeviceJobsTest {
     }
 
     @Test
-    public void aSensorIsTurnedOffForABike() {
-        // an older device keeps the sensors per bike (sensor status version 2)
-        sim.setCapabilityVersion(44, 2);
+    public void aSensorIsTurnedOnForABike() {
+        // an older device (no capability queries) keeps the sensors per bike; its heart rate sensor is off
+        sim.setCapability(SimulatedBikeComputer.DEFAULT_CAPABILITY & ~0x200);
+        sim.getSensors().get(0).enabled = false;
         connect();
+        // Bike, then the first bike's Sensors, then Bike SHR
+        SettingBikeSettingActivity bikes = Robolectric.buildActivity(SettingBikeSettingActivity.class).setup().get();
+        link.pumpUntil("bikes shown", () -> bikes.binding.bikeSettingOldAddView.getChildCount() == 2);
+        ((SettingBikeOldSettingItem) bikes.binding.bikeSettingOldAddView.getChildAt(0)).binding.peripheralsItem.performClick();
         SettingBikePeripheralsActivity peripherals = Robolectric.buildActivity(SettingBikePeripheralsActivity.class,
-                SettingBikePeripheralsActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), new BikeSetting(0, "", "Road", 0))).setup().get();
+                shadowOf(bikes).getNextStartedActivity()).setup().get();
         idle();
         peripherals.binding.heartRateItem.performClick();
         Intent edit = shadowOf(peripherals).getNextStartedActivity();
         assertNotNull(edit);
         SettingSensorEditActivity editor = Robolectric.buildActivity(SettingSensorEditActivity.class, edit).setup().get();
-        idle();
-        // the screen reads the device's features on a worker thread before it puts the sensor's state on the switch
-        link.pumpUntil("sensor state shown", () -> editor.binding.statusItem.toggleButton.isChecked());
-        editor.binding.statusItem.toggleButton.setChecked(false);
-        // the switch frame [serial, sensor type, 9 (switch), hw, id (6), value 0] turns the sensor off on the device
-        link.pumpUntil("sensor switched off", () -> !sim.getSensors().get(0).enabled);
-        assertTrue(!sim.getSensors().get(0).enabled);
+        // the screen reads the device's features on a worker thread before it shows the sensor's state
+        link.pumpUntil("sensor state shown", () -> editor.binding.statusItem.valueText.getVisibility() == View.VISIBLE);
+        assertEquals(i18N.get("B_Off"), editor.binding.statusItem.valueText.getText().toString());
+        assertEquals(String.valueOf(sim.getSensors().get(0).antId), editor.binding.idItem.valueText.getText().toString());
+        editor.binding.statusItem.toggleButton.setChecked(true);
+        // the switch frame [serial, sensor type, 9 (switch), hw, id (6), value 1] turns the sensor on on the device
+        link.pumpUntil("sensor switched on", () -> sim.getSensors().get(0).enabled);
     }
 
     @Test
