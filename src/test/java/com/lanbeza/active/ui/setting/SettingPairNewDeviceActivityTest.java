@@ -36,6 +36,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import devicesim.SimulatedBikeComputer;
 import devicesim.SimulatedRadio;
 
@@ -47,6 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingPairNewDeviceActivityTest {
     private DeviceLinkTestSupport link;
     private SimulatedBikeComputer bike;
+    /** Screens a test opened: closed after it, so none of them hears the next test's device and server. */
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -62,7 +67,16 @@ public class SettingPairNewDeviceActivityTest {
 
     @After
     public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            controller.destroy();
+        }
         link.close();
+    }
+
+    private <T extends android.app.Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller;
     }
 
     /** Scans, taps the device, waits for the owner check's dialog and returns it. */
@@ -99,7 +113,7 @@ public class SettingPairNewDeviceActivityTest {
             }
         };
         ContextCompat.registerReceiver(link.app, loopGuard, new IntentFilter(BleService.SERVICE_SETTING_COMMAND_RETURN), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        ActivityController<SettingActivity> settings = open(SettingActivity.class, null);
         RecyclerView menu = settings.get().binding.settingList;
         link.pumpUntil("menu shown", () -> {
             SettingTestSupport.layout(menu);
@@ -107,10 +121,10 @@ public class SettingPairNewDeviceActivityTest {
         });
         SettingTestSupport.tapText(menu, i18N.get("F_DeviceManager"));
         Intent manageIntent = shadowOf(settings.get()).getNextStartedActivity();
-        ActivityController<SettingManageDeviceActivity> manage = Robolectric.buildActivity(SettingManageDeviceActivity.class, manageIntent).setup();
+        ActivityController<SettingManageDeviceActivity> manage = open(SettingManageDeviceActivity.class, manageIntent);
         manage.get().binding.addLayout.performClick();
         Intent pairIntent = shadowOf(manage.get()).getNextStartedActivity();
-        ActivityController<SettingPairNewDeviceActivity> controller = Robolectric.buildActivity(SettingPairNewDeviceActivity.class, pairIntent).setup();
+        ActivityController<SettingPairNewDeviceActivity> controller = open(SettingPairNewDeviceActivity.class, pairIntent);
         try {
             SettingTestSupport.tapConfirm(pairUntilDialog(controller));
             link.pumpUntil("paired and stored", () -> controller.get().isFinishing() && storedDevice() != null);
@@ -120,9 +134,6 @@ public class SettingPairNewDeviceActivityTest {
             assertTrue(manage.get().isFinishing());
         } finally {
             link.app.unregisterReceiver(loopGuard);
-            controller.destroy();
-            manage.destroy();
-            settings.destroy();
         }
 
         DeviceManagerEntity device = storedDevice();
@@ -139,7 +150,7 @@ public class SettingPairNewDeviceActivityTest {
         ApiService.getInstance().getAccountApi().overwriteUuid(first,
                 (String) ProfileUtil.getInstance().get("com.lanbeza.active.loginToken"), bike.getUuid()).execute();
         String second = NetTestSupport.signedInRider();
-        ActivityController<SettingPairNewDeviceActivity> controller = Robolectric.buildActivity(SettingPairNewDeviceActivity.class).setup();
+        ActivityController<SettingPairNewDeviceActivity> controller = open(SettingPairNewDeviceActivity.class, null);
 
         ConfirmDialog dialog = pairUntilDialog(controller);
         // the device belongs to the first rider: the dialog offers to move it over
@@ -153,7 +164,7 @@ public class SettingPairNewDeviceActivityTest {
     @Test
     public void cancellingTheOwnerCheckKeepsTheDeviceOut() throws Exception {
         NetTestSupport.signedInRider();
-        ActivityController<SettingPairNewDeviceActivity> controller = Robolectric.buildActivity(SettingPairNewDeviceActivity.class).setup();
+        ActivityController<SettingPairNewDeviceActivity> controller = open(SettingPairNewDeviceActivity.class, null);
 
         SettingTestSupport.tapCancel(pairUntilDialog(controller));
         link.settle(2000);
