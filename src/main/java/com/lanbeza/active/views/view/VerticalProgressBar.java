@@ -4,10 +4,13 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.core.widget.TextViewCompat;
 
 import com.evlavan.utils.MonitorUtils;
 import com.evlavan.views.FreeLayout;
@@ -46,6 +49,8 @@ public class VerticalProgressBar extends FreeLayout {
         labelText.setTextSize(11);
         labelText.setGravity(Gravity.CENTER);
         labelText.setMaxLines(1);
+        // A day's whole name shrinks to fit a narrow column instead of being cut.
+        TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(labelText, 7, 11, 1, TypedValue.COMPLEX_UNIT_SP);
         setMarginInDp(labelText, 0, 4, 0, 0);
 
         bar = (Bar) addFreeView(new Bar(context),
