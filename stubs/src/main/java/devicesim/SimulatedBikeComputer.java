@@ -142,6 +142,8 @@ public class SimulatedBikeComputer implements SimulatedDevice {
 
     public SimulatedBikeComputer() {
         this(DEFAULT_ADDRESS, DEFAULT_NAME);
+        // a run may present another model: its number is the uuid's first four digits (-Ddevicesim.uuid=2101...)
+        uuid = System.getProperty("devicesim.uuid", uuid);
     }
 
     public SimulatedBikeComputer(String address, String name) {
@@ -228,7 +230,7 @@ public class SimulatedBikeComputer implements SimulatedDevice {
         return new LinkedHashMap<>(uploads);
     }
 
-    /** Phone notifications received, as "kind:item:text". */
+    /** Phone notifications received, as "kind:item:text" (kind 67: sent on the setting channel, item 0 name, 1 title, 2 content). */
     public synchronized List<String> getNotifications() {
         return new ArrayList<>(notifications);
     }
@@ -460,9 +462,9 @@ public class SimulatedBikeComputer implements SimulatedDevice {
                 break;
             }
             case 15: {
-                // request data: the last ini file the app sent, if any
-                List<byte[]> ini = uploads.get(0);
-                prepareTransfer(cmd, seq, ini == null || ini.isEmpty() ? new byte[0] : ini.get(ini.size() - 1));
+                // request data: the last file of the type asked for (0 ini, 14 favourites) the app sent, if any
+                List<byte[]> kept = uploads.get(body.remaining() >= 1 ? body.get() & 0xFF : 0);
+                prepareTransfer(cmd, seq, kept == null || kept.isEmpty() ? new byte[0] : kept.get(kept.size() - 1));
                 respond(cmd, seq, STATUS_OK);
                 break;
             }
@@ -645,6 +647,22 @@ public class SimulatedBikeComputer implements SimulatedDevice {
         notifications.add(kind + ":" + item + ":" + text);
     }
 
+    /**
+     * A phone notification sent on the setting channel (cmd 67): the name, title and content, each
+     * a tag (0, 1, 2) and its text, as long as the head says; kept as "67:tag:text".
+     */
+    private void keepNotification(byte[] head, byte[] fields) {
+        int at = 0;
+        for (int i = 2; i < Math.min(5, head.length); i++) {
+            int length = head[i] & 0xFF;
+            if (length == 0 || at + length > fields.length) {
+                break;
+            }
+            notifications.add("67:" + (fields[at] & 0xFF) + ":" + new String(fields, at + 1, length - 1, StandardCharsets.UTF_8));
+            at += length;
+        }
+    }
+
     // ===================================================================================
     // setting channel
     // ===================================================================================
@@ -700,10 +718,13 @@ public class SimulatedBikeComputer implements SimulatedDevice {
                 if (cmd == 23 && wifiAddFragment(payload)) {
                     break;
                 }
-                if ((cmd == 65 || cmd == 49) && voiceLangFrame(cmd, payload)) {
+                if ((cmd == 65 || cmd == 49 || cmd == 67) && voiceLangFrame(cmd, payload)) {
                     break;
                 }
                 if (cmd == nameCmd && nameFragment(payload)) {
+                    break;
+                }
+                if ((cmd == 22 || cmd == 38) && dataPageFrame(cmd, payload)) {
                     break;
                 }
                 storeSetting(cmd, payload);
@@ -761,7 +782,7 @@ public class SimulatedBikeComputer implements SimulatedDevice {
                 sendSetting(24, 1, new byte[]{0, 4, (byte) batteryGrid});
                 return;
             case 44:
-                if (Integer.valueOf(2).equals(capabilityVersions.get(44))) {
+                if (settingVersion(44) != 1) {
                     answerBikeSensor(payload);
                 } else if (payload.length >= 10) {
                     answerSensorItem(payload);
@@ -776,8 +797,9 @@ public class SimulatedBikeComputer implements SimulatedDevice {
                 answerWifi(payload);
                 return;
             case 41:
-                // log state: item 0 (not recording), 0 hours
-                sendSetting(41, 1, new byte[]{0, 0, 0});
+                // log state: stopped, recording or paused, and the hours since the ride started
+                int hours = logState == 0 ? 0 : (int) ((System.currentTimeMillis() - logStartedAt) / 3600000L);
+                sendSetting(41, 1, new byte[]{(byte) logState, (byte) hours, (byte) (hours >> 8)});
                 return;
             case 83:
                 // profile time: when the user or zone settings last changed (seconds, LE; 0: never)
@@ -797,6 +819,20 @@ public class SimulatedBikeComputer implements SimulatedDevice {
                 // bike ride time / altitude gain / loss: [type, bike, value (4 bytes, or metric and imperial)] as last set for that bike, else zeros
                 byte[] rideInfo = payload.length > 1 ? settings.get("48:" + (payload[0] & 0xFF) + ":" + (payload[1] & 0xFF)) : null;
                 sendSetting(48, 1, Arrays.copyOf(rideInfo != null ? rideInfo : payload, 10));
+                return;
+            case 21:
+                answerDataPages(payload);
+                return;
+            case 22:
+                answerDataPageFields(payload);
+                return;
+            case 43:
+                // supported sensor types: [count, a flag per app sensor type index]
+                byte[] flags = new byte[11];
+                for (int type : supportedSensorTypes) {
+                    flags[type] = 1;
+                }
+                sendSetting(43, 1, ParserJoin.join(new byte[]{(byte) flags.length}, flags));
                 return;
             case 37:
                 // server EE state: compress, download (0: nothing to fetch), type
@@ -871,6 +907,8 @@ public class SimulatedBikeComputer implements SimulatedDevice {
     /** The voice language (cmd 65) or the plan trip name (cmd 49), a long transfer: fragments asked so far, fragments (-1: none on its way), length and bytes. */
     private int voiceLangAsked, voiceLangFragments = -1, voiceLangLength;
     private ByteArrayOutputStream voiceLangBytes;
+    /** The head of a phone notification on its way (cmd 67): [0, fragments + 1, name, title and content lengths]. */
+    private byte[] notificationHead;
 
     /**
      * The head [0, fragments + 1, length] or a fragment [seq, bytes..., 0]: each is acked, then the next
@@ -880,6 +918,7 @@ public class SimulatedBikeComputer implements SimulatedDevice {
         if (payload.length >= 3 && payload[0] == 0) {
             voiceLangFragments = (payload[1] & 0xFF) - 1;
             voiceLangLength = payload[2] & 0xFF;
+            notificationHead = payload;
             voiceLangAsked = 0;
             voiceLangBytes = new ByteArrayOutputStream();
         } else if (voiceLangFragments >= 0 && payload.length >= 1 && (payload[0] & 0xFF) == voiceLangAsked) {
@@ -891,6 +930,9 @@ public class SimulatedBikeComputer implements SimulatedDevice {
         if (voiceLangAsked < voiceLangFragments) {
             voiceLangAsked++;
             sendSetting(cmd, 2, new byte[]{(byte) voiceLangAsked});
+        } else if (cmd == 67) {
+            keepNotification(notificationHead, voiceLangBytes.toByteArray());
+            voiceLangFragments = -1;
         } else {
             settings.put(String.valueOf(cmd), Arrays.copyOf(voiceLangBytes.toByteArray(), voiceLangLength));
             voiceLangFragments = -1;
@@ -1009,8 +1051,20 @@ public class SimulatedBikeComputer implements SimulatedDevice {
 
     // ----- sensors: set.sensor.status / set.sensor.name and the single-sensor answers -----
 
-    /** Sensors "found" by the last scan (set.sensor.status operation 0) of a sensor type. */
+    /** Sensors found by the last scan (set.sensor.status operation 0) of a sensor type. */
     private final List<PairedSensor> scanned = new ArrayList<>();
+    /** The sensor types the device can pair (app sensor type indexes) and the sensors in range of it. */
+    private final List<Integer> supportedSensorTypes = new ArrayList<>(Arrays.asList(0, 1, 2, 3, 4));
+    private final List<PairedSensor> sensorsInRange = new ArrayList<>(Collections.singletonList(
+            new PairedSensor(0, 23456L, 0, 4, 80, true, "")));
+
+    public List<Integer> getSupportedSensorTypes() {
+        return supportedSensorTypes;
+    }
+
+    public List<PairedSensor> getSensorsInRange() {
+        return sensorsInRange;
+    }
     private final Map<Long, Integer> wheelSizes = new HashMap<>();
     /** A sensor name on its way (set.sensor.name): the sensor, fragments asked so far, length and bytes. */
     private PairedSensor pendingName;
@@ -1046,7 +1100,11 @@ public class SimulatedBikeComputer implements SimulatedDevice {
         switch (operation) {
             case 0:
                 scanned.clear();
-                scanned.add(new PairedSensor(type, 60000L + type, 0, 4, 80, true, ""));
+                for (PairedSensor near : sensorsInRange) {
+                    if (near.sensorType == type && findSensor(near.antId) == null) {
+                        scanned.add(near);
+                    }
+                }
                 break;
             case 1:
                 sensors.remove(sensor);
@@ -1058,7 +1116,11 @@ public class SimulatedBikeComputer implements SimulatedDevice {
                 break;
             case 3:
                 if (sensor == null) {
-                    sensors.add(new PairedSensor(type, id, 0, 0, 0, true, ""));
+                    PairedSensor near = null;
+                    for (PairedSensor inRange : sensorsInRange) {
+                        near = inRange.antId == id ? inRange : near;
+                    }
+                    sensors.add(near != null ? near : new PairedSensor(type, id, 0, 0, 0, true, ""));
                 }
                 break;
             case 4:
@@ -1146,6 +1208,138 @@ public class SimulatedBikeComputer implements SimulatedDevice {
         sendSetting(28, 1, body);
     }
 
+    // ----- data pages (setting cmds 21, 22 and 38, version 1) -----
+
+    /** A data page of a bike: kind, number, mode, on (1) or off (0), the field id of each cell, and the fewest and most rows. */
+    public static final class DataPage {
+        public final int type;
+        public final int number;
+        public final int mode;
+        public int value = 1;
+        public List<Integer> fields;
+        public int minRows = 1;
+        public int maxRows = 4;
+
+        public DataPage(int type, int number, int mode, List<Integer> fields) {
+            this.type = type;
+            this.number = number;
+            this.mode = mode;
+            this.fields = fields;
+        }
+    }
+
+    private final Map<Integer, List<DataPage>> dataPages = new HashMap<>();
+    /** Packets of the page list or page answer on its way, and the page a set is writing to. */
+    private List<byte[]> dataPagePackets;
+    private DataPage pageBeingSet;
+
+    /** The data pages of a bike: three pages at first. */
+    public synchronized List<DataPage> getDataPages(int bike) {
+        List<DataPage> pages = dataPages.get(bike);
+        if (pages == null) {
+            pages = new ArrayList<>(Arrays.asList(new DataPage(0, 1, 0, new ArrayList<>(Arrays.asList(1, 10, 20, 30))),
+                    new DataPage(0, 2, 0, new ArrayList<>(Arrays.asList(40, 50))),
+                    new DataPage(0, 3, 0, new ArrayList<>(Arrays.asList(60, 70, 1, 10, 20, 30)))));
+            dataPages.put(bike, pages);
+        }
+        return pages;
+    }
+
+    private DataPage findDataPage(int bike, int type, int number) {
+        for (DataPage page : getDataPages(bike)) {
+            if (page.type == type && page.number == number) {
+                return page;
+            }
+        }
+        return null;
+    }
+
+    /** Packets (head included) of a transfer of these bytes: the head, then at least one packet of up to 96 bytes. */
+    private static int dataPagePacketCount(byte[] all) {
+        return Math.max(1, (all.length + 95) / 96) + 1;
+    }
+
+    /** Answers packet seq of a transfer: packet 0 is head; packet k is [k, bytes...]. */
+    private void sendDataPagePacket(int cmd, int seq, byte[] head, byte[] all) {
+        if (seq == 0) {
+            dataPagePackets = new ArrayList<>();
+            for (int from = 0; from < Math.max(1, all.length); from += 96) {
+                dataPagePackets.add(Arrays.copyOfRange(all, from, Math.min(all.length, from + 96)));
+            }
+            sendSetting(cmd, 1, head);
+        } else if (dataPagePackets != null && seq - 1 < dataPagePackets.size()) {
+            sendSetting(cmd, 1, ParserJoin.join(new byte[]{(byte) seq}, dataPagePackets.get(seq - 1)));
+        }
+    }
+
+    /** get.grid.page [seq, bike]: a head [0, bike, packets (head included), pages], then records [type, number, mode, value]. */
+    private void answerDataPages(byte[] payload) {
+        int seq = payload.length > 0 ? payload[0] & 0xFF : 0;
+        int bike = payload.length > 1 ? payload[1] & 0xFF : 0;
+        List<DataPage> pages = getDataPages(bike);
+        ByteArrayOutputStream records = new ByteArrayOutputStream();
+        for (DataPage page : pages) {
+            records.write(page.type);
+            records.write(page.number);
+            records.write(page.mode);
+            records.write(page.value);
+        }
+        byte[] all = records.toByteArray();
+        sendDataPagePacket(21, seq, new byte[]{0, (byte) bike, (byte) dataPagePacketCount(all), (byte) pages.size()}, all);
+    }
+
+    /**
+     * get.grid.setting [seq, bike, type, number, cells, mode]: a head [0, bike, type, number, cells,
+     * mode, packets (head included), fewest rows, most rows], then the field ids of the cells.
+     */
+    private void answerDataPageFields(byte[] payload) {
+        byte[] request = Arrays.copyOf(payload, 6);
+        DataPage page = findDataPage(request[1] & 0xFF, request[2] & 0xFF, request[3] & 0xFF);
+        if (page == null) {
+            sendAck(22, 0);
+            return;
+        }
+        byte[] all = new byte[page.fields.size()];
+        for (int i = 0; i < all.length; i++) {
+            all[i] = (byte) (int) page.fields.get(i);
+        }
+        sendDataPagePacket(22, request[0] & 0xFF, new byte[]{0, request[1], (byte) page.type, (byte) page.number,
+                (byte) all.length, (byte) page.mode, (byte) dataPagePacketCount(all), (byte) page.minRows, (byte) page.maxRows}, all);
+    }
+
+    /**
+     * set.grid.setting head [0, bike, type, number, cells, mode, packets, fewest, most rows]: the
+     * device asks for the fields ([number]); the answer [number, 16 field ids] is kept and acked.
+     * set.grid.one.page [type, number, mode, value] turns a page of the first bike on or off.
+     */
+    private boolean dataPageFrame(int cmd, byte[] payload) {
+        if (cmd == 38) {
+            DataPage page = payload.length >= 4 ? findDataPage(0, payload[0] & 0xFF, payload[1] & 0xFF) : null;
+            if (page != null) {
+                page.value = payload[3] & 0xFF;
+            }
+            return false;
+        }
+        if (payload.length == 9 && payload[0] == 0) {
+            pageBeingSet = findDataPage(payload[1] & 0xFF, payload[2] & 0xFF, payload[3] & 0xFF);
+            if (pageBeingSet == null) {
+                return false;
+            }
+            pageBeingSet.fields = new ArrayList<>(Collections.nCopies(payload[4] & 0xFF, 0));
+            sendSetting(22, 2, new byte[]{(byte) pageBeingSet.number});
+            return true;
+        }
+        if (pageBeingSet == null || payload.length < 1 || (payload[0] & 0xFF) != pageBeingSet.number) {
+            return false;
+        }
+        for (int i = 0; i < pageBeingSet.fields.size() && i + 1 < payload.length; i++) {
+            pageBeingSet.fields.set(i, payload[i + 1] & 0xFF);
+        }
+        pageBeingSet = null;
+        sendAck(22, 10);
+        return true;
+    }
+
     // ----- Wi-Fi (setting cmd 23, version 1: [transfer number, sub-command, ...]) -----
 
     /** A network saved on the device. */
@@ -1164,6 +1358,9 @@ public class SimulatedBikeComputer implements SimulatedDevice {
     }
 
     private final List<SavedWifi> savedWifi = new ArrayList<>(Collections.singletonList(new SavedWifi(1, 1, "Home", "")));
+    /** The networks in range of the device (no password known), and the list whose head went out last (-1: none). */
+    private final List<SavedWifi> wifiInRange = new ArrayList<>(Arrays.asList(new SavedWifi(1, 1, "Home", ""), new SavedWifi(2, 3, "Club", "")));
+    private int wifiListHeadSent = -1;
     private int wifiAsked, wifiFragments, wifiSsidLength, wifiPasswordLength, wifiEncrypt;
     private ByteArrayOutputStream wifiBytes;
 
@@ -1171,25 +1368,37 @@ public class SimulatedBikeComputer implements SimulatedDevice {
         return new ArrayList<>(savedWifi);
     }
 
+    /** The networks in range of the device become these (id, encryption and ssid of each). */
+    public synchronized void setWifiInRange(List<SavedWifi> networks) {
+        wifiInRange.clear();
+        wifiInRange.addAll(networks);
+    }
+
     /**
-     * get.wifi.list (sub-command 3): a header [0, 3, fragments, networks, connected id], then on the
-     * next request [1, 3, records] with a record per saved network [id, secured, rssi, ssid length,
-     * ssid]. Other queries (4: is a network connected) are acked.
+     * get.wifi.list (sub-command 3, the saved networks) and get.wifi.hotspot.list (6, the networks
+     * in range): a header [0, item, fragments, networks, connected id], then on the next request
+     * (its transfer number stays 0 for a one-fragment hotspot list) [1, item, records] with a
+     * record per network [id, secured, rssi, ssid length, ssid] and an empty one that ends the
+     * list. Other queries (4: is a network connected) are acked.
      */
     private void answerWifi(byte[] payload) {
         int seq = payload.length > 0 ? payload[0] & 0xFF : 0;
         int item = payload.length > 1 ? payload[1] & 0xFF : 0;
-        if (item != 3) {
+        if (item != 3 && item != 6) {
             sendAck(23, 10);
             return;
         }
-        if (seq == 0) {
-            int selected = savedWifi.isEmpty() ? 0 : savedWifi.get(0).id;
-            sendSetting(23, 1, new byte[]{0, 3, 1, (byte) savedWifi.size(), (byte) selected});
+        List<SavedWifi> listed = item == 3 ? savedWifi : wifiInRange;
+        if (seq == 0 && wifiListHeadSent != item) {
+            wifiListHeadSent = item;
+            int selected = savedWifi.isEmpty() || item != 3 ? 0 : savedWifi.get(0).id;
+            sendSetting(23, 1, new byte[]{0, (byte) item, 1, (byte) listed.size(), (byte) selected});
             return;
         }
+        wifiListHeadSent = -1;
+        seq = Math.max(seq, 1);
         ByteArrayOutputStream records = new ByteArrayOutputStream();
-        for (SavedWifi wifi : savedWifi) {
+        for (SavedWifi wifi : listed) {
             byte[] ssid = wifi.ssid.getBytes(StandardCharsets.UTF_8);
             records.write(wifi.id);
             records.write(wifi.secured);
@@ -1197,7 +1406,8 @@ public class SimulatedBikeComputer implements SimulatedDevice {
             records.write(ssid.length);
             records.write(ssid, 0, ssid.length);
         }
-        sendSetting(23, 1, ParserJoin.join(new byte[]{(byte) seq, 3}, records.toByteArray()));
+        records.write(new byte[4], 0, 4);
+        sendSetting(23, 1, ParserJoin.join(new byte[]{(byte) seq, (byte) item}, records.toByteArray()));
     }
 
     /** set.wifi.add head [0, 1, fragments + 1, encryption, ssid length, password length]: asks for fragment 1. */
@@ -1240,7 +1450,7 @@ public class SimulatedBikeComputer implements SimulatedDevice {
         return true;
     }
 
-    /** The sensor kinds of a bike on an older device (sensor status version 2), as app sensor type indexes. */
+    /** The sensor kinds of a bike on an older device (sensor status version 2, or 0: no capability queries), as app sensor type indexes. */
     private static final int[] BIKE_SENSOR_KINDS = {4, 0, 1, 2, 3};
 
     /**
@@ -1271,6 +1481,18 @@ public class SimulatedBikeComputer implements SimulatedDevice {
     // ===================================================================================
     // what the device reports on its own: live tracking and group ride (little-endian)
     // ===================================================================================
+
+    /** Whether a ride is being recorded (log state, cmd 41: 0 stopped, 1 recording, 2 paused), and since when. */
+    private int logState;
+    private long logStartedAt;
+
+    /** The rider starts (1), pauses (2) or stops (0) a ride on the device. */
+    public synchronized void setLogState(int state) {
+        if (logState == 0 && state != 0) {
+            logStartedAt = System.currentTimeMillis();
+        }
+        logState = state;
+    }
 
     /**
      * Live-tracking position (cmd 73): lat, lon (float), speed (0.1 km/h, 2), ride and trip time

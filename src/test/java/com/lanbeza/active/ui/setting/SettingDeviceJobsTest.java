@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The device settings jobs of issue 17 (a sensor switched off for a bike, data page fields, units and time format, app language,
+ * The device settings jobs of issue 17 (a sensor switched on for a bike, data page fields, units and time format, app language,
  * altitude calibration, auto-lap by position), each through its screen against the simulated device.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,24 +91,29 @@ public class SettingDeviceJobsTest {
     }
 
     @Test
-    public void aSensorIsTurnedOffForABike() {
-        // an older device keeps the sensors per bike (sensor status version 2)
-        sim.setCapabilityVersion(44, 2);
+    public void aSensorIsTurnedOnForABike() {
+        // an older device (no capability queries) keeps the sensors per bike; its heart rate sensor is off
+        sim.setCapability(SimulatedBikeComputer.DEFAULT_CAPABILITY & ~0x200);
+        sim.getSensors().get(0).enabled = false;
         connect();
+        // Bike, then the first bike's Sensors, then Bike SHR
+        SettingBikeSettingActivity bikes = Robolectric.buildActivity(SettingBikeSettingActivity.class).setup().get();
+        link.pumpUntil("bikes shown", () -> bikes.binding.bikeSettingOldAddView.getChildCount() == 2);
+        ((SettingBikeOldSettingItem) bikes.binding.bikeSettingOldAddView.getChildAt(0)).binding.peripheralsItem.performClick();
         SettingBikePeripheralsActivity peripherals = Robolectric.buildActivity(SettingBikePeripheralsActivity.class,
-                SettingBikePeripheralsActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), new BikeSetting(0, "", "Road", 0))).setup().get();
+                shadowOf(bikes).getNextStartedActivity()).setup().get();
         idle();
         peripherals.binding.heartRateItem.performClick();
         Intent edit = shadowOf(peripherals).getNextStartedActivity();
         assertNotNull(edit);
         SettingSensorEditActivity editor = Robolectric.buildActivity(SettingSensorEditActivity.class, edit).setup().get();
-        idle();
-        // the screen reads the device's features on a worker thread before it puts the sensor's state on the switch
-        link.pumpUntil("sensor state shown", () -> editor.binding.statusItem.toggleButton.isChecked());
-        editor.binding.statusItem.toggleButton.setChecked(false);
-        // the switch frame [serial, sensor type, 9 (switch), hw, id (6), value 0] turns the sensor off on the device
-        link.pumpUntil("sensor switched off", () -> !sim.getSensors().get(0).enabled);
-        assertTrue(!sim.getSensors().get(0).enabled);
+        // the screen reads the device's features on a worker thread before it shows the sensor's state
+        link.pumpUntil("sensor state shown", () -> editor.binding.statusItem.valueText.getVisibility() == View.VISIBLE);
+        assertEquals(i18N.get("B_Off"), editor.binding.statusItem.valueText.getText().toString());
+        assertEquals(String.valueOf(sim.getSensors().get(0).antId), editor.binding.idItem.valueText.getText().toString());
+        editor.binding.statusItem.toggleButton.setChecked(true);
+        // the switch frame [serial, sensor type, 9 (switch), hw, id (6), value 1] turns the sensor on on the device
+        link.pumpUntil("sensor switched on", () -> sim.getSensors().get(0).enabled);
     }
 
     @Test
@@ -132,6 +137,43 @@ public class SettingDeviceJobsTest {
         Integer after = page.viewModel.getGridItemFieldId(0);
         org.junit.Assert.assertNotEquals(before, after);
         assertEquals(String.valueOf(after), IniFileUtil.parse(sent).get("Page1", "Grid1"));
+    }
+
+    /** Settings, then Data Page Settings: the device's page list and, from it, its second page. */
+    private SettingDataPageActivity secondDataPage() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        link.pumpUntil("data pages in the settings", () -> {
+            SettingTestSupport.layout(settings.binding.settingList);
+            return SettingTestSupport.findText(settings.binding.settingList, i18N.get("F_GridSetting")) != null;
+        });
+        SettingTestSupport.tapText(settings.binding.settingList, i18N.get("F_GridSetting"));
+        Intent list = shadowOf(settings).getNextStartedActivity();
+        assertEquals(SettingBikeDataPageActivity.class.getName(), list.getComponent().getClassName());
+        SettingBikeDataPageActivity pages = Robolectric.buildActivity(SettingBikeDataPageActivity.class, list).setup().get();
+        link.pumpUntil("pages listed", () -> pages.binding.dataPageSettingList.getAdapter().getItemCount() == sim.getDataPages(0).size());
+        SettingTestSupport.tapRow(pages.binding.dataPageSettingList, 1);
+        return Robolectric.buildActivity(SettingDataPageActivity.class, shadowOf(pages).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aDataPageFromTheDevicesListIsEditedAndReadBack() {
+        // a model that lists its data pages (grid mode 2)
+        sim.setUuid("2001" + sim.getUuid().substring(4));
+        connect();
+        // the device lists its pages (get.grid.page), each opens on its fields (get.grid.setting)
+        SettingDataPageActivity page = secondDataPage();
+        link.pumpUntil("page shown", () -> page.binding.gridScreenLayout.getChildCount() > 0 && page.viewModel.getGridList().size() == 2);
+        int before = page.viewModel.getGridItemFieldId(0);
+        ((View) page.binding.gridScreenLayout.getChildAt(0)).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        find(picker.getWindow().getDecorView(), NumberPicker.class, null).setValue(1);
+        find(picker.getWindow().getDecorView(), TextView.class, i18N.get("B_OK")).performClick();
+        int chosen = page.viewModel.getGridItemFieldId(0);
+        org.junit.Assert.assertNotEquals(before, chosen);
+        // the device keeps the field (set.grid.setting), and the page read again shows it
+        link.pumpUntil("kept on the device", () -> sim.getDataPages(0).get(1).fields.get(0) == chosen);
+        SettingDataPageActivity again = secondDataPage();
+        link.pumpUntil("read back", () -> again.viewModel.getGridList().size() == 2 && again.viewModel.getGridItemFieldId(0) == chosen);
     }
 
     @Test
