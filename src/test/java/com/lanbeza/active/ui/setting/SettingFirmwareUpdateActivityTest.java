@@ -6,14 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.lanbeza.active.api.NetTestSupport;
 import com.lanbeza.active.base.App;
 import com.lanbeza.active.bleplugin.SampleGattAttributes;
 import com.lanbeza.active.service.DeviceLinkTestSupport;
+import com.lanbeza.active.ui.ScreenTestSupport;
 import com.lanbeza.active.utils.i18N;
 import com.lanbeza.active.vm.base.Device;
 import com.lanbeza.stub.server.StubServer;
@@ -24,13 +23,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import devicesim.SimulatedBikeComputer;
 import devicesim.SimulatedRadio;
@@ -44,7 +39,6 @@ public class SettingFirmwareUpdateActivityTest {
     private StubServer server;
     private final byte[] image = new byte[2500];
     private final byte[] lang = new byte[700];
-    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -62,16 +56,7 @@ public class SettingFirmwareUpdateActivityTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
         link.close();
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
     }
 
     /**
@@ -84,14 +69,14 @@ public class SettingFirmwareUpdateActivityTest {
         server.putFile("firmware/" + model + "/1.6.0/os.img", image, "application/octet-stream");
         server.putFile("firmware/" + model + "/1.6.0/lang.bin", lang, "application/octet-stream");
         link.connectChosen(bike);
-        SettingActivity settings = open(SettingActivity.class, null);
+        SettingActivity settings = ScreenTestSupport.open(SettingActivity.class, null);
         RecyclerView list = settings.binding.settingList;
         link.pumpUntil("firmware row", () -> {
             SettingTestSupport.layout(list);
             return SettingTestSupport.findText(list, App.get("Firmware Update")) != null;
         });
         SettingTestSupport.tapText(list, App.get("Firmware Update"));
-        SettingFirmwareUpdateActivity activity = open(SettingFirmwareUpdateActivity.class, shadowOf(settings).getNextStartedActivity());
+        SettingFirmwareUpdateActivity activity = ScreenTestSupport.open(SettingFirmwareUpdateActivity.class, shadowOf(settings).getNextStartedActivity());
         assertEquals("1.6.0", activity.binding.versionText.getText().toString());
 
         activity.binding.bluetoothButton.performClick();
@@ -118,7 +103,7 @@ public class SettingFirmwareUpdateActivityTest {
         device.uuid = bike.getUuid();
         device.firmware = bike.getFirmware();
         device.isConnected = true;
-        SettingFirmwareUpdateActivity activity = open(SettingFirmwareUpdateActivity.class,
+        SettingFirmwareUpdateActivity activity = ScreenTestSupport.open(SettingFirmwareUpdateActivity.class,
                 SettingFirmwareUpdateActivity.createIntent(link.app, device, 0, true));
         activity.binding.bluetoothButton.performClick();
         link.settle(2000);

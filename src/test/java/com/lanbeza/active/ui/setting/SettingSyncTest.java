@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -43,9 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Set;
 
 import devicesim.SimulatedBikeComputer;
@@ -58,7 +55,6 @@ public class SettingSyncTest {
     private DeviceLinkTestSupport link;
     private SimulatedBikeComputer bike;
     private String rider;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -71,21 +67,11 @@ public class SettingSyncTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
         link.close();
     }
 
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ScreenTestSupport.reportCrashes();
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
-
     private SettingActivity openSettings() {
-        SettingActivity settings = open(SettingActivity.class, null);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         RecyclerView list = settings.binding.settingList;
         link.pumpUntil("device shown connected", () -> {
             SettingTestSupport.layout(list);
@@ -102,7 +88,7 @@ public class SettingSyncTest {
     @Test
     public void syncTheRidesWithProgress() throws Exception {
         ProfileUtil.getInstance().set("app_first_in_need_show_tutorial", false);
-        ResultActivity result = open(ResultActivity.class, null);
+        ResultActivity result = ScreenTestSupport.open(ResultActivity.class, null);
         // the tab loads the list at most every 5 s
         link.pumpUntil("a reload of the list due", () -> TimeUtilByLee.getCurrentUtcTime()
                 - (int) ProfileUtil.getInstance().get("activityListTimestamp") > 5);
@@ -112,7 +98,7 @@ public class SettingSyncTest {
         header.binding.deviceLayout.performClick();
         Intent started = shadowOf(settings).getNextStartedActivity();
         assertEquals(SettingUploadActivity.class.getName(), started.getComponent().getClassName());
-        SettingUploadActivity upload = open(SettingUploadActivity.class, started);
+        SettingUploadActivity upload = Robolectric.buildActivity(SettingUploadActivity.class, started).setup().get();
 
         // every title the screen shows on the way
         Set<String> titles = new LinkedHashSet<>();
@@ -145,7 +131,7 @@ public class SettingSyncTest {
         list.scrollToPosition(first);
         SettingTestSupport.layout(list);
         list.findViewHolderForAdapterPosition(first).itemView.performClick();
-        ResultInfoActivity ride = open(ResultInfoActivity.class, shadowOf(result).getNextStartedActivity());
+        ResultInfoActivity ride = ScreenTestSupport.open(ResultInfoActivity.class, shadowOf(result).getNextStartedActivity());
         PagerAdapter pages = ride.binding.viewPager.getAdapter();
         link.pumpUntil("ride shown", () -> ((LapPager) pages.instantiateItem(ride.binding.viewPager, 2)).getAdapter().getItemCount() > 0);
         JSONObject summary = ride.viewModel.decodeActivityJsonObj.getJSONArray("summaries").getJSONObject(0);
