@@ -144,6 +144,8 @@ public class SimulatedBikeComputer implements SimulatedDevice {
         this(DEFAULT_ADDRESS, DEFAULT_NAME);
         // a run may present another model: its number is the uuid's first four digits (-Ddevicesim.uuid=2101...)
         uuid = System.getProperty("devicesim.uuid", uuid);
+        // and other capability bits, e.g. 0x40 for Wi-Fi (-Ddevicesim.capability=0xA7F)
+        capability = Integer.decode(System.getProperty("devicesim.capability", String.valueOf(capability)));
     }
 
     public SimulatedBikeComputer(String address, String name) {
