@@ -1,6 +1,6 @@
 package com.lanbeza.active.fit;
 
-import static com.lanbeza.active.fit.FitFiles.MANUFACTURER_BRYTON;
+import static com.lanbeza.active.fit.FitFiles.DEVICE_MANUFACTURER;
 import static com.lanbeza.active.fit.FitFiles.time;
 
 import android.util.Log;
@@ -95,7 +95,7 @@ public class BrytonPlanTrip
         for (int i = 0; i < APPLICATION_ID.length; i++) {
             developerDataId.setApplicationId(i, APPLICATION_ID[i]);
         }
-        developerDataId.setManufacturerId(MANUFACTURER_BRYTON);
+        developerDataId.setManufacturerId(DEVICE_MANUFACTURER);
         developerDataId.setApplicationVersion(1L);
         encoder.write(developerDataId);
 

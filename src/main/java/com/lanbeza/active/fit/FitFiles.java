@@ -22,7 +22,8 @@ import java.util.Date;
  */
 final class FitFiles
 {
-    static final int MANUFACTURER_BRYTON = 267;
+    /** The FIT manufacturer id of the device's own files. */
+    static final int DEVICE_MANUFACTURER = 267;
 
     private FitFiles()
     {
@@ -43,7 +44,7 @@ final class FitFiles
         }
         FileIdMesg fileId = new FileIdMesg();
         fileId.setType(type);
-        fileId.setManufacturer(MANUFACTURER_BRYTON);
+        fileId.setManufacturer(DEVICE_MANUFACTURER);
         fileId.setProduct(0);
         fileId.setSerialNumber(0L);
         fileId.setTimeCreated(time(createdSeconds));

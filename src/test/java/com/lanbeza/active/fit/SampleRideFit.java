@@ -1,6 +1,6 @@
 package com.lanbeza.active.fit;
 
-import static com.lanbeza.active.fit.FitFiles.MANUFACTURER_BRYTON;
+import static com.lanbeza.active.fit.FitFiles.DEVICE_MANUFACTURER;
 import static com.lanbeza.active.fit.FitFiles.time;
 
 import com.garmin.fit.Activity;
@@ -58,7 +58,7 @@ public final class SampleRideFit
         FileIdMesg fileId = new FileIdMesg();
         fileId.setLocalNum(13);
         fileId.setType(com.garmin.fit.File.ACTIVITY);
-        fileId.setManufacturer(MANUFACTURER_BRYTON);
+        fileId.setManufacturer(DEVICE_MANUFACTURER);
         fileId.setProduct(1);
         fileId.setSerialNumber(startUnixSeconds & 0xFFFFFFL);
         fileId.setTimeCreated(time(startUnixSeconds));

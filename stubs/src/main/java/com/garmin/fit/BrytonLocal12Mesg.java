@@ -2,11 +2,11 @@
  * Stand-in for com.garmin.fit.BrytonLocal12Mesg of the FIT SDK fork the app was built with (not in the
  * served com.garmin:fit): the device's rider-profile message (MHR, LTHR, FTP, MAP, age, gender, height,
  * weight and the zone bounds), written with local number 12. Global number 0xFF0C and the field
- * numbers below were chosen here (see BrytonLocalMesgBase).
+ * numbers below were chosen here (see DeviceLocalMesgBase).
  */
 package com.garmin.fit;
 
-public class BrytonLocal12Mesg extends BrytonLocalMesgBase {
+public class BrytonLocal12Mesg extends DeviceLocalMesgBase {
     public static final int MESG_NUM = 0xFF0C;
 
     public static final int HRMHRFieldNum = 0;
@@ -27,7 +27,7 @@ public class BrytonLocal12Mesg extends BrytonLocalMesgBase {
     public static final int POWERMAPZONEHFieldNum = 15;
 
     public BrytonLocal12Mesg() {
-        super("bryton_local_12", MESG_NUM);
+        super("device_local_12", MESG_NUM);
     }
 
     public BrytonLocal12Mesg(Mesg mesg) {

@@ -2,11 +2,11 @@
  * Stand-in for com.garmin.fit.BrytonLocal14Mesg of the FIT SDK fork the app was built with (not in the
  * served com.garmin:fit): the device's ride-extras message (bike number, minimum temperature, peak
  * powers), written with local number 14. Global number 0xFF0E and the field numbers below were chosen
- * here (see BrytonLocalMesgBase).
+ * here (see DeviceLocalMesgBase).
  */
 package com.garmin.fit;
 
-public class BrytonLocal14Mesg extends BrytonLocalMesgBase {
+public class BrytonLocal14Mesg extends DeviceLocalMesgBase {
     public static final int MESG_NUM = 0xFF0E;
 
     public static final int DataBikeFieldNum = 0;
@@ -19,7 +19,7 @@ public class BrytonLocal14Mesg extends BrytonLocalMesgBase {
     public static final int DataPeakPowoer20mFieldNum = 7;
 
     public BrytonLocal14Mesg() {
-        super("bryton_local_14", MESG_NUM);
+        super("device_local_14", MESG_NUM);
     }
 
     public BrytonLocal14Mesg(Mesg mesg) {

@@ -1,11 +1,11 @@
 /*
  * Stand-in for com.garmin.fit.BrytonLocal3Mesg of the FIT SDK fork the app was built with (not in the
  * served com.garmin:fit): the device's GPS-status message, written with local number 3. Global number
- * 0xFF03 and the field numbers below were chosen here (see BrytonLocalMesgBase).
+ * 0xFF03 and the field numbers below were chosen here (see DeviceLocalMesgBase).
  */
 package com.garmin.fit;
 
-public class BrytonLocal3Mesg extends BrytonLocalMesgBase {
+public class BrytonLocal3Mesg extends DeviceLocalMesgBase {
     public static final int MESG_NUM = 0xFF03;
 
     public static final int TimestampFieldNum = 253;
@@ -16,7 +16,7 @@ public class BrytonLocal3Mesg extends BrytonLocalMesgBase {
     public static final int Reserve4FieldNum = 4;
 
     public BrytonLocal3Mesg() {
-        super("bryton_local_3", MESG_NUM);
+        super("device_local_3", MESG_NUM);
     }
 
     public BrytonLocal3Mesg(Mesg mesg) {

@@ -2,11 +2,11 @@
  * Stand-in for com.garmin.fit.BrytonLocal4Mesg of the FIT SDK fork the app was built with (not in the
  * served com.garmin:fit): the device's status message (component versions, sensor screen types, GMT
  * offset, FIT version), written with local number 4. Global number 0xFF04 and the field numbers below
- * were chosen here (see BrytonLocalMesgBase).
+ * were chosen here (see DeviceLocalMesgBase).
  */
 package com.garmin.fit;
 
-public class BrytonLocal4Mesg extends BrytonLocalMesgBase {
+public class BrytonLocal4Mesg extends DeviceLocalMesgBase {
     public static final int MESG_NUM = 0xFF04;
 
     public static final int APPFieldNum = 0;
@@ -23,7 +23,7 @@ public class BrytonLocal4Mesg extends BrytonLocalMesgBase {
     public static final int Reserve1FieldNum = 11;
 
     public BrytonLocal4Mesg() {
-        super("bryton_local_4", MESG_NUM);
+        super("device_local_4", MESG_NUM);
     }
 
     public BrytonLocal4Mesg(Mesg mesg) {

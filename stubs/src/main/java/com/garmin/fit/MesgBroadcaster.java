@@ -171,33 +171,33 @@ public class MesgBroadcaster implements MesgListener {
                 break;
             case BrytonLocal3Mesg.MESG_NUM:
                 if (!brytonLocal3MesgListeners.isEmpty()) {
-                    BrytonLocal3Mesg brytonMesg = unscaled(new BrytonLocal3Mesg(mesg));
+                    BrytonLocal3Mesg localMesg = unscaled(new BrytonLocal3Mesg(mesg));
                     for (BrytonLocal3MesgListener listener : brytonLocal3MesgListeners) {
-                        listener.onMesg(brytonMesg);
+                        listener.onMesg(localMesg);
                     }
                 }
                 break;
             case BrytonLocal4Mesg.MESG_NUM:
                 if (!brytonLocal4MesgListeners.isEmpty()) {
-                    BrytonLocal4Mesg brytonMesg = unscaled(new BrytonLocal4Mesg(mesg));
+                    BrytonLocal4Mesg localMesg = unscaled(new BrytonLocal4Mesg(mesg));
                     for (BrytonLocal4MesgListener listener : brytonLocal4MesgListeners) {
-                        listener.onMesg(brytonMesg);
+                        listener.onMesg(localMesg);
                     }
                 }
                 break;
             case BrytonLocal12Mesg.MESG_NUM:
                 if (!brytonLocal12MesgListeners.isEmpty()) {
-                    BrytonLocal12Mesg brytonMesg = unscaled(new BrytonLocal12Mesg(mesg));
+                    BrytonLocal12Mesg localMesg = unscaled(new BrytonLocal12Mesg(mesg));
                     for (BrytonLocal12MesgListener listener : brytonLocal12MesgListeners) {
-                        listener.onMesg(brytonMesg);
+                        listener.onMesg(localMesg);
                     }
                 }
                 break;
             case BrytonLocal14Mesg.MESG_NUM:
                 if (!brytonLocal14MesgListeners.isEmpty()) {
-                    BrytonLocal14Mesg brytonMesg = unscaled(new BrytonLocal14Mesg(mesg));
+                    BrytonLocal14Mesg localMesg = unscaled(new BrytonLocal14Mesg(mesg));
                     for (BrytonLocal14MesgListener listener : brytonLocal14MesgListeners) {
-                        listener.onMesg(brytonMesg);
+                        listener.onMesg(localMesg);
                     }
                 }
                 break;

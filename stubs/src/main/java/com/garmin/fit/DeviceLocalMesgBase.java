@@ -8,13 +8,13 @@
  */
 package com.garmin.fit;
 
-abstract class BrytonLocalMesgBase extends Mesg {
+abstract class DeviceLocalMesgBase extends Mesg {
 
-    BrytonLocalMesgBase(String name, int num) {
+    DeviceLocalMesgBase(String name, int num) {
         super(name, num);
     }
 
-    BrytonLocalMesgBase(Mesg mesg) {
+    DeviceLocalMesgBase(Mesg mesg) {
         super(mesg);
     }
 
