@@ -749,7 +749,7 @@ public class SimulatedBikeComputer implements SimulatedDevice {
     }
 
     private void answerCapability(int cmd) {
-        int version = capabilityVersions.containsKey(cmd) ? capabilityVersions.get(cmd) : 1;
+        int version = capabilityVersions.containsKey(cmd) ? capabilityVersions.get(cmd) : defaultVersion(cmd);
         ByteBuffer body = ByteBuffer.allocate(7).order(ByteOrder.LITTLE_ENDIAN);
         body.putShort((short) version);
         body.put((byte) 0xFF);              // every sub-item of the family is supported
@@ -945,7 +945,12 @@ public class SimulatedBikeComputer implements SimulatedDevice {
         if ((capability & 0xA00) != 0xA00) {
             return 0;
         }
-        return capabilityVersions.containsKey(cmd) ? capabilityVersions.get(cmd) : 1;
+        return capabilityVersions.containsKey(cmd) ? capabilityVersions.get(cmd) : defaultVersion(cmd);
+    }
+
+    /** 1, but a two-bike model (1901, 2001) keeps its bike commands (31) at version 0, as its bike screen reads them. */
+    private int defaultVersion(int cmd) {
+        return cmd == 31 && (uuid.startsWith("1901") || uuid.startsWith("2001")) ? 0 : 1;
     }
 
     /** The name the device keeps for a bike ("" when none was set). */

@@ -272,7 +272,6 @@ public class SettingDeviceJobsTest {
     public void aBikesWheelSizeIsChangedAndReadBack() {
         // a two-bike Rider 420, whose bike commands carry no sequence byte
         sim.setUuid("2001" + sim.getUuid().substring(4));
-        sim.setCapabilityVersion(31, 0);
         connect();
         SettingBikeSettingActivity bikes = Robolectric.buildActivity(SettingBikeSettingActivity.class).setup().get();
         link.pumpUntil("two bikes shown", () -> bikes.binding.bikeSettingOldAddView.getChildCount() == 2);
