@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
 import com.lanbeza.active.api.ApiService;
 import com.lanbeza.active.api.NetTestSupport;
 import com.lanbeza.active.repo.course.PlanTripRepository;
@@ -55,6 +57,9 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        // Android creates the manifest's providers at process start; Robolectric does not, and this one tells the app
+        // when it is in the foreground (App.isAppActive).
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.lanbeza.active.lifecycle-process");
         StubServer server = StubServer.start();
         System.out.println("stand-in server: " + server.url());
         out.mkdirs();
