@@ -950,9 +950,10 @@ public class SimulatedBikeComputer implements SimulatedDevice {
         return capabilityVersions.containsKey(cmd) ? capabilityVersions.get(cmd) : defaultVersion(cmd);
     }
 
-    /** 1, but a two-bike model (1901, 2001) keeps its bike commands (31) at version 0, as its bike screen reads them. */
+    /** 1, but a two-bike model (1901, 2001) keeps its bike commands (31) at version 0 and its bike sensors (44) at 2, as its bike screens read them. */
     private int defaultVersion(int cmd) {
-        return cmd == 31 && (uuid.startsWith("1901") || uuid.startsWith("2001")) ? 0 : 1;
+        boolean twoBikes = uuid.startsWith("1901") || uuid.startsWith("2001");
+        return twoBikes && cmd == 31 ? 0 : twoBikes && cmd == 44 ? 2 : 1;
     }
 
     /** The name the device keeps for a bike ("" when none was set). */

@@ -92,8 +92,8 @@ public class SettingDeviceJobsTest {
 
     @Test
     public void aSensorIsTurnedOnForABike() {
-        // an older device (no capability queries) keeps the sensors per bike; its heart rate sensor is off
-        sim.setCapability(SimulatedBikeComputer.DEFAULT_CAPABILITY & ~0x200);
+        // a two-bike model keeps the sensors per bike, answering their capability query; its heart rate sensor is off
+        sim.setUuid("2001" + sim.getUuid().substring(4));
         sim.getSensors().get(0).enabled = false;
         connect();
         // Bike, then the first bike's Sensors, then Bike SHR
