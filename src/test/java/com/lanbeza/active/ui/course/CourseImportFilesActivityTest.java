@@ -1,5 +1,6 @@
 package com.lanbeza.active.ui.course;
 
+import static com.lanbeza.active.ui.course.WorkoutTestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -45,21 +46,6 @@ public class CourseImportFilesActivityTest {
             + "<trkpt lat=\"25.002\" lon=\"121.5\"><ele>12</ele></trkpt>"
             + "<trkpt lat=\"25.003\" lon=\"121.5\"><ele>20</ele></trkpt>"
             + "</trkseg></trk></gpx>";
-
-    private static <T extends View> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /** The name box the course screen shows, once it is up. */
     private static Dialog nameDialog() {
