@@ -5,11 +5,6 @@ package com.lanbeza.stub.server;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import java.io.BufferedInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -17,7 +12,10 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
+import okhttp3.Headers;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /**
  * A request with its parsed query, form and multipart parts, and the methods that answer it. The
@@ -27,86 +25,23 @@ import java.util.TreeMap;
 final class Exchange {
     final String method;
     final String path;
-    final String host;
     final Map<String, String> query;
     final byte[] body;
-    private final Map<String, String> headers;
-    private final OutputStream out;
+    private final Headers headers;
     private Map<String, String> form;
     private List<Multipart.Part> parts;
     String[] groups = new String[0];
-    int status;
+    MockResponse response;
 
-    private Exchange(String method, String target, Map<String, String> headers, byte[] body, OutputStream out) {
-        this.method = method.toUpperCase();
+    Exchange(RecordedRequest request) {
+        this.method = request.getMethod().toUpperCase();
+        String target = request.getPath();
         int q = target.indexOf('?');
         String rawPath = q < 0 ? target : target.substring(0, q);
         this.path = URLDecoder.decode(rawPath.replace("+", "%2B"), StandardCharsets.UTF_8);
         this.query = parseForm(q < 0 ? null : target.substring(q + 1));
-        this.headers = headers;
-        String forwarded = headers.get("X-Forwarded-Host");
-        this.host = forwarded != null ? forwarded : String.valueOf(headers.get("Host"));
-        this.body = body;
-        this.out = out;
-    }
-
-    /**
-     * Reads one HTTP/1.1 request (a body by Content-Length or chunked); null when the client sent
-     * nothing.
-     */
-    static Exchange read(InputStream raw, OutputStream out) throws IOException {
-        InputStream in = new BufferedInputStream(raw);
-        String requestLine = line(in);
-        if (requestLine == null || requestLine.isEmpty()) {
-            return null;
-        }
-        String[] parts = requestLine.split(" ");
-        if (parts.length != 3) {
-            throw new IOException("bad request line: " + requestLine);
-        }
-        Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-        for (String h = line(in); h != null && !h.isEmpty(); h = line(in)) {
-            int colon = h.indexOf(':');
-            if (colon > 0) {
-                headers.putIfAbsent(h.substring(0, colon).trim(), h.substring(colon + 1).trim());
-            }
-        }
-        byte[] body;
-        if ("chunked".equalsIgnoreCase(headers.get("Transfer-Encoding"))) {
-            ByteArrayOutputStream chunks = new ByteArrayOutputStream();
-            for (int size = chunkSize(line(in)); size > 0; size = chunkSize(line(in))) {
-                chunks.write(in.readNBytes(size));
-                line(in);
-            }
-            while (!String.valueOf(line(in)).isEmpty()) {
-                // Trailers: none are read.
-            }
-            body = chunks.toByteArray();
-        } else {
-            String length = headers.get("Content-Length");
-            body = length == null ? new byte[0] : in.readNBytes(Integer.parseInt(length));
-        }
-        return new Exchange(parts[0], parts[1], headers, body, out);
-    }
-
-    private static int chunkSize(String line) throws IOException {
-        if (line == null) {
-            throw new IOException("chunked body ends early");
-        }
-        int ext = line.indexOf(';');
-        return Integer.parseInt((ext < 0 ? line : line.substring(0, ext)).trim(), 16);
-    }
-
-    /** A line without its CRLF, or null at the end of the stream. */
-    private static String line(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        int b;
-        while ((b = in.read()) >= 0 && b != '\n') {
-            if (b != '\r') {
-                bytes.write(b);
-            }
-        }
-        return b < 0 && bytes.size() == 0 ? null : bytes.toString(StandardCharsets.ISO_8859_1);
+        this.headers = request.getHeaders();
+        this.body = request.getBody().readByteArray();
     }
 
     String header(String name) {
@@ -194,19 +129,13 @@ final class Exchange {
     }
 
     /**
-     * Answers the request; the connection closes after it.
+     * Answers the request.
      */
-    void send(int code, String contentType, byte[] data) throws IOException {
-        status = code;
-        String head = "HTTP/1.1 " + code + " " + reason(code) + "\r\n"
-                + "Content-Type: " + contentType + "\r\n"
-                + "Content-Length: " + data.length + "\r\n"
-                + "Connection: close\r\n\r\n";
-        out.write(head.getBytes(StandardCharsets.ISO_8859_1));
-        if (!method.equals("HEAD")) {
-            out.write(data);
-        }
-        out.flush();
+    void send(int code, String contentType, byte[] data) {
+        response = new MockResponse().setStatus("HTTP/1.1 " + code + " " + reason(code))
+                .setHeader("Content-Type", contentType)
+                .setBody(new Buffer().write(method.equals("HEAD") ? new byte[0] : data))
+                .setHeader("Content-Length", data.length);
     }
 
     private static String reason(int code) {
@@ -223,18 +152,18 @@ final class Exchange {
         }
     }
 
-    void json(int code, JsonElement value) throws IOException {
+    void json(int code, JsonElement value) {
         send(code, "application/json; charset=utf-8", value.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    void json(JsonElement value) throws IOException {
+    void json(JsonElement value) {
         json(200, value);
     }
 
     /**
      * {"status": "error", "message": message} with the given code.
      */
-    void error(int code, String message) throws IOException {
+    void error(int code, String message) {
         JsonObject obj = new JsonObject();
         obj.addProperty("status", "error");
         obj.addProperty("message", message);

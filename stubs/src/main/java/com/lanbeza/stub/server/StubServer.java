@@ -6,15 +6,16 @@ package com.lanbeza.stub.server;
 
 import java.io.IOException;
 import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.RejectedExecutionException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * The stand-in server. {@link #start()} runs one shared instance on a free loopback port and
@@ -44,8 +45,7 @@ public final class StubServer {
 
     private static StubServer shared;
 
-    private final ServerSocket socket;
-    private final ExecutorService executor;
+    private final MockWebServer http = new MockWebServer();
     private final Store store = new Store();
     private final List<Route> routes = new ArrayList<>();
     private final Clock clock = new Clock();
@@ -66,12 +66,7 @@ public final class StubServer {
     }
 
     private StubServer(int port) throws IOException {
-        socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-        executor = Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "stub-server");
-            t.setDaemon(true);
-            return t;
-        });
+        Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
         new AccountRoutes(this).register();
         new ActivityRoutes(this).register();
         new FileRoutes(this).register();
@@ -79,54 +74,26 @@ public final class StubServer {
         new PlaceRoutes(this).register();
         new PartnerRoutes(this).register();
         new DownloadRoutes(this).register();
-        executor.execute(this::accept);
+        http.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                http.takeRequest(); // MockWebServer's log of this request: the server keeps none
+                return serve(new Exchange(request));
+            }
+        });
+        http.start(InetAddress.getLoopbackAddress(), port);
     }
 
-    /**
-     * Takes connections until the server stops; each one carries one request.
-     */
-    private void accept() {
-        while (true) {
-            Socket connection;
-            try {
-                connection = socket.accept();
-            } catch (IOException e) {
-                return; // stopped
-            }
-            try {
-                executor.execute(() -> serve(connection));
-            } catch (RejectedExecutionException e) {
-                close(connection);
-                return;
-            }
-        }
-    }
-
-    private void serve(Socket connection) {
-        try (Socket c = connection) {
-            Exchange ex = Exchange.read(c.getInputStream(), c.getOutputStream());
-            if (ex == null) {
-                return;
-            }
-            try {
-                dispatch(ex);
-            } catch (Throwable t) {
-                t.printStackTrace();
-                if (ex.status == 0) {
-                    ex.error(500, "server error: " + t);
-                }
-            }
-        } catch (IOException e) {
-            // The client has gone, or sent no HTTP request.
-        }
-    }
-
-    private static void close(Socket connection) {
+    private MockResponse serve(Exchange ex) {
         try {
-            connection.close();
-        } catch (IOException ignored) {
-            // Already closed.
+            dispatch(ex);
+        } catch (Throwable t) {
+            t.printStackTrace();
+            if (ex.response == null) {
+                ex.error(500, "server error: " + t);
+            }
         }
+        return ex.response;
     }
 
     /**
@@ -164,11 +131,10 @@ public final class StubServer {
 
     public void stop() {
         try {
-            socket.close();
+            http.shutdown();
         } catch (IOException ignored) {
             // Already closed.
         }
-        executor.shutdownNow();
         synchronized (StubServer.class) {
             if (shared == this) {
                 shared = null;
@@ -178,7 +144,7 @@ public final class StubServer {
     }
 
     public int port() {
-        return socket.getLocalPort();
+        return http.getPort();
     }
 
     public String url() {
