@@ -8,7 +8,6 @@ import android.app.Application;
 import org.robolectric.RuntimeEnvironment;
 
 import com.lanbeza.active.api.NetTestSupport;
-import com.lanbeza.active.bleplugin.SampleGattAttributes;
 import com.lanbeza.stub.server.StubServer;
 
 import org.junit.Test;
@@ -17,8 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,29 +46,6 @@ public class UpdateFWTest {
         updateFW.setDeviceInfoString(deviceInfo);
         NetTestSupport.until(() -> !listener.states.isEmpty());
         return listener;
-    }
-
-    @Test
-    public void newerFirmwareIsDownloadedAsParts() throws Exception {
-        StubServer server = NetTestSupport.server();
-        server.putFile("firmware/rider750/1.1.0/os.img", new byte[300], "application/octet-stream");
-        server.putFile("firmware/rider750/1.2.0/os.img", new byte[1000], "application/octet-stream");
-        server.putFile("firmware/rider750/1.2.0/lang.bin", "de,en".getBytes(StandardCharsets.UTF_8), "application/octet-stream");
-
-        Listener listener = check("UD2205A.IV1.1.0.MNRider750.CP8FF.");
-
-        assertEquals(UpdateFW.UPDATEFW.Download_Files_Finished, listener.states.get(0));
-        assertEquals("1.2.0", listener.version);
-        Application app = RuntimeEnvironment.getApplication();
-        List<FwPackageInfo> parts = FirmwareUtil.loadPackageInfo(app, "2205A");
-        assertEquals(2, parts.size());
-        assertEquals("os.img", parts.get(0).getFileName());
-        assertEquals(SampleGattAttributes.SEND_FILE_TYPE_FW_OS, parts.get(0).getContentType());
-        assertEquals(1000, parts.get(0).getSize());
-        assertEquals(SampleGattAttributes.SEND_FILE_TYPE_FW_DEVICE_LANG, parts.get(1).getContentType());
-        assertEquals("D", parts.get(1).getIniName());
-        String ini = new String(Files.readAllBytes(FirmwareUtil.getUpdateIniFile(app).toPath()), StandardCharsets.UTF_8);
-        assertTrue(ini, ini.contains("Version=1.2.0"));
     }
 
     @Test

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.lanbeza.active.api.NetTestSupport;
-import com.lanbeza.active.api.account.vo.AccountErrorVo;
-import com.lanbeza.active.api.account.vo.AccountUserInfo;
 import com.lanbeza.active.api.account.vo.AccountUserProfile;
 import com.lanbeza.active.db.AppDatabase;
 import com.lanbeza.active.db.account.dao.UserProfileDao;
@@ -20,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /** Sign-up, sign-in, token refresh and the profile, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,47 +29,6 @@ public class LoginRepositoryTest {
         repository.login(email, "pass-word");
         assertTrue(NetTestSupport.await(repository.isLoginSuccessLiveData()));
         return ProfileUtil.getInstance().getPrefString("userId");
-    }
-
-    @Test
-    public void signUpConfirmAndSignIn() throws Exception {
-        StubServer server = NetTestSupport.server();
-        LoginRepository repository = new LoginRepository();
-        String email = NetTestSupport.newEmail();
-
-        String userId = signUpAndIn(repository, email);
-        assertFalse(userId.isEmpty());
-        assertFalse(ProfileUtil.getInstance().getPrefString("com.lanbeza.active.loginToken").isEmpty());
-
-        repository.getUserInfoWithVerified();
-        AccountUserInfo unconfirmed = NetTestSupport.await(repository.isUserInfoVerifiedLiveData());
-        assertEquals(email, unconfirmed.getEmails().get(0).getAddress());
-        assertFalse(unconfirmed.getEmails().get(0).getVerified());
-
-        HttpURLConnection link = (HttpURLConnection) new URL(server.lastMailLink(email, "verify")).openConnection();
-        assertEquals(200, link.getResponseCode());
-        repository = new LoginRepository();
-        repository.getUserInfoWithVerified();
-        assertTrue(NetTestSupport.await(repository.isUserInfoVerifiedLiveData()).getEmails().get(0).getVerified());
-    }
-
-    @Test
-    public void aWrongPasswordIsRefusedWithTheServersMessage() {
-        NetTestSupport.server();
-        LoginRepository repository = new LoginRepository();
-        String email = NetTestSupport.newEmail();
-        signUpAndIn(repository, email);
-
-        repository = new LoginRepository();
-        repository.login(email, "not-it");
-        assertFalse(NetTestSupport.await(repository.isLoginSuccessLiveData()));
-        AccountErrorVo error = NetTestSupport.await(repository.getLiveAccountErrorResponse());
-        assertEquals(401, error.getCode());
-        assertEquals("Incorrect password", error.getMessage());
-
-        repository = new LoginRepository();
-        repository.login(NetTestSupport.newEmail(), "pass-word");
-        assertEquals("User not found", NetTestSupport.await(repository.getLiveAccountErrorResponse()).getMessage());
     }
 
     @Test

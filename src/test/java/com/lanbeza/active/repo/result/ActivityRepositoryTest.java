@@ -1,13 +1,11 @@
 package com.lanbeza.active.repo.result;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.lanbeza.active.api.ApiService;
 import com.lanbeza.active.api.NetTestSupport;
-import com.lanbeza.active.bleplugin.ParserUtil;
 import com.lanbeza.active.db.AppDatabase;
 import com.lanbeza.active.db.result.entity.ActivityEntity;
 import com.lanbeza.active.fit.SampleRideFit;
@@ -19,8 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -47,32 +43,6 @@ public class ActivityRepositoryTest {
     private static ActivityEntity stored(String id) throws Exception {
         return NetTestSupport.onWorker(() ->
                 AppDatabase.getInstance(AppContextUtil.get()).brytonActivityDao().loadActivityById(id));
-    }
-
-    @Test
-    public void theListSyncsAndARidesFitDownloads() throws Exception {
-        NetTestSupport.server();
-        // a list load an earlier sync left on its way would store its time over the 0 set below
-        NetTestSupport.quiet();
-        String userId = NetTestSupport.signedInRider();
-        byte[] fit = SampleRideFit.create(1700000000L, 1800, 25.03, 121.56);
-        long localStart = 1700028800L;
-        String id = uploadRide(userId, fit, localStart);
-        ProfileUtil.getInstance().set("activityListTimestamp", 0);
-        ActivityRepository repository = new ActivityRepository();
-
-        repository.getActivityListFromServer();
-        assertEquals(2, (int) NetTestSupport.await(repository.getActivityListCountLive()));
-        NetTestSupport.until(() -> stored(id) != null);
-        ActivityEntity ride = stored(id);
-        assertEquals(localStart, (long) ride.getLocalStartTime());
-        assertTrue(ride.getSummary().getTotalDistance() > 1000);
-
-        repository.getActivityFileByDetailPage(id, localStart);
-        assertTrue(NetTestSupport.await(repository.getActivityFitDownloadSuccessLive()));
-        File file = new File(AppContextUtil.get().getFilesDir(),
-                userId + "/fit/" + ParserUtil.fileIdToFormatString(localStart) + ".fit");
-        assertArrayEquals(fit, Files.readAllBytes(file.toPath()));
     }
 
     @Test

@@ -110,6 +110,9 @@ public class AccountFlowTest {
         assertTrue(dialogText(ShadowDialog.getLatestDialog()).contains(i18N.get("M_InvalidPassword")));
         assertNull(shadowOf(login).peekNextStartedActivity());
         assertEquals("", ProfileUtil.getInstance().get("userId"));
+        // an address with no account: the screen says so
+        typeLogin(newEmail(), "secret1").binding.loginButton.performClick();
+        waitFor(() -> dialogText(ShadowDialog.getLatestDialog()).contains(i18N.get("M_InvalidEmail")));
     }
 
     @Test

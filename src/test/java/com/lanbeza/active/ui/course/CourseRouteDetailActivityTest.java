@@ -131,6 +131,10 @@ public class CourseRouteDetailActivityTest {
         PlanTripRepository repository = new PlanTripRepository();
         repository.getPlanTripList();
         Route route = NetTestSupport.await(repository.getRouteListResultLiveData()).get(0);
+        // both legs' length (1112 m north, 1008 m east) shown and saved, from the first tap
+        assertEquals(2120, plan.viewModel.totalDistance, 5);
+        assertEquals(2120, route.distanceUnitM, 5);
+        assertEquals(25.0, route.startLat, 1e-4);
         plan.finish();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -74,6 +74,8 @@ public class SettingSensorTest {
     public void renameThenRemoveASensor() {
         SettingSensorActivity activity = sensors();
         RecyclerView list = activity.binding.sensorList;
+        // the other paired sensor is listed with its id
+        assertNotNull(SettingTestSupport.findText(list, "ANT+ 52117"));
         SettingTestSupport.tapText(list, "HRM");
         Intent edit = shadowOf(activity).getNextStartedActivity();
         SettingSensorEditActivity editor = Robolectric.buildActivity(SettingSensorEditActivity.class, edit).setup().get();
