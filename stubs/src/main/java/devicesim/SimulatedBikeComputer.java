@@ -182,21 +182,12 @@ public class SimulatedBikeComputer implements SimulatedDevice {
         return firmware;
     }
 
-    public void setFirmware(String firmware) {
-        this.firmware = firmware;
-    }
-
     public int getCapability() {
         return capability;
     }
 
     public void setCapability(int capability) {
         this.capability = capability;
-    }
-
-    /** Version answered to a capability query for a setting command (default 1). */
-    public void setCapabilityVersion(int cmdId, int version) {
-        capabilityVersions.put(cmdId, version);
     }
 
     /** Rides (FIT, file type 0) and other files on the device; two made-up rides at first. */
@@ -208,10 +199,6 @@ public class SimulatedBikeComputer implements SimulatedDevice {
             files.add(new StoredFile(1710006000L, 0, RideFitFactory.ride(1710006000L, 3600, 900, 48.1951, 16.3490, 2)));
         }
         return files;
-    }
-
-    public synchronized void addFile(StoredFile file) {
-        getFiles().add(file);
     }
 
     public synchronized void clearFiles() {
@@ -226,10 +213,6 @@ public class SimulatedBikeComputer implements SimulatedDevice {
     public synchronized List<byte[]> getUploads(int contentType) {
         List<byte[]> list = uploads.get(contentType);
         return list == null ? Collections.emptyList() : new ArrayList<>(list);
-    }
-
-    public synchronized Map<Integer, List<byte[]>> getAllUploads() {
-        return new LinkedHashMap<>(uploads);
     }
 
     /** Phone notifications received, as "kind:item:text" (kind 67: sent on the setting channel, item 0 name, 1 title, 2 content). */
@@ -259,14 +242,6 @@ public class SimulatedBikeComputer implements SimulatedDevice {
     public void disconnectFromDevice() {
         if (link != null) {
             link.disconnect();
-        }
-    }
-
-    /** The device reports its battery (setting cmd 24): total grid count and grids left. */
-    public synchronized void pushBattery(int grid) {
-        batteryGrid = grid;
-        if (settingNotify) {
-            sendSetting(24, 1, new byte[]{0, 4, (byte) grid});
         }
     }
 
@@ -1066,13 +1041,6 @@ public class SimulatedBikeComputer implements SimulatedDevice {
     private final List<PairedSensor> sensorsInRange = new ArrayList<>(Collections.singletonList(
             new PairedSensor(0, 23456L, 0, 4, 80, true, "")));
 
-    public List<Integer> getSupportedSensorTypes() {
-        return supportedSensorTypes;
-    }
-
-    public List<PairedSensor> getSensorsInRange() {
-        return sensorsInRange;
-    }
     private final Map<Long, Integer> wheelSizes = new HashMap<>();
     /** A sensor name on its way (set.sensor.name): the sensor, fragments asked so far, length and bytes. */
     private PairedSensor pendingName;

@@ -49,10 +49,6 @@ public class FirebaseApp {
         return applicationContext;
     }
 
-    public FirebaseOptions getOptions() {
-        return options;
-    }
-
     public String getName() {
         return DEFAULT_APP_NAME;
     }

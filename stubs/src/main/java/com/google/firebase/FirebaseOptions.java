@@ -32,24 +32,4 @@ public final class FirebaseOptions {
         int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
         return id == 0 ? null : context.getResources().getString(id);
     }
-
-    public String getApplicationId() {
-        return applicationId;
-    }
-
-    public String getApiKey() {
-        return apiKey;
-    }
-
-    public String getProjectId() {
-        return projectId;
-    }
-
-    public String getGcmSenderId() {
-        return gcmSenderId;
-    }
-
-    public String getStorageBucket() {
-        return storageBucket;
-    }
 }

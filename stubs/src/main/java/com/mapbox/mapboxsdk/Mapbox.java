@@ -34,8 +34,4 @@ public final class Mapbox {
     public static synchronized String getAccessToken() {
         return INSTANCE == null ? null : INSTANCE.accessToken;
     }
-
-    public static synchronized boolean hasInstance() {
-        return INSTANCE != null;
-    }
 }

@@ -77,10 +77,6 @@ public class BluetoothPeripheral {
         return service != null ? service.getCharacteristic(characteristicUUID) : null;
     }
 
-    public boolean isNotifying(BluetoothGattCharacteristic characteristic) {
-        return notifying.contains(characteristic.getUuid());
-    }
-
     /** Largest value one write can carry: MTU less the 3-byte ATT header (512 for signed-less). */
     private int getMaximumWriteValueLength(WriteType writeType) {
         return writeType == WriteType.WITH_RESPONSE ? Math.min(currentMtu - 3, 512) : currentMtu - 3;

@@ -24,14 +24,6 @@ public final class CameraUpdateFactory {
         return map -> new CameraPosition.Builder(map.getCameraPosition()).target(latLng).zoom(zoom).build();
     }
 
-    public static CameraUpdate zoomTo(final double zoom) {
-        return map -> new CameraPosition.Builder(map.getCameraPosition()).zoom(zoom).build();
-    }
-
-    public static CameraUpdate zoomBy(final double amount) {
-        return map -> new CameraPosition.Builder(map.getCameraPosition()).zoom(map.getCameraPosition().zoom + amount).build();
-    }
-
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
         return newLatLngBounds(bounds, padding, padding, padding, padding);
     }

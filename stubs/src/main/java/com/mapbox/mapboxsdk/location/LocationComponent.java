@@ -30,10 +30,6 @@ public final class LocationComponent {
         this.options = options;
     }
 
-    public boolean isLocationComponentActivated() {
-        return options != null;
-    }
-
     public void setLocationComponentEnabled(boolean isEnabled) {
         enabled = isEnabled;
         if (enabled) followLocation();
@@ -48,21 +44,8 @@ public final class LocationComponent {
         followLocation();
     }
 
-    public int getCameraMode() {
-        return cameraMode;
-    }
-
     public void setRenderMode(int renderMode) {
         this.renderMode = renderMode;
-    }
-
-    public int getRenderMode() {
-        return renderMode;
-    }
-
-    public void forceLocationUpdate(Location location) {
-        forcedLocation = location;
-        followLocation();
     }
 
     public Location getLastKnownLocation() {

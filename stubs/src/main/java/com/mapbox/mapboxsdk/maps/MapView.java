@@ -137,13 +137,9 @@ public class MapView extends FrameLayout {
                 }
                 return true;
             case MotionEvent.ACTION_UP:
-                if (!dragging) {
-                    if (event.getEventTime() - event.getDownTime() >= ViewConfiguration.getLongPressTimeout()) {
-                        mapboxMap.onLongTap(event.getX(), event.getY());
-                    } else {
-                        mapboxMap.onTap(event.getX(), event.getY());
-                        performClick();
-                    }
+                if (!dragging && event.getEventTime() - event.getDownTime() < ViewConfiguration.getLongPressTimeout()) {
+                    mapboxMap.onTap(event.getX(), event.getY());
+                    performClick();
                 }
                 dragging = false;
                 return true;

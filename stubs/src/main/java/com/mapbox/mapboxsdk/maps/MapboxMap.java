@@ -23,16 +23,8 @@ public final class MapboxMap {
         boolean onMapClick(LatLng point);
     }
 
-    public interface OnMapLongClickListener {
-        boolean onMapLongClick(LatLng point);
-    }
-
     public interface OnCameraMoveListener {
         void onCameraMove();
-    }
-
-    public interface OnCameraIdleListener {
-        void onCameraIdle();
     }
 
     public interface CancelableCallback {
@@ -46,9 +38,7 @@ public final class MapboxMap {
     private Style style;
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 0, 0, 0);
     private final List<OnMapClickListener> clickListeners = new ArrayList<>();
-    private final List<OnMapLongClickListener> longClickListeners = new ArrayList<>();
     private final List<OnCameraMoveListener> moveListeners = new ArrayList<>();
-    private final List<OnCameraIdleListener> idleListeners = new ArrayList<>();
     private final LocationComponent locationComponent;
     private final Projection projection;
     private double minZoom = 0;
@@ -58,10 +48,6 @@ public final class MapboxMap {
         this.mapView = mapView;
         this.locationComponent = new LocationComponent(this);
         this.projection = new Projection(this);
-    }
-
-    public MapView getMapView() {
-        return mapView;
     }
 
     public void setStyle(String uri) {
@@ -93,32 +79,12 @@ public final class MapboxMap {
         clickListeners.add(listener);
     }
 
-    public void removeOnMapClickListener(OnMapClickListener listener) {
-        clickListeners.remove(listener);
-    }
-
-    public void addOnMapLongClickListener(OnMapLongClickListener listener) {
-        longClickListeners.add(listener);
-    }
-
-    public void removeOnMapLongClickListener(OnMapLongClickListener listener) {
-        longClickListeners.remove(listener);
-    }
-
     public void addOnCameraMoveListener(OnCameraMoveListener listener) {
         moveListeners.add(listener);
     }
 
     public void removeOnCameraMoveListener(OnCameraMoveListener listener) {
         moveListeners.remove(listener);
-    }
-
-    public void addOnCameraIdleListener(OnCameraIdleListener listener) {
-        idleListeners.add(listener);
-    }
-
-    public void removeOnCameraIdleListener(OnCameraIdleListener listener) {
-        idleListeners.remove(listener);
     }
 
     /** A tap at a view pixel: the click listeners hear of it until one consumes it. */
@@ -130,20 +96,8 @@ public final class MapboxMap {
         return false;
     }
 
-    boolean onLongTap(float x, float y) {
-        LatLng point = fromScreen(x, y);
-        for (OnMapLongClickListener l : new ArrayList<>(longClickListeners)) {
-            if (l.onMapLongClick(point)) return true;
-        }
-        return false;
-    }
-
     public CameraPosition getCameraPosition() {
         return cameraPosition;
-    }
-
-    public void setCameraPosition(CameraPosition position) {
-        moveCamera(map -> position);
     }
 
     public void moveCamera(CameraUpdate update) {
@@ -161,7 +115,6 @@ public final class MapboxMap {
             cameraPosition = b.build();
         }
         for (OnCameraMoveListener l : new ArrayList<>(moveListeners)) l.onCameraMove();
-        for (OnCameraIdleListener l : new ArrayList<>(idleListeners)) l.onCameraIdle();
         mapView.invalidate();
         if (callback != null) callback.onFinish();
     }
@@ -188,14 +141,6 @@ public final class MapboxMap {
 
     public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
         moveCamera(update, callback);
-    }
-
-    public void setMinZoomPreference(double minZoom) {
-        this.minZoom = minZoom;
-    }
-
-    public void setMaxZoomPreference(double maxZoom) {
-        this.maxZoom = maxZoom;
     }
 
     public double getMinZoomLevel() {

@@ -16,8 +16,4 @@ public class Projection {
     public PointF toScreenLocation(LatLng location) {
         return map.toScreen(location.getLatitude(), location.getLongitude());
     }
-
-    public LatLng fromScreenLocation(PointF point) {
-        return map.fromScreen(point.x, point.y);
-    }
 }

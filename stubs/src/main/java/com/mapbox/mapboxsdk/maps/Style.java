@@ -72,11 +72,6 @@ public class Style {
         return images.get(id);
     }
 
-    public void removeImage(String name) {
-        images.remove(name);
-        changed();
-    }
-
     public void addSource(Source source) {
         if (sources.containsKey(source.getId())) {
             throw new CannotAddSourceException("Source " + source.getId() + " already exists");
@@ -93,10 +88,6 @@ public class Style {
     @SuppressWarnings("unchecked")
     public <T extends Source> T getSourceAs(String sourceId) {
         return (T) sources.get(sourceId);
-    }
-
-    public List<Source> getSources() {
-        return new ArrayList<>(sources.values());
     }
 
     public boolean removeSource(String sourceId) {
@@ -122,16 +113,6 @@ public class Style {
         }
         layers.add(Math.max(0, Math.min(index, layers.size())), layer);
         changed();
-    }
-
-    public void addLayerBelow(Layer layer, String below) {
-        int i = indexOf(below);
-        addLayerAt(layer, i < 0 ? layers.size() : i);
-    }
-
-    public void addLayerAbove(Layer layer, String above) {
-        int i = indexOf(above);
-        addLayerAt(layer, i < 0 ? layers.size() : i + 1);
     }
 
     private int indexOf(String id) {
@@ -165,12 +146,5 @@ public class Style {
 
     public boolean removeLayer(Layer layer) {
         return removeLayer(layer.getId());
-    }
-
-    public boolean removeLayerAt(int index) {
-        if (index < 0 || index >= layers.size()) return false;
-        layers.remove(index);
-        changed();
-        return true;
     }
 }

@@ -33,15 +33,11 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     protected YAxis mAxisRight;
     protected boolean mScaleXEnabled = true;
     protected boolean mScaleYEnabled = true;
-    protected boolean mDragXEnabled = true;
-    protected boolean mDragYEnabled = true;
     protected boolean mPinchZoomEnabled = false;
     protected boolean mDoubleTapToZoomEnabled = true;
     protected boolean mHighlightPerDragEnabled = true;
-    protected boolean mAutoScaleMinMaxEnabled = false;
     protected boolean mDrawGridBackground = false;
     protected boolean mDrawBorders = false;
-    protected int mMaxVisibleCount = 100;
     protected Paint mGridBackgroundPaint;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -129,35 +125,11 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         return mXAxis.mAxisMinimum + (px - c.left) / c.width() * (mXAxis.mAxisMaximum - mXAxis.mAxisMinimum);
     }
 
-    public MPPointF getValuesByTouchPoint(float x, float y, YAxis.AxisDependency axis) {
-        RectF c = getContentRect();
-        YAxis yAxis = getAxis(axis);
-        float fy = c.height() <= 0f ? 0f : (c.bottom - y) / c.height();
-        if (yAxis.isInverted()) fy = 1f - fy;
-        return MPPointF.getInstance(getValueXForPixel(x), yAxis.mAxisMinimum + fy * (yAxis.mAxisMaximum - yAxis.mAxisMinimum));
-    }
-
     /** The entry nearest to the touch point, or null. */
     public Entry getEntryByTouchPoint(float x, float y) {
         Highlight h = getHighlightByTouchPoint(x, y);
         if (h != null) return mData.getEntryForHighlight(h);
         return null;
-    }
-
-    public float getLowestVisibleX() {
-        return Math.max(mXAxis.mAxisMinimum, getValueXForPixel(getContentRect().left));
-    }
-
-    public float getHighestVisibleX() {
-        return Math.min(mXAxis.mAxisMaximum, getValueXForPixel(getContentRect().right));
-    }
-
-    public float getYChartMax() {
-        return Math.max(mAxisLeft.mAxisMaximum, mAxisRight.mAxisMaximum);
-    }
-
-    public float getYChartMin() {
-        return Math.min(mAxisLeft.mAxisMinimum, mAxisRight.mAxisMinimum);
     }
 
     public void setScaleEnabled(boolean enabled) {
@@ -173,65 +145,24 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
         mScaleYEnabled = enabled;
     }
 
-    public boolean isScaleXEnabled() {
-        return mScaleXEnabled;
-    }
-
-    public boolean isScaleYEnabled() {
-        return mScaleYEnabled;
-    }
-
-    public void setDragEnabled(boolean enabled) {
-        mDragXEnabled = enabled;
-        mDragYEnabled = enabled;
-    }
-
-    public boolean isDragEnabled() {
-        return mDragXEnabled || mDragYEnabled;
-    }
-
     public void setPinchZoom(boolean enabled) {
         mPinchZoomEnabled = enabled;
-    }
-
-    public boolean isPinchZoomEnabled() {
-        return mPinchZoomEnabled;
     }
 
     public void setDoubleTapToZoomEnabled(boolean enabled) {
         mDoubleTapToZoomEnabled = enabled;
     }
 
-    public boolean isDoubleTapToZoomEnabled() {
-        return mDoubleTapToZoomEnabled;
-    }
-
     public void setHighlightPerDragEnabled(boolean enabled) {
         mHighlightPerDragEnabled = enabled;
-    }
-
-    public boolean isHighlightPerDragEnabled() {
-        return mHighlightPerDragEnabled;
-    }
-
-    public void setAutoScaleMinMaxEnabled(boolean enabled) {
-        mAutoScaleMinMaxEnabled = enabled;
     }
 
     public void setDrawGridBackground(boolean enabled) {
         mDrawGridBackground = enabled;
     }
 
-    public void setGridBackgroundColor(int color) {
-        mGridBackgroundPaint.setColor(color);
-    }
-
     public void setDrawBorders(boolean enabled) {
         mDrawBorders = enabled;
-    }
-
-    public void setMaxVisibleValueCount(int count) {
-        mMaxVisibleCount = count;
     }
 
     /** A tap, or a drag when per-drag highlighting is on, selects the value under the finger. */

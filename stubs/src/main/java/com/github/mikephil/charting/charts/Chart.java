@@ -26,7 +26,6 @@ import com.github.mikephil.charting.utils.Utils;
 public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entry>>> extends ViewGroup {
     protected T mData = null;
     protected boolean mHighLightPerTapEnabled = true;
-    protected boolean mDragDecelerationEnabled = true;
     protected Description mDescription;
     protected Legend mLegend;
     protected XAxis mXAxis;
@@ -89,11 +88,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         invalidate();
     }
 
-    public void clearValues() {
-        if (mData != null) mData.getDataSets().clear();
-        invalidate();
-    }
-
     public abstract void notifyDataSetChanged();
 
     protected abstract void calcMinMax();
@@ -106,10 +100,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         return mDescription;
     }
 
-    public void setDescription(Description desc) {
-        mDescription = desc;
-    }
-
     public Legend getLegend() {
         return mLegend;
     }
@@ -118,80 +108,21 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         mNoDataText = text;
     }
 
-    public String getNoDataText() {
-        return mNoDataText;
-    }
-
-    public void setNoDataTextColor(int color) {
-        mInfoPaint.setColor(color);
-    }
-
-    public void setExtraOffsets(float left, float top, float right, float bottom) {
-        mExtraLeftOffset = Utils.convertDpToPixel(left);
-        mExtraTopOffset = Utils.convertDpToPixel(top);
-        mExtraRightOffset = Utils.convertDpToPixel(right);
-        mExtraBottomOffset = Utils.convertDpToPixel(bottom);
-    }
-
     public void setTouchEnabled(boolean enabled) {
         mTouchEnabled = enabled;
-    }
-
-    public boolean isTouchEnabled() {
-        return mTouchEnabled;
-    }
-
-    public void setHighlightPerTapEnabled(boolean enabled) {
-        mHighLightPerTapEnabled = enabled;
-    }
-
-    public boolean isHighlightPerTapEnabled() {
-        return mHighLightPerTapEnabled;
-    }
-
-    public void setDragDecelerationEnabled(boolean enabled) {
-        mDragDecelerationEnabled = enabled;
     }
 
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener l) {
         mSelectionListener = l;
     }
 
-    public OnChartValueSelectedListener getOnChartValueSelectedListener() {
-        return mSelectionListener;
-    }
-
     public IHighlighter getHighlighter() {
         return mHighlighter;
-    }
-
-    public void setHighlighter(IHighlighter highlighter) {
-        mHighlighter = highlighter;
     }
 
     public void setMarker(IMarker marker) {
         mMarker = marker;
         if (marker instanceof MarkerView) ((MarkerView) marker).setChartView(this);
-    }
-
-    public IMarker getMarker() {
-        return mMarker;
-    }
-
-    public void setDrawMarkers(boolean enabled) {
-        mDrawMarkers = enabled;
-    }
-
-    public boolean isDrawMarkersEnabled() {
-        return mDrawMarkers;
-    }
-
-    public Highlight[] getHighlighted() {
-        return mIndicesToHighlight;
-    }
-
-    public Highlight getLastHighlighted() {
-        return mLastHighlighted;
     }
 
     public boolean valuesToHighlight() {
@@ -229,12 +160,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
             if (!valuesToHighlight()) mSelectionListener.onNothingSelected();
             else mSelectionListener.onValueSelected(e, high);
         }
-        invalidate();
-    }
-
-    public void highlightValues(Highlight[] highs) {
-        mIndicesToHighlight = highs;
-        mLastHighlighted = highs == null || highs.length == 0 ? null : highs[0];
         invalidate();
     }
 

@@ -42,10 +42,6 @@ public class CombinedChart extends BarLineChartBase<CombinedData> implements Lin
         return mData == null ? null : mData.getScatterData();
     }
 
-    public DrawOrder[] getDrawOrder() {
-        return mDrawOrder;
-    }
-
     public void setDrawOrder(DrawOrder[] order) {
         if (order == null || order.length <= 0) return;
         mDrawOrder = order;

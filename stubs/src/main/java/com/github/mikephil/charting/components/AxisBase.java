@@ -12,7 +12,6 @@ public abstract class AxisBase extends ComponentBase {
     private int mGridColor = Color.GRAY;
     private float mGridLineWidth = 1f;
     private int mAxisLineColor = Color.GRAY;
-    private float mAxisLineWidth = 1f;
     public float[] mEntries = new float[]{};
     public int mEntryCount;
     public int mDecimals;
@@ -23,7 +22,6 @@ public abstract class AxisBase extends ComponentBase {
     protected boolean mDrawGridLines = true;
     protected boolean mDrawAxisLine = true;
     protected boolean mDrawLabels = true;
-    protected boolean mCenterAxisLabels = false;
     protected boolean mCustomAxisMin = false;
     protected boolean mCustomAxisMax = false;
     protected float mSpaceMin = 0.f;
@@ -50,20 +48,8 @@ public abstract class AxisBase extends ComponentBase {
         mDrawAxisLine = enabled;
     }
 
-    public boolean isDrawAxisLineEnabled() {
-        return mDrawAxisLine;
-    }
-
-    public void setDrawLabels(boolean enabled) {
-        mDrawLabels = enabled;
-    }
-
     public boolean isDrawLabelsEnabled() {
         return mDrawLabels;
-    }
-
-    public void setCenterAxisLabels(boolean enabled) {
-        mCenterAxisLabels = enabled;
     }
 
     public void setGridColor(int color) {
@@ -74,28 +60,12 @@ public abstract class AxisBase extends ComponentBase {
         return mGridColor;
     }
 
-    public void setGridLineWidth(float width) {
-        mGridLineWidth = width;
-    }
-
     public float getGridLineWidth() {
         return mGridLineWidth;
     }
 
     public void setAxisLineColor(int color) {
         mAxisLineColor = color;
-    }
-
-    public int getAxisLineColor() {
-        return mAxisLineColor;
-    }
-
-    public void setAxisLineWidth(float width) {
-        mAxisLineWidth = width;
-    }
-
-    public float getAxisLineWidth() {
-        return mAxisLineWidth;
     }
 
     /** Number of labels, clamped to 2..25 as the library does. */
@@ -111,29 +81,9 @@ public abstract class AxisBase extends ComponentBase {
         mForceLabels = force;
     }
 
-    public int getLabelCount() {
-        return mLabelCount;
-    }
-
-    public boolean isForceLabelsEnabled() {
-        return mForceLabels;
-    }
-
     public void setGranularity(float granularity) {
         mGranularity = granularity;
         mGranularityEnabled = true;
-    }
-
-    public float getGranularity() {
-        return mGranularity;
-    }
-
-    public void setGranularityEnabled(boolean enabled) {
-        mGranularityEnabled = enabled;
-    }
-
-    public boolean isGranularityEnabled() {
-        return mGranularityEnabled;
     }
 
     public void setValueFormatter(IAxisValueFormatter f) {
@@ -171,48 +121,12 @@ public abstract class AxisBase extends ComponentBase {
         mAxisRange = Math.abs(mAxisMaximum - min);
     }
 
-    public void resetAxisMaximum() {
-        mCustomAxisMax = false;
-    }
-
-    public void resetAxisMinimum() {
-        mCustomAxisMin = false;
-    }
-
-    public boolean isAxisMaxCustom() {
-        return mCustomAxisMax;
-    }
-
-    public boolean isAxisMinCustom() {
-        return mCustomAxisMin;
-    }
-
     public float getAxisMaximum() {
         return mAxisMaximum;
     }
 
     public float getAxisMinimum() {
         return mAxisMinimum;
-    }
-
-    public float getAxisRange() {
-        return mAxisRange;
-    }
-
-    public void setSpaceMin(float spaceMin) {
-        mSpaceMin = spaceMin;
-    }
-
-    public float getSpaceMin() {
-        return mSpaceMin;
-    }
-
-    public void setSpaceMax(float spaceMax) {
-        mSpaceMax = spaceMax;
-    }
-
-    public float getSpaceMax() {
-        return mSpaceMax;
     }
 
     /** Sets the range from the data bounds, keeping a custom minimum or maximum. */

@@ -9,7 +9,6 @@ import com.github.mikephil.charting.utils.Utils;
 public class XAxis extends AxisBase {
     public int mLabelWidth = 1;
     public int mLabelHeight = 1;
-    protected float mLabelRotationAngle = 0f;
     private boolean mAvoidFirstLastClipping = false;
     private XAxisPosition mPosition = XAxisPosition.TOP;
 
@@ -28,20 +27,8 @@ public class XAxis extends AxisBase {
         mPosition = pos;
     }
 
-    public float getLabelRotationAngle() {
-        return mLabelRotationAngle;
-    }
-
-    public void setLabelRotationAngle(float angle) {
-        mLabelRotationAngle = angle;
-    }
-
     public void setAvoidFirstLastClipping(boolean enabled) {
         mAvoidFirstLastClipping = enabled;
-    }
-
-    public boolean isAvoidFirstLastClippingEnabled() {
-        return mAvoidFirstLastClipping;
     }
 
     @Override

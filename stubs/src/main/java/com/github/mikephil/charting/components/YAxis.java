@@ -8,8 +8,6 @@ import com.github.mikephil.charting.utils.Utils;
 
 public class YAxis extends AxisBase {
     private boolean mInverted = false;
-    private boolean mDrawZeroLine = false;
-    private boolean mDrawTopYLabelEntry = true;
     protected float mSpacePercentTop = 10f;
     protected float mSpacePercentBottom = 10f;
     private YAxisLabelPosition mPosition = YAxisLabelPosition.OUTSIDE_CHART;
@@ -45,40 +43,12 @@ public class YAxis extends AxisBase {
         mPosition = pos;
     }
 
-    public void setInverted(boolean enabled) {
-        mInverted = enabled;
-    }
-
     public boolean isInverted() {
         return mInverted;
     }
 
-    public void setDrawZeroLine(boolean enabled) {
-        mDrawZeroLine = enabled;
-    }
-
-    public boolean isDrawZeroLineEnabled() {
-        return mDrawZeroLine;
-    }
-
-    public void setDrawTopYLabelEntry(boolean enabled) {
-        mDrawTopYLabelEntry = enabled;
-    }
-
-    public boolean isDrawTopYLabelEntryEnabled() {
-        return mDrawTopYLabelEntry;
-    }
-
-    public void setSpaceTop(float percent) {
-        mSpacePercentTop = percent;
-    }
-
     public float getSpaceTop() {
         return mSpacePercentTop;
-    }
-
-    public void setSpaceBottom(float percent) {
-        mSpacePercentBottom = percent;
     }
 
     public float getSpaceBottom() {
@@ -89,10 +59,6 @@ public class YAxis extends AxisBase {
         mMinWidth = minWidth;
     }
 
-    public void setMaxWidth(float maxWidth) {
-        mMaxWidth = maxWidth;
-    }
-
     /** Width of the longest label plus the x offset on both sides, within min/max width (dp). */
     public float getRequiredWidthSpace(Paint p) {
         p.setTextSize(mTextSize);
@@ -101,12 +67,6 @@ public class YAxis extends AxisBase {
         float minWidth = mMinWidth > 0.f ? Utils.convertDpToPixel(mMinWidth) : 0f;
         float maxWidth = mMaxWidth > 0.f && mMaxWidth != Float.POSITIVE_INFINITY ? Utils.convertDpToPixel(mMaxWidth) : Float.POSITIVE_INFINITY;
         return Math.max(minWidth, Math.min(width, maxWidth > 0.0 ? maxWidth : width));
-    }
-
-    public float getRequiredHeightSpace(Paint p) {
-        p.setTextSize(mTextSize);
-        String label = getLongestLabel();
-        return (float) Utils.calcTextHeight(p, label.isEmpty() ? "Q" : label) + getYOffset() * 2f;
     }
 
     /** True when the labels sit outside the chart and so take width from it. */

@@ -73,12 +73,6 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
         calcMinMax();
     }
 
-    public boolean removeDataSet(T d) {
-        boolean removed = mDataSets.remove(d);
-        if (removed) calcMinMax();
-        return removed;
-    }
-
     public List<T> getDataSets() {
         return mDataSets;
     }
@@ -90,18 +84,6 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
     public T getDataSetByIndex(int index) {
         if (mDataSets == null || index < 0 || index >= mDataSets.size()) return null;
         return mDataSets.get(index);
-    }
-
-    public T getDataSetByLabel(String label, boolean ignorecase) {
-        for (T set : mDataSets) {
-            String l = set.getLabel();
-            if (ignorecase ? label.equalsIgnoreCase(l) : label.equals(l)) return set;
-        }
-        return null;
-    }
-
-    public int getIndexOfDataSet(T dataSet) {
-        return mDataSets.indexOf(dataSet);
     }
 
     public void setDrawValues(boolean enabled) {

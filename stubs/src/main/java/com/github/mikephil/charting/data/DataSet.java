@@ -19,7 +19,6 @@ public abstract class DataSet<T extends Entry> {
     private String mLabel;
     protected List<Integer> mColors = new ArrayList<>();
     private int mValueTextColor = Color.BLACK;
-    private float mValueTextSize = 17f;
     protected YAxis.AxisDependency mAxisDependency = YAxis.AxisDependency.LEFT;
     protected boolean mDrawValues = true;
     protected boolean mHighlightEnabled = true;
@@ -66,19 +65,8 @@ public abstract class DataSet<T extends Entry> {
         return mValues.size();
     }
 
-    public T getEntryForIndex(int index) {
-        return mValues.get(index);
-    }
-
     public int getEntryIndex(Entry e) {
         return mValues.indexOf(e);
-    }
-
-    public boolean addEntry(T e) {
-        if (e == null) return false;
-        mValues.add(e);
-        calcMinMax();
-        return true;
     }
 
     public void clear() {
@@ -166,10 +154,6 @@ public abstract class DataSet<T extends Entry> {
         return mLabel;
     }
 
-    public void setLabel(String label) {
-        mLabel = label;
-    }
-
     public void setColor(int color) {
         mColors.clear();
         mColors.add(color);
@@ -192,24 +176,8 @@ public abstract class DataSet<T extends Entry> {
         return mColors.get(index % mColors.size());
     }
 
-    public List<Integer> getColors() {
-        return mColors;
-    }
-
     public void setValueTextColor(int color) {
         mValueTextColor = color;
-    }
-
-    public int getValueTextColor() {
-        return mValueTextColor;
-    }
-
-    public void setValueTextSize(float size) {
-        mValueTextSize = size;
-    }
-
-    public float getValueTextSize() {
-        return mValueTextSize;
     }
 
     public void setAxisDependency(YAxis.AxisDependency dependency) {
@@ -224,10 +192,6 @@ public abstract class DataSet<T extends Entry> {
         mDrawValues = enabled;
     }
 
-    public boolean isDrawValuesEnabled() {
-        return mDrawValues;
-    }
-
     public void setHighlightEnabled(boolean enabled) {
         mHighlightEnabled = enabled;
     }
@@ -238,14 +202,6 @@ public abstract class DataSet<T extends Entry> {
 
     public void setHighLightColor(int color) {
         mHighLightColor = color;
-    }
-
-    public int getHighLightColor() {
-        return mHighLightColor;
-    }
-
-    public void setVisible(boolean visible) {
-        mVisible = visible;
     }
 
     public boolean isVisible() {

@@ -16,16 +16,12 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
 
     private Mode mMode = Mode.LINEAR;
     private boolean mDrawCircles = true;
-    private boolean mDrawCircleHole = true;
     private float mCircleRadius = 8f;
     private int mCircleColor = Color.rgb(140, 234, 255);
     private boolean mDrawFilled = false;
     private int mFillColor = Color.rgb(140, 234, 255);
     private int mFillAlpha = 85;
     private float mLineWidth = 2.5f;
-    private float mCubicIntensity = 0.2f;
-    private boolean mDrawVerticalHighlightIndicator = true;
-    private boolean mDrawHorizontalHighlightIndicator = true;
     private IFillFormatter mFillFormatter = new DefaultFillFormatter();
 
     public LineDataSet(List<Entry> yVals, String label) {
@@ -36,10 +32,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         mMode = mode;
     }
 
-    public Mode getMode() {
-        return mMode;
-    }
-
     public void setDrawCircles(boolean enabled) {
         mDrawCircles = enabled;
     }
@@ -48,24 +40,8 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         return mDrawCircles;
     }
 
-    public void setDrawCircleHole(boolean enabled) {
-        mDrawCircleHole = enabled;
-    }
-
-    public boolean isDrawCircleHoleEnabled() {
-        return mDrawCircleHole;
-    }
-
-    public void setCircleRadius(float radius) {
-        mCircleRadius = radius;
-    }
-
     public float getCircleRadius() {
         return mCircleRadius;
-    }
-
-    public void setCircleColor(int color) {
-        mCircleColor = color;
     }
 
     public int getCircleColor() {
@@ -88,10 +64,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         return mFillColor;
     }
 
-    public void setFillAlpha(int alpha) {
-        mFillAlpha = alpha;
-    }
-
     public int getFillAlpha() {
         return mFillAlpha;
     }
@@ -104,35 +76,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
 
     public float getLineWidth() {
         return mLineWidth;
-    }
-
-    public void setCubicIntensity(float intensity) {
-        mCubicIntensity = intensity;
-    }
-
-    public float getCubicIntensity() {
-        return mCubicIntensity;
-    }
-
-    public void setDrawVerticalHighlightIndicator(boolean enabled) {
-        mDrawVerticalHighlightIndicator = enabled;
-    }
-
-    public void setDrawHorizontalHighlightIndicator(boolean enabled) {
-        mDrawHorizontalHighlightIndicator = enabled;
-    }
-
-    public void setDrawHighlightIndicators(boolean enabled) {
-        setDrawVerticalHighlightIndicator(enabled);
-        setDrawHorizontalHighlightIndicator(enabled);
-    }
-
-    public boolean isVerticalHighlightIndicatorEnabled() {
-        return mDrawVerticalHighlightIndicator;
-    }
-
-    public boolean isHorizontalHighlightIndicatorEnabled() {
-        return mDrawHorizontalHighlightIndicator;
     }
 
     public void setFillFormatter(IFillFormatter formatter) {

@@ -22,10 +22,6 @@ public class ScatterDataSet extends DataSet<Entry> {
         return mShape;
     }
 
-    public void setScatterShapeSize(float size) {
-        mShapeSize = size;
-    }
-
     public float getScatterShapeSize() {
         return mShapeSize;
     }

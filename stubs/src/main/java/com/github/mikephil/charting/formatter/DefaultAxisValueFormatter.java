@@ -24,8 +24,4 @@ public class DefaultAxisValueFormatter implements IAxisValueFormatter {
     public String getFormattedValue(float value, AxisBase axis) {
         return mFormat.format(value);
     }
-
-    public int getDecimalDigits() {
-        return digits;
-    }
 }

@@ -64,10 +64,6 @@ public class Highlight {
         return mDataSetIndex;
     }
 
-    public int getStackIndex() {
-        return mStackIndex;
-    }
-
     public YAxis.AxisDependency getAxis() {
         return axis;
     }
@@ -75,14 +71,6 @@ public class Highlight {
     public void setDraw(float x, float y) {
         this.mDrawX = x;
         this.mDrawY = y;
-    }
-
-    public float getDrawX() {
-        return mDrawX;
-    }
-
-    public float getDrawY() {
-        return mDrawY;
     }
 
     public boolean equalTo(Highlight h) {

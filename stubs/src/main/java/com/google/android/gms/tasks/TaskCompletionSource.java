@@ -31,10 +31,6 @@ public class TaskCompletionSource<TResult> {
         return task.complete(null, e, false);
     }
 
-    public boolean trySetCanceled() {
-        return task.complete(null, null, true);
-    }
-
     private static final class Impl<TResult> extends Task<TResult> {
         private final Handler main = new Handler(Looper.getMainLooper());
         private final List<Runnable> pending = new ArrayList<>();

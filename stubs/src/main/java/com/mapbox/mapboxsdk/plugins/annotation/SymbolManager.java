@@ -45,16 +45,8 @@ public class SymbolManager {
         iconAllowOverlap = value;
     }
 
-    public Boolean getIconAllowOverlap() {
-        return iconAllowOverlap;
-    }
-
     public void setTextAllowOverlap(Boolean value) {
         textAllowOverlap = value;
-    }
-
-    public Boolean getTextAllowOverlap() {
-        return textAllowOverlap;
     }
 
     public Symbol create(SymbolOptions options) {
@@ -72,10 +64,6 @@ public class SymbolManager {
     public void deleteAll() {
         annotations.clear();
         updateSource();
-    }
-
-    public LongSparseArray<Symbol> getAnnotations() {
-        return annotations;
     }
 
     public void onDestroy() {

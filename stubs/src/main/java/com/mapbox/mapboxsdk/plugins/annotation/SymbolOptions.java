@@ -16,11 +16,6 @@ public class SymbolOptions {
         return this;
     }
 
-    public SymbolOptions withGeometry(Point geometry) {
-        this.geometry = geometry;
-        return this;
-    }
-
     public SymbolOptions withIconImage(String iconImage) {
         this.iconImage = iconImage;
         return this;

@@ -37,9 +37,4 @@ public final class LocalizationPlugin {
         }
         throw new NullPointerException("Locale " + locale.toString() + " has no matching MapLocale object. You need to create an instance of MapLocale and add it to the MapLocale Cache using the addMapLocale method.");
     }
-
-    /** Stand-in accessor: the language chosen for the labels, or null. */
-    public String getMapLanguage() {
-        return mapLanguage;
-    }
 }

@@ -16,11 +16,6 @@ public class MarkerView {
         this.view = view;
     }
 
-    public void setLatLng(LatLng latLng) {
-        this.latLng = latLng;
-        if (manager != null) manager.update();
-    }
-
     public LatLng getLatLng() {
         return latLng;
     }

@@ -46,11 +46,6 @@ public class MarkerViewManager {
         markerView.setManager(null);
     }
 
-    /** Stand-in accessor: the markers shown now. */
-    public List<MarkerView> getMarkers() {
-        return new ArrayList<>(markers);
-    }
-
     public void onDestroy() {
         for (MarkerView m : new ArrayList<>(markers)) removeMarker(m);
         mapboxMap.removeOnCameraMoveListener(moveListener);

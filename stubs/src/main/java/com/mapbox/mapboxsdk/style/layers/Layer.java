@@ -48,20 +48,4 @@ public abstract class Layer {
         PropertyValue<String> v = getProperty("visibility");
         return v.isValue() ? v : new PropertyValue<>("visibility", Property.VISIBLE);
     }
-
-    public float getMinZoom() {
-        return minZoom;
-    }
-
-    public void setMinZoom(float zoom) {
-        minZoom = zoom;
-    }
-
-    public float getMaxZoom() {
-        return maxZoom;
-    }
-
-    public void setMaxZoom(float zoom) {
-        maxZoom = zoom;
-    }
 }

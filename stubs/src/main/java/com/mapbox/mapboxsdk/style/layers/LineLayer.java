@@ -19,8 +19,4 @@ public class LineLayer extends Layer {
     public PropertyValue<Float> getLineWidth() {
         return getProperty("line-width");
     }
-
-    public PropertyValue<String> getLineJoin() {
-        return getProperty("line-join");
-    }
 }

@@ -4,10 +4,6 @@ package com.mapbox.mapboxsdk.style.layers;
 
 public class PropertyFactory {
 
-    public static PropertyValue<String> visibility(String value) {
-        return new PropertyValue<>("visibility", value);
-    }
-
     public static PropertyValue<String> iconImage(String value) {
         return new PropertyValue<>("icon-image", value);
     }
@@ -24,28 +20,12 @@ public class PropertyFactory {
         return new PropertyValue<>("icon-allow-overlap", value);
     }
 
-    public static PropertyValue<Boolean> iconIgnorePlacement(Boolean value) {
-        return new PropertyValue<>("icon-ignore-placement", value);
-    }
-
-    public static PropertyValue<Float[]> iconOffset(Float[] value) {
-        return new PropertyValue<>("icon-offset", value);
-    }
-
     public static PropertyValue<String> lineJoin(String value) {
         return new PropertyValue<>("line-join", value);
     }
 
-    public static PropertyValue<String> lineCap(String value) {
-        return new PropertyValue<>("line-cap", value);
-    }
-
     public static PropertyValue<Float> lineWidth(Float value) {
         return new PropertyValue<>("line-width", value);
-    }
-
-    public static PropertyValue<Float> lineOpacity(Float value) {
-        return new PropertyValue<>("line-opacity", value);
     }
 
     public static PropertyValue<String> lineColor(int color) {

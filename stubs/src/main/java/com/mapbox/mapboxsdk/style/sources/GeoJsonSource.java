@@ -7,7 +7,6 @@ import com.mapbox.geojson.FeatureCollection;
 import com.mapbox.geojson.Geometry;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class GeoJsonSource extends Source {
@@ -65,17 +64,8 @@ public class GeoJsonSource extends Source {
         return featureCollection;
     }
 
-    public synchronized List<Feature> querySourceFeatures() {
-        List<Feature> f = featureCollection.features();
-        return f == null ? Collections.<Feature>emptyList() : f;
-    }
-
     /** Stand-in hook: the map view redraws when the data changes. */
     public void addChangeListener(Runnable r) {
         changeListeners.add(r);
-    }
-
-    public void removeChangeListener(Runnable r) {
-        changeListeners.remove(r);
     }
 }
