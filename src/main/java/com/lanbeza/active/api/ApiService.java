@@ -168,10 +168,6 @@ public class ApiService {
         return okHttpClient;
     }
 
-    public Gson getGson() {
-        return gson;
-    }
-
     public AccountApi getAccountApi() {
         return accountApi;
     }

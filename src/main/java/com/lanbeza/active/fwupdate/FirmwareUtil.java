@@ -73,10 +73,6 @@ public class FirmwareUtil {
         return new File(getFirmwareFolderByUuid(context, uuid), fileName);
     }
 
-    public static File getUpdateIniFile(Context context) {
-        return new File(CreateFirmwareFolder(context), UPDATE_INI);
-    }
-
     /**
      * The parts of the downloaded package of a device, in content-type order (main image first).
      * Empty when nothing is downloaded.

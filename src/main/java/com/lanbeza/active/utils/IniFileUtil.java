@@ -109,10 +109,6 @@ public class IniFileUtil implements Serializable {
         return section;
     }
 
-    public List<String> sectionNames() {
-        return new ArrayList<>(sections.keySet());
-    }
-
     public String get(String section, String key) {
         Section s = sections.get(section);
         return s == null ? null : s.get(key);

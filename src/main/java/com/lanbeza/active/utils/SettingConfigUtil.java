@@ -75,9 +75,4 @@ public class SettingConfigUtil {
         List<SettingConfig> items = type == null ? null : menus.get(type);
         return items == null ? new ArrayList<>() : new ArrayList<>(items);
     }
-
-    /** Whether the device with this uuid prefix has a menu of its own. */
-    public boolean hasOwnConfig(String uuid) {
-        return uuid != null && configs.containsKey(uuid.toUpperCase());
-    }
 }

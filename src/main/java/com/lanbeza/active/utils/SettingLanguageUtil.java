@@ -255,9 +255,4 @@ public class SettingLanguageUtil {
             gridJSLang = lang;
         }
     }
-
-    /** The app language the grid field names were last loaded for ("" before loadGridJSLang). */
-    public static synchronized String getGridJSLang() {
-        return gridJSLang;
-    }
 }

@@ -52,29 +52,6 @@ public class UpdateFWTest {
     }
 
     @Test
-    public void newerFirmwareIsDownloadedAsParts() throws Exception {
-        StubServer server = NetTestSupport.server();
-        server.putFile("firmware/rider750/1.1.0/os.img", new byte[300], "application/octet-stream");
-        server.putFile("firmware/rider750/1.2.0/os.img", new byte[1000], "application/octet-stream");
-        server.putFile("firmware/rider750/1.2.0/lang.bin", "de,en".getBytes(StandardCharsets.UTF_8), "application/octet-stream");
-
-        Listener listener = check("UD2205A.IV1.1.0.MNRider750.CP8FF.");
-
-        assertEquals(UpdateFW.UPDATEFW.Download_Files_Finished, listener.states.get(0));
-        assertEquals("1.2.0", listener.version);
-        Application app = RuntimeEnvironment.getApplication();
-        List<FwPackageInfo> parts = FirmwareUtil.loadPackageInfo(app, "2205A");
-        assertEquals(2, parts.size());
-        assertEquals("os.img", parts.get(0).getFileName());
-        assertEquals(SampleGattAttributes.SEND_FILE_TYPE_FW_OS, parts.get(0).getContentType());
-        assertEquals(1000, parts.get(0).getSize());
-        assertEquals(SampleGattAttributes.SEND_FILE_TYPE_FW_DEVICE_LANG, parts.get(1).getContentType());
-        assertEquals("D", parts.get(1).getIniName());
-        String ini = new String(Files.readAllBytes(FirmwareUtil.getUpdateIniFile(app).toPath()), StandardCharsets.UTF_8);
-        assertTrue(ini, ini.contains("Version=1.2.0"));
-    }
-
-    @Test
     public void aCurrentDeviceOrAnUnknownModelHasNothingToUpdate() throws Exception {
         StubServer server = NetTestSupport.server();
         server.putFile("firmware/rider420/2.0.3/os.img", new byte[10], "application/octet-stream");

@@ -1,8 +1,6 @@
 package com.lanbeza.active.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -13,8 +11,6 @@ public class SettingConfigUtilTest {
     @Test
     public void everyDeviceGetsAMenuAndEachCallAFreshList() {
         SettingConfigUtil util = SettingConfigUtil.getInstance();
-        assertTrue(util.hasOwnConfig("2205"));
-        assertFalse(util.hasOwnConfig("4E2D"));
         List<SettingConfig> general = util.getFeatureObj(SettingConfigUtil.FeatureType.General, "4E2D");
         assertEquals(SettingConfigUtil.Feature.DeviceLang, general.get(0).getFeature());
         assertEquals(SettingConfigUtil.ActionType.Edit, general.get(general.size() - 1).getActionType());

@@ -63,22 +63,6 @@ public class LiveTrackRepository {
         return addOperationSuccessLiveData;
     }
 
-    /**
-     * Result of getCurrentForCheckOver24Hour: true when the stored live track had ended (its id
-     * and credential are then cleared), false while it still runs.
-     */
-    public MutableLiveData<Boolean> getOver24HourLiveData() {
-        return over24HourLiveData;
-    }
-
-    /**
-     * The latest report of the live track ({userId: {timestamp, location, speed, distance,
-     * devGroupRideState}}), or null when it could not be read.
-     */
-    public MutableLiveData<JSONObject> getLiveTrackCurrentLiveData() {
-        return liveTrackCurrentLiveData;
-    }
-
     public MutableLiveData<Boolean> getSendMailSuccessLiveData() {
         return sendMailSuccessLiveData;
     }

@@ -79,10 +79,6 @@ public class CalendarWeekActivity extends Hilt_CalendarWeekActivity<ActivityCale
         adapter.swapItems(viewModel.getDayListByWeek(startDate));
     }
 
-    public Date getStartDate() {
-        return startDate;
-    }
-
     @Override
     protected void initText() {
         setTitle(i18N.get("F_Calendar"));

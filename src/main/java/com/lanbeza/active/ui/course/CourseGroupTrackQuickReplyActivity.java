@@ -94,17 +94,6 @@ public class CourseGroupTrackQuickReplyActivity extends Hilt_CourseGroupTrackQui
         dialog.show();
     }
 
-    /** The quick replies listed (without the add row). */
-    public ArrayList<QuickReply> getShownReplies() {
-        ArrayList<QuickReply> shown = new ArrayList<>();
-        for (Object o : adapter.getItems()) {
-            if (o instanceof QuickReply) {
-                shown.add((QuickReply) o);
-            }
-        }
-        return shown;
-    }
-
     private class ReplyAdapter extends FreeRecyclerViewAdapter<Object> {
         ReplyAdapter(ArrayList<Object> items) {
             super(CourseGroupTrackQuickReplyActivity.this, items);

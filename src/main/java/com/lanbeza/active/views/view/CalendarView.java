@@ -99,11 +99,6 @@ public class CalendarView extends LinearLayout {
         return dayViews.get(dayOfMonth);
     }
 
-    /** Number of week rows the month takes. */
-    public int getWeekCount() {
-        return binding.dateLayout.getChildCount();
-    }
-
     private void build() {
         Context context = getContext();
         binding.weekLayout.removeAllViews();

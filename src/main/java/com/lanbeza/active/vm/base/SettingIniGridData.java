@@ -135,10 +135,6 @@ public class SettingIniGridData extends SettingGridData {
         gridIdList = list;
     }
 
-    public int getPageIdx() {
-        return pageIdx;
-    }
-
     /** 2: the page cannot be turned off (page 1); else 1 on, 0 off. */
     public Integer getActionSwitchEnable() {
         if (pageIdx == 0) {

@@ -215,11 +215,6 @@ public class CourseGroupTrackDetailViewModel extends BaseViewModel {
         inDevLatLngFlow = false;
     }
 
-    /** Whether a refresh flow runs. */
-    public boolean isInDevLatLngFlow() {
-        return inDevLatLngFlow;
-    }
-
     /** The analytics page of a tab: map, members, messages. */
     public String getActionByTabIndex(int index) {
         switch (index) {

@@ -83,14 +83,6 @@ public class CourseGroupTrackQuickReplyViewModel extends BaseViewModel {
         }
     }
 
-    /** Queues a reply as a chat message of the rider (sent by the group ride's detail screen). */
-    public void sendReply(int index) {
-        ArrayList<QuickReply> replies = getQuickReplies();
-        if (index >= 0 && index < replies.size()) {
-            GroupRideTask.queueMessage(replies.get(index).message);
-        }
-    }
-
     /** Logs that the quick reply page was shown (with the chosen device, off the main thread). */
     public void sendGroupRideEventToFirebase(String page) {
         String groupId = ProfileUtil.getInstance().getPrefString("groupRideSearchId");

@@ -60,13 +60,6 @@ public class CourseLiveTrackAutoSendViewModel extends BaseViewModel {
         return true;
     }
 
-    public void removeEmail(String email) {
-        ArrayList<String> emails = LiveTrackUtil.getAutoSendEmails();
-        emails.remove(email);
-        LiveTrackUtil.setAutoSendEmails(emails);
-        App.emailList = new ArrayList<>(emails);
-    }
-
     public String getMessage() {
         return ProfileUtil.getInstance().getPrefString(LiveTrackUtil.PREF_AUTO_SEND_MESSAGE);
     }

@@ -54,8 +54,4 @@ public class SettingAutoCalibrationViewModel extends BaseViewModel {
             setPosition(index, p[0], p[1], altitude);
         }
     }
-
-    public void clearPosition(int index) {
-        ProfileUtil.getInstance().removeKey(key(index));
-    }
 }

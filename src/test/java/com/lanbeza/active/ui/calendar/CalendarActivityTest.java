@@ -121,11 +121,11 @@ public class CalendarActivityTest {
         CalendarYearActivity year = ScreenTestSupport.open(CalendarYearActivity.class, null);
         assertTrue(waitFor(() -> year.binding.calendarYearGanttItem.getCount() == 2));
         assertEquals(todayKm, year.binding.calendarYearGanttItem.getTotalDistance(), 0.01);
-        assertEquals(todayKm, year.binding.calendarYearGanttItem.getMonthDistances()[today.get(Calendar.MONTH)], 0.01);
         assertEquals(todaySeconds, year.binding.calendarYearGanttItem.getTotalDuration());
 
         CalendarMonthActivity month = ScreenTestSupport.open(CalendarMonthActivity.class, CalendarMonthActivity.createIntent(year, today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1));
         assertTrue(waitFor(() -> "2".equals(month.binding.activitiesText.getText().toString())));
+        assertEquals(todayKm, Double.parseDouble(month.binding.distanceText.getText().toString()), 0.01);
         assertEquals(R.drawable.icon_calendaractivity_ride_02, month.binding.calendarView.getSticker(today.get(Calendar.DAY_OF_MONTH)));
         assertEquals(TimeUtilByLee.secondsToTime(todaySeconds), month.binding.timeText.getText().toString());
 

@@ -1,7 +1,6 @@
 package com.lanbeza.active.ui.course;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -23,8 +22,7 @@ import com.lanbeza.active.ui.course.pager.GroupTrackSummaryPager;
 import com.lanbeza.active.ui.profile.ProfileActivity;
 import com.lanbeza.active.utils.ProfileUtil;
 import com.lanbeza.active.utils.i18N;
-import com.lanbeza.active.vm.base.GroupTrackMemberInfo;
-import com.lanbeza.active.vm.base.Message;
+import com.mapbox.mapboxsdk.geometry.LatLng;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -73,6 +71,13 @@ public class CourseGroupTrackDetailActivityTest {
         return (T) f.get(activity);
     }
 
+    /** The chat's row (name, text, time) once it lists one message, that one showing text. */
+    private static ViewGroup onlyMessage(GroupTrackChatPager chat, String text) throws Exception {
+        NetTestSupport.until(() -> chat.binding.list.getAdapter().getItemCount() == 1);
+        WorkoutTestSupport.layout(chat.binding.list);
+        return (ViewGroup) WorkoutTestSupport.find(chat.binding.list, TextView.class, text).getParent();
+    }
+
     @Test
     public void theOtherRidersPositionAndMessagesAreShown() throws Exception {
         GroupTestSupport.report(ann, code, 25.04, 121.55, "Coffee stop at km 12");
@@ -81,26 +86,25 @@ public class CourseGroupTrackDetailActivityTest {
         GroupTrackMembersPager members = pager(activity, "groupTrackMembersPager");
         GroupTrackChatPager chat = pager(activity, "groupTrackChatPager");
 
-        NetTestSupport.until(() -> chat.getMessages().size() == 1);
-        Message message = chat.getMessages().get(0);
-        assertEquals("Coffee stop at km 12", message.message);
-        assertEquals("Ann", message.name);
+        assertEquals("Ann", ((TextView) onlyMessage(chat, "Coffee stop at km 12").getChildAt(0)).getText().toString());
         NetTestSupport.until(() -> BleService.aryGroupTrackMember.get(ann.userId).timestamp > 0);
         members.onGetGroupMemberCurrentLiveData(false);
-        GroupTrackMemberInfo shown = null;
-        for (GroupTrackMemberInfo m : members.getMembers()) {
-            if (m.userid.equals(ann.userId)) {
-                shown = m;
-            }
-        }
-        assertEquals(25.04, shown.lat, 1e-6);
-        assertEquals(121.55, shown.lng, 1e-6);
+        WorkoutTestSupport.layout(members.binding.list);
+        // her row: name, then the speed and distance she reported
+        ViewGroup annTexts = (ViewGroup) WorkoutTestSupport.find(members.binding.list, TextView.class, "Ann").getParent();
+        assertTrue(((TextView) annTexts.getChildAt(1)).getText().toString().startsWith("24.5 "));
         // the map tab shows the rider himself until another is picked; picking Ann shows her
         activity.summaryPageChoiceUserId = ann.userId;
         GroupTrackSummaryPager summary = pager(activity, "groupTrackSummaryPager");
         summary.onGetGroupMemberCurrentLiveData(false);
         assertEquals("Ann", summary.binding.nameText.getText().toString());
         assertEquals(View.VISIBLE, summary.binding.memberDataLayout.getVisibility());
+        // the map looks at her position
+        LatLng[] target = new LatLng[1];
+        summary.binding.mapView.getMapAsync(map -> target[0] = map.getCameraPosition().target);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(25.04, target[0].getLatitude(), 1e-6);
+        assertEquals(121.55, target[0].getLongitude(), 1e-6);
         controller.pause().stop().destroy();
     }
 
@@ -111,8 +115,8 @@ public class CourseGroupTrackDetailActivityTest {
         GroupTestSupport.report(ann, code, 25.04, 121.55, "Coffee stop at km 12");
         ActivityController<CourseGroupTrackDetailActivity> annScreen = Robolectric.buildActivity(CourseGroupTrackDetailActivity.class).setup();
         GroupTrackChatPager annChat = pager(annScreen.get(), "groupTrackChatPager");
-        NetTestSupport.until(() -> annChat.getMessages().size() == 1);
-        assertTrue(annChat.getMessages().get(0).isSelf);
+        // her own message: no name over it
+        assertEquals(View.GONE, onlyMessage(annChat, "Coffee stop at km 12").getChildAt(0).getVisibility());
         annScreen.pause().stop().destroy();
         // as a finished sign-in leaves it; the sign-out clears it last
         ProfileUtil.getInstance().set("userAccountVerified", true);
@@ -131,9 +135,9 @@ public class CourseGroupTrackDetailActivityTest {
         NetTestSupport.until(() -> BleService.moGroupRideInfoResponseData != null);
         ActivityController<CourseGroupTrackDetailActivity> boScreen = Robolectric.buildActivity(CourseGroupTrackDetailActivity.class).setup();
         GroupTrackChatPager boChat = pager(boScreen.get(), "groupTrackChatPager");
-        NetTestSupport.until(() -> boChat.getMessages().size() == 1);
-        assertFalse(boChat.getMessages().get(0).isSelf);
-        assertEquals("Ann", boChat.getMessages().get(0).name);
+        TextView sender = (TextView) onlyMessage(boChat, "Coffee stop at km 12").getChildAt(0);
+        assertEquals(View.VISIBLE, sender.getVisibility());
+        assertEquals("Ann", sender.getText().toString());
         boScreen.pause().stop().destroy();
     }
 
@@ -156,8 +160,7 @@ public class CourseGroupTrackDetailActivityTest {
         assertEquals(bo.userId, sent.getJSONObject(0).getString("userid"));
         NetTestSupport.until(() -> BleService.aryMessagesToSend.isEmpty());
         // the chat shows it as the rider's own once read back
-        NetTestSupport.until(() -> chat.getMessages().size() == 1);
-        assertTrue(chat.getMessages().get(0).isSelf);
+        assertEquals(View.GONE, onlyMessage(chat, reply).getChildAt(0).getVisibility());
         controller.pause().stop().destroy();
     }
 }

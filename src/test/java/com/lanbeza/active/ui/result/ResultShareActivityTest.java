@@ -56,7 +56,7 @@ public class ResultShareActivityTest {
         ResultShareActivity activity = ScreenTestSupport.open(ResultShareActivity.class, intent);
         PagerAdapter adapter = activity.binding.viewPager.getAdapter();
         MapPager mapPager = (MapPager) adapter.instantiateItem(activity.binding.viewPager, 0);
-        assertTrue(ResultTestSupport.waitFor(() -> mapPager.getMapViewBitmap() != null));
+        assertTrue(ResultTestSupport.waitFor(() -> mapPager.binding.mapView.getDrawable() != null));
         assertNotNull(ResultTestSupport.find(mapPager, android.widget.TextView.class, "16.91km"));
 
         mapPager.binding.shareButton.performClick();

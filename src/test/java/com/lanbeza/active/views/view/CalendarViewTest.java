@@ -35,14 +35,14 @@ public class CalendarViewTest {
         view.setMonth(2024, 3);
         assertEquals(5, column(view, 1));
         assertEquals(0, column(view, 3));
-        assertEquals(6, view.getWeekCount());
+        assertEquals(6, view.binding.dateLayout.getChildCount());
         assertNull(view.getDayView(32));
 
         view.setFirstDayMonday(true);
         view.setMonth(2024, 3);
         assertEquals(4, column(view, 1));
         assertEquals(6, column(view, 3));
-        assertEquals(5, view.getWeekCount());
+        assertEquals(5, view.binding.dateLayout.getChildCount());
 
         view.setSticker(12, android.R.drawable.star_on);
         assertEquals(android.R.drawable.star_on, view.getDayView(12).getSticker());

@@ -63,7 +63,7 @@ public class CourseGroupTrackDetailViewModelTest {
         vm.startDevLatLngFlow();
         NetTestSupport.until(() -> true);
         assertEquals(1, answers.size());
-        assertTrue(vm.isInDevLatLngFlow());
+        assertEquals(25.1, GroupTestSupport.current(ann, code).getJSONObject(ann.userId).getJSONObject("location").getDouble("lat"), 1e-6);
 
         vm.ExitDevLatLngFlow();
         vm.startDevLatLngFlow();

@@ -19,15 +19,16 @@ final class ProfileTestSupport {
 
     /** Returns the e-mail of a new account, signed in as LoginRepository.login does. */
     static String signedInRider() throws Exception {
+        String email = NetTestSupport.newEmail();
         AccountLoginVo vo = new AccountLoginVo();
-        vo.setEmail(NetTestSupport.newEmail());
+        vo.setEmail(email);
         vo.setPassword(PASSWORD);
         assertTrue(ApiService.getInstance().getAccountApi().createUserAccount(vo).execute().isSuccessful());
         Response<AccountUserIdResponse> login = ApiService.getInstance().getAccountApi().getUserId(vo).execute();
         assertTrue(login.isSuccessful());
         ProfileUtil.getInstance().set("userId", login.body().getData().getUserId());
         ProfileUtil.getInstance().set("com.lanbeza.active.loginToken", login.body().getData().getAuthToken());
-        return vo.getEmail();
+        return email;
     }
 
     static boolean canSignIn(String email, String password) throws Exception {

@@ -18,8 +18,4 @@ public class Email {
     public boolean getVerified() {
         return verified;
     }
-
-    public void setVerified(boolean verified) {
-        this.verified = verified;
-    }
 }

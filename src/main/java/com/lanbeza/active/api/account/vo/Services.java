@@ -17,24 +17,12 @@ public class Services {
         return strava;
     }
 
-    public void setStrava(Strava strava) {
-        this.strava = strava;
-    }
-
     public Komoot getKomoot() {
         return komoot;
     }
 
-    public void setKomoot(Komoot komoot) {
-        this.komoot = komoot;
-    }
-
     public Trainingpeaks getTrainingpeaks() {
         return trainingpeaks;
-    }
-
-    public void setTrainingpeaks(Trainingpeaks trainingpeaks) {
-        this.trainingpeaks = trainingpeaks;
     }
 
     public OAuthService getRelive() {

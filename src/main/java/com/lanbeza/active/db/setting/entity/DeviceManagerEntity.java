@@ -70,16 +70,8 @@ public class DeviceManagerEntity {
         return choices;
     }
 
-    public void setChoices(boolean choices) {
-        this.choices = choices;
-    }
-
     public boolean isConnected() {
         return connected;
-    }
-
-    public void setConnected(boolean connected) {
-        this.connected = connected;
     }
 
     public boolean isLiveTracking() {

@@ -58,10 +58,6 @@ public class MyWorkoutAdapter extends FreeRecyclerViewAdapter<Object> {
         this.onActionClickListener = onActionClickListener;
     }
 
-    public SortType getSortType() {
-        return sortType;
-    }
-
     /** The zones the step bars are coloured by. */
     public void updateZoneList(AccountZoneVo zones) {
         this.zones = zones;

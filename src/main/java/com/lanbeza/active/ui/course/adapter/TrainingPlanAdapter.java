@@ -57,10 +57,6 @@ public class TrainingPlanAdapter extends FreeRecyclerViewAdapter<Object> {
         notifyDataSetChanged();
     }
 
-    public Date getCurrentDate() {
-        return currentDate;
-    }
-
     @Override
     public View initView(int viewType) {
         LayoutInflater inflater = LayoutInflater.from(activity);

@@ -127,11 +127,6 @@ public class GroupTrackChatPager extends RelativeLayout {
         }
     }
 
-    /** The messages shown. */
-    public ArrayList<Message> getMessages() {
-        return adapter.getItems();
-    }
-
     public void onDestroy() {
         binding.list.setAdapter(null);
     }

@@ -78,11 +78,6 @@ public class GroupTrackMembersPager extends RelativeLayout {
         adapter.swapItems(ridingMembers());
     }
 
-    /** The members listed now. */
-    public ArrayList<GroupTrackMemberInfo> getMembers() {
-        return adapter.getItems();
-    }
-
     public void onDestroy() {
         binding.list.setAdapter(null);
     }

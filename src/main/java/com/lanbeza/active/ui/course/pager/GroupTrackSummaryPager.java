@@ -123,11 +123,6 @@ public class GroupTrackSummaryPager extends RelativeLayout {
         drawRoute();
     }
 
-    /** The route points shown on the map. */
-    public List<Point> getRoutePoints() {
-        return routePoints;
-    }
-
     private void drawRoute() {
         if (style == null || routePoints.size() < 2) {
             return;
@@ -202,11 +197,6 @@ public class GroupTrackSummaryPager extends RelativeLayout {
         GroupTrackMemberInfo next = riders.get((index + 1) % riders.size());
         ((CourseGroupTrackDetailActivity) activity).summaryPageChoiceUserId = next.userid;
         showMembers();
-    }
-
-    /** The rider shown below the map now. */
-    public GroupTrackMemberInfo getShownMember() {
-        return shownMember;
     }
 
     private void showMember(GroupTrackMemberInfo member) {

@@ -87,10 +87,6 @@ public class WorkoutItemView extends FreeLayout {
         this.onContentChangedListener = onContentChangedListener;
     }
 
-    public PlanDetail getPlanDetail() {
-        return planDetail;
-    }
-
     /**
      * Shows planDetail of trainingPlan; with isEdit its values can be changed.
      */

@@ -82,18 +82,6 @@ public class ToggleTextButton extends FreeLayout {
         return (isLeftSelected ? leftText : rightText).getText().toString();
     }
 
-    public boolean isLeftSelected() {
-        return isLeftSelected;
-    }
-
-    /**
-     * Selects one side without telling the listener.
-     */
-    public void setLeftSelected(boolean leftSelected) {
-        isLeftSelected = leftSelected;
-        updateStyle();
-    }
-
     public void toggle() {
         isLeftSelected = !isLeftSelected;
         updateStyle();

@@ -32,10 +32,6 @@ public class MapPager extends ShareStylePager {
         binding.mapView.setImageBitmap(bitmap);
     }
 
-    public Bitmap getMapViewBitmap() {
-        return mapBitmap;
-    }
-
     @Override
     protected boolean hasPicture() {
         return mapBitmap != null;

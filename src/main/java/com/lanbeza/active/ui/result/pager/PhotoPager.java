@@ -104,10 +104,6 @@ public class PhotoPager extends ShareStylePager {
         binding.addPhotoButton.setVisibility(bitmap == null ? View.VISIBLE : View.GONE);
     }
 
-    public Bitmap getPhoto() {
-        return photo;
-    }
-
     @Override
     protected boolean hasPicture() {
         return photo != null;

@@ -78,10 +78,6 @@ public abstract class ShareStylePager extends RelativeLayout {
         }
     }
 
-    public int getSelectedStyle() {
-        return selectedStyle;
-    }
-
     /** Whether the page has a picture to share yet. */
     protected abstract boolean hasPicture();
 

@@ -115,10 +115,6 @@ public class SummaryPager extends RelativeLayout {
         return summary;
     }
 
-    public ResultInfoViewModel.ResultMapPointsObj getMapPoints() {
-        return mapPoints;
-    }
-
     /** Called when the full-screen map returns, so the next tap opens it again. */
     public void ResetTouchEventFlag() {
         binding.mapView.ResetTouchEventFlag();

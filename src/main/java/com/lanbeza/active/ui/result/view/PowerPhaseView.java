@@ -103,22 +103,6 @@ public class PowerPhaseView extends LinearLayout {
         arcs.invalidate();
     }
 
-    public float getStart() {
-        return start;
-    }
-
-    public float getEnd() {
-        return end;
-    }
-
-    public float getPeakStart() {
-        return peakStart;
-    }
-
-    public float getPeakEnd() {
-        return peakEnd;
-    }
-
     /** Clockwise sweep from a to b in degrees, 0 to 360. */
     static float sweep(float a, float b) {
         float s = (b - a) % 360f;

@@ -26,10 +26,6 @@ public class ResultViewPager extends ViewPager {
         this.pagingEnabled = enabled;
     }
 
-    public boolean isPagingEnabled() {
-        return pagingEnabled;
-    }
-
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         return pagingEnabled && super.onInterceptTouchEvent(event);

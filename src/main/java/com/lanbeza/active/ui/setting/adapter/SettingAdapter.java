@@ -165,10 +165,6 @@ public class SettingAdapter extends FreeRecyclerViewAdapter<Integer> {
         notifyType(TYPE_HEADER);
     }
 
-    public int getHeaderFirmwareVersionNew() {
-        return firmwareVersionNew;
-    }
-
     public void setBatteryIcon(int iconId) {
         this.batteryIcon = iconId;
         notifyType(TYPE_HEADER);
@@ -178,10 +174,6 @@ public class SettingAdapter extends FreeRecyclerViewAdapter<Integer> {
     public void showDeviceLoading(boolean isLoading) {
         this.isDeviceLoading = isLoading;
         notifyType(TYPE_HEADER);
-    }
-
-    public boolean isDeviceLoading() {
-        return isDeviceLoading;
     }
 
     public void setActivityAutoSync(Boolean isTurnOn) {

@@ -31,10 +31,6 @@ public class SettingLanguageAdapter extends FreeRecyclerViewAdapter<String> {
         this.mSelectedLanguage = selected;
     }
 
-    public String getPage() {
-        return page;
-    }
-
     public void setOnLanguageClickListener(OnLanguageClickListener listener) {
         this.onLanguageClickListener = listener;
     }
@@ -42,10 +38,6 @@ public class SettingLanguageAdapter extends FreeRecyclerViewAdapter<String> {
     public void setmSelectedLanguage(String selected) {
         this.mSelectedLanguage = selected;
         notifyDataSetChanged();
-    }
-
-    public String getmSelectedLanguage() {
-        return mSelectedLanguage;
     }
 
     @Override

@@ -57,10 +57,6 @@ public class CircleProgressView extends View {
         return outerProgress;
     }
 
-    public int getInnerProgress() {
-        return innerProgress;
-    }
-
     public void setOuterProgress(int progress) {
         outerProgress = clamp(progress);
         invalidate();

@@ -77,11 +77,6 @@ public class CalendarWeekGanttItem extends CalendarGanttItem {
         showTotals(dayDistances, totalDistance, list == null ? 0 : list.size(), totalDuration);
     }
 
-    /** km ridden on each weekday column, in the order the bars show. */
-    public float[] getDayDistances() {
-        return dayDistances.clone();
-    }
-
     public int getTotalDuration() {
         return totalDuration;
     }

@@ -66,11 +66,6 @@ public class CalendarYearGanttItem extends CalendarGanttItem {
         showTotals(monthDistances, totalDistance, count, totalDuration);
     }
 
-    /** km ridden in each month, January first. */
-    public float[] getMonthDistances() {
-        return monthDistances.clone();
-    }
-
     public long getTotalDuration() {
         return totalDuration;
     }

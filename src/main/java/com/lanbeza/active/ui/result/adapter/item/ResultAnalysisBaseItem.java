@@ -82,14 +82,6 @@ public abstract class ResultAnalysisBaseItem<T, U> extends FreeLayout {
                 binding.bottomLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE));
     }
 
-    public int getTypeCode() {
-        return typeCode;
-    }
-
-    public String getAxisKey() {
-        return axisKey;
-    }
-
     public void setList(ArrayList<T> list) {
         this.list = list;
     }
