@@ -31,8 +31,6 @@ import java.util.Random;
  * cadence, power, altitude and temperature that vary smoothly. The same seed gives the same file.
  */
 public final class RideFitFactory {
-    /** Seconds between 1970-01-01 and the FIT epoch 1989-12-31. */
-    public static final long FIT_EPOCH_OFFSET = 631065600L;
     private static final double SEMICIRCLES_PER_DEGREE = 2147483648.0 / 180.0;
 
     private RideFitFactory() {
@@ -203,13 +201,13 @@ public final class RideFitFactory {
         activity.setType(Activity.MANUAL);
         activity.setEvent(Event.ACTIVITY);
         activity.setEventType(EventType.STOP);
-        activity.setLocalTimestamp(utcStart + duration + utcOffsetSeconds - FIT_EPOCH_OFFSET);
+        activity.setLocalTimestamp(utcStart + duration + utcOffsetSeconds - DateTime.OFFSET / 1000);
         encoder.write(activity);
 
         encoder.close();
     }
 
     private static DateTime fitTime(long unixSeconds) {
-        return new DateTime(unixSeconds - FIT_EPOCH_OFFSET);
+        return new DateTime(unixSeconds - DateTime.OFFSET / 1000);
     }
 }

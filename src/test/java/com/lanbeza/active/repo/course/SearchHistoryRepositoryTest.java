@@ -32,7 +32,7 @@ public class SearchHistoryRepositoryTest {
         return Executors.newSingleThreadExecutor().submit(call).get();
     }
 
-    /** Room computes LiveData on its own thread and posts it to the main looper. */
+    /** The repository reads the history on its worker thread and posts it to the main looper. */
     private List<String> history() throws InterruptedException {
         LiveData<List<CourseSearchHistoryEntity>> live = repository.loadSearchHistoryListLive();
         live.observeForever(v -> { });

@@ -63,8 +63,11 @@ public class StravaLoginActivityTest {
         ShadowActivity shadow = Shadows.shadowOf(activity);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        // the code the page redirected with, whole, for the caller to trade for tokens
         String code = shadow.getResultIntent().getStringExtra(StravaLoginActivity.RESULT_CODE);
-        assertEquals(20, code.length());
+        Matcher redirected = Pattern.compile("[?&]code=([^&]+)").matcher(m.group(1));
+        assertTrue(redirected.find());
+        assertEquals(redirected.group(1), code);
     }
 
     @Test

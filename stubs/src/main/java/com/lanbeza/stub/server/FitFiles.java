@@ -30,9 +30,6 @@ import java.io.ByteArrayInputStream;
  * Reads ride summaries from FIT activity files and writes FIT workout files.
  */
 final class FitFiles {
-    /** Seconds from 1970-01-01 to the FIT epoch 1989-12-31T00:00:00Z. */
-    static final long FIT_EPOCH_OFFSET = 631065600L;
-
     private FitFiles() {
     }
 
@@ -70,7 +67,7 @@ final class FitFiles {
                         session[0] = true;
                         Long start = mesg.getFieldLongValue(SessionMesg.StartTimeFieldNum);
                         if (start != null) {
-                            s.startTime = start + FIT_EPOCH_OFFSET;
+                            s.startTime = start + DateTime.OFFSET / 1000;
                         }
                         putTotal(s, mesg, SessionMesg.TotalDistanceFieldNum, "totalDistance");
                         putTotal(s, mesg, SessionMesg.TotalTimerTimeFieldNum, "totalMovingTime");
@@ -119,7 +116,7 @@ final class FitFiles {
             }
         }
         if (!session[0] && records[0] >= 0) {
-            s.startTime = records[0] + FIT_EPOCH_OFFSET;
+            s.startTime = records[0] + DateTime.OFFSET / 1000;
             s.totals.addProperty("totalElapsedTime", (double) (records[1] - records[0]));
             s.totals.addProperty("totalMovingTime", (double) (records[1] - records[0]));
             if (lastRecordDistance[0] != null) {
@@ -178,7 +175,7 @@ final class FitFiles {
         fileId.setManufacturer(Manufacturer.DEVELOPMENT);
         fileId.setProduct(1);
         fileId.setSerialNumber(1L);
-        fileId.setTimeCreated(new DateTime(createdUnixSeconds - FIT_EPOCH_OFFSET));
+        fileId.setTimeCreated(new DateTime(createdUnixSeconds - DateTime.OFFSET / 1000));
         encoder.write(fileId);
 
         WorkoutMesg workout = new WorkoutMesg();
