@@ -156,6 +156,7 @@ public class SettingWifiActivity extends Hilt_SettingWifiActivity<ActivitySettin
                             .setTitle(wifi.ssid)
                             .setHint(i18N.get("Password"))
                             .setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                            .setClickListenerNotNull(activity)
                             .setOnInputConfirmListener(password -> viewModel.addWifi(wifi.id, wifi.ssid, password, wifi.secured))
                             .show();
                 } else {

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -99,6 +100,12 @@ public class SettingWifiActivityTest {
         SettingTestSupport.tapText(list, "Cafe");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        // a secured network takes no empty password
+        SettingTestSupport.tapText(dialog.getWindow().getDecorView(), i18N.get("B_Confirm"));
+        link.settle(500);
+        assertEquals(i18N.get("NotbeEmpty"), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertEquals(1, bike.getSavedWifi().size());
         EditText input = SettingTestSupport.findEdit(dialog.getWindow().getDecorView());
         input.setText("secret-pw");
         SettingTestSupport.tapText(dialog.getWindow().getDecorView(), i18N.get("B_Confirm"));
