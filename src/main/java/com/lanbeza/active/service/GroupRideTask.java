@@ -12,9 +12,11 @@ import android.util.Log;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
+import com.lanbeza.active.BuildConfig;
 import com.lanbeza.active.api.ApiService;
 import com.lanbeza.active.base.App;
 import com.lanbeza.active.bleplugin.SampleGattAttributes;
+import com.lanbeza.active.repo.account.LoginRepository;
 import com.lanbeza.active.repo.course.GroupRideRepository;
 import com.lanbeza.active.repo.course.LiveTrackRepository;
 import com.lanbeza.active.utils.ProfileUtil;
@@ -507,7 +509,8 @@ public final class GroupRideTask {
 
     /**
      * Sends the device's live-tracking position to the rider's live track; one is created first
-     * when live tracking was started (by hand or automatically) and none exists yet.
+     * when live tracking was started (by hand or automatically) and none exists yet, and then
+     * kept and mailed as a start from the Live Tracking screen does.
      */
     static void reportLiveTrack(Context app, JSONObject position) {
         String groupId = ProfileUtil.getInstance().getPrefString("live_track_group_id");
@@ -523,9 +526,14 @@ public final class GroupRideTask {
         }
         BleService.liveTrackCreating = true;
         String nickname = ProfileUtil.getInstance().getPrefString("nickName");
-        onMain(() -> observeOnce(new LiveTrackRepository().createGroup(nickname), created -> {
+        LiveTrackRepository liveTrack = new LiveTrackRepository();
+        onMain(() -> observeOnce(liveTrack.createGroup(nickname), created -> {
             BleService.liveTrackCreating = false;
             if (created != null && created) {
+                if (BuildConfig.LIVE_TRACK_REMEMBER_SUPPORT) {
+                    LiveTrackRepository.keepOnProfile(LoginRepository.getInstance());
+                }
+                liveTrack.checkAutoSendMail();
                 reportLiveTrack(app, position);
             }
         }));

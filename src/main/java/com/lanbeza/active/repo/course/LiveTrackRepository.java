@@ -7,6 +7,8 @@ import androidx.lifecycle.MutableLiveData;
 import com.lanbeza.active.api.ApiService;
 import com.lanbeza.active.api.course.GroupTrackApi;
 import com.lanbeza.active.api.course.LiveTrackApi;
+import com.lanbeza.active.repo.account.LoginRepository;
+import com.lanbeza.active.utils.LiveTrackUtil;
 import com.lanbeza.active.utils.ProfileUtil;
 
 import java.io.IOException;
@@ -255,6 +257,21 @@ public class LiveTrackRepository {
                 liveTrackCurrentLiveData.postValue(null);
             }
         });
+    }
+
+    /** Writes the stored live track (or none) to the rider's profile, so another phone finds it. */
+    public static void keepOnProfile(LoginRepository loginRepository) {
+        loginRepository.setUserProfileLiveTrack(null, storedGroupId(),
+                ProfileUtil.getInstance().getPrefString(PREF_GROUP_CRED));
+    }
+
+    /** Mails the stored live track's link to the chosen addresses when auto send is on. */
+    public void checkAutoSendMail() {
+        String groupId = storedGroupId();
+        List<String> emails = LiveTrackUtil.getAutoSendEmails();
+        if (LiveTrackUtil.isAutoSend() && !groupId.isEmpty() && !emails.isEmpty()) {
+            sendLiveTrackMail(emails, LiveTrackUtil.getShareLink(groupId));
+        }
     }
 
     /**

@@ -12,8 +12,6 @@ import com.lanbeza.active.repo.course.LiveTrackRepository;
 import com.lanbeza.active.utils.LiveTrackUtil;
 import com.lanbeza.active.utils.ProfileUtil;
 
-import java.util.ArrayList;
-
 import javax.inject.Inject;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
@@ -121,19 +119,12 @@ public class CourseLiveTrackViewModel extends BaseViewModel {
 
     /** Writes the stored live track (or none) to the rider's profile. */
     public void setUserProfileLiveTrack() {
-        loginRepository.setUserProfileLiveTrack(null,
-                ProfileUtil.getInstance().getPrefString("live_track_group_id"),
-                ProfileUtil.getInstance().getPrefString("live_track_group_cred"));
+        LiveTrackRepository.keepOnProfile(loginRepository);
     }
 
     /** Mails the live track's link to the chosen addresses when auto send is on. */
     public void checkAutoSendMail() {
-        String groupId = ProfileUtil.getInstance().getPrefString("live_track_group_id");
-        ArrayList<String> emails = LiveTrackUtil.getAutoSendEmails();
-        if (!LiveTrackUtil.isAutoSend() || groupId.isEmpty() || emails.isEmpty()) {
-            return;
-        }
-        liveTrackRepository.sendLiveTrackMail(emails, LiveTrackUtil.getShareLink(groupId));
+        liveTrackRepository.checkAutoSendMail();
     }
 
     public MutableLiveData<Boolean> getSendMailSuccessLiveData() {

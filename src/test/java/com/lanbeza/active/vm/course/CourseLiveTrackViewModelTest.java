@@ -12,6 +12,7 @@ import com.lanbeza.active.utils.LiveTrackUtil;
 import com.lanbeza.active.utils.ProfileUtil;
 import com.lanbeza.stub.server.StubServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +62,9 @@ public class CourseLiveTrackViewModelTest {
     public void theDevicesLiveTrackingPositionReachesTheLiveTrack() throws Exception {
         GroupTestSupport.Rider ann = GroupTestSupport.newRider("Ann");
         ProfileUtil.getInstance().set("live_track_manual_start", true);
+        String friend = NetTestSupport.newEmail();
+        ProfileUtil.getInstance().set(LiveTrackUtil.PREF_AUTO_SEND, true);
+        ProfileUtil.getInstance().set(LiveTrackUtil.PREF_AUTO_SEND_EMAILS, new JSONArray().put(friend).toString());
         DeviceLinkTestSupport link = new DeviceLinkTestSupport();
         try {
             SimulatedBikeComputer sim = SimulatedRadio.bikeComputer();
@@ -74,6 +78,9 @@ public class CourseLiveTrackViewModelTest {
             assertEquals(24.99, current.getJSONObject("location").getDouble("lat"), 1e-5);
             assertEquals(18.0, current.getDouble("speed"), 1e-6);
             assertEquals(4200, current.getDouble("distance"), 1e-6);
+            // as a start from the screen: the link is mailed and the profile keeps the live track
+            link.pumpUntil("link mailed and kept", GroupTestSupport.holds(() -> LiveTrackUtil.getShareLink(groupId)
+                    .equals(server.lastMailLink(friend, "live_track")) && groupId.equals(GroupTestSupport.liveTrackIdOnServer(ann))));
         } finally {
             link.close();
         }
