@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.UUID;
 
 /**
@@ -203,11 +204,16 @@ public class SimulatedBikeComputer implements SimulatedDevice {
     public synchronized List<StoredFile> getFiles() {
         if (!filesMade) {
             filesMade = true;
-            // 2024-03-02 08:15:00 and 2024-03-09 17:40:00 local time, UTC+1
-            files.add(new StoredFile(1709367300L, 0, RideFitFactory.ride(1709367300L, 3600, 1500, 48.2082, 16.3738, 1)));
-            files.add(new StoredFile(1710006000L, 0, RideFitFactory.ride(1710006000L, 3600, 900, 48.1951, 16.3490, 2)));
+            // 2024-03-02 08:15:00 and 2024-03-09 17:40:00 local time: the device keeps the phone's time
+            files.add(new StoredFile(1709367300L, 0, RideFitFactory.ride(1709367300L, phoneOffset(1709367300L), 1500, 48.2082, 16.3738, 1)));
+            files.add(new StoredFile(1710006000L, 0, RideFitFactory.ride(1710006000L, phoneOffset(1710006000L), 900, 48.1951, 16.3490, 2)));
         }
         return files;
+    }
+
+    /** The phone's time zone offset (local minus UTC, seconds) at a local time. */
+    private static int phoneOffset(long localSeconds) {
+        return TimeZone.getDefault().getOffset(localSeconds * 1000L) / 1000;
     }
 
     public synchronized void addFile(StoredFile file) {

@@ -12,6 +12,7 @@ import android.view.View;
 import com.lanbeza.active.R;
 import com.lanbeza.active.api.NetTestSupport;
 import com.lanbeza.active.base.App;
+import com.lanbeza.active.databinding.ItemResultBinding;
 import com.lanbeza.active.service.BleService;
 import com.lanbeza.active.service.DeviceLinkTestSupport;
 import com.lanbeza.active.ui.ScreenTestSupport;
@@ -19,6 +20,7 @@ import com.lanbeza.active.ui.result.ResultActivity;
 import com.lanbeza.active.ui.result.ResultInfoActivity;
 import com.lanbeza.active.ui.result.adapter.ResultAdapter;
 import com.lanbeza.active.ui.result.pager.LapPager;
+import com.lanbeza.active.ui.result.pager.SummaryPager;
 import com.lanbeza.active.ui.setting.adapter.item.SettingHeaderItem;
 import com.lanbeza.active.utils.ProfileUtil;
 import com.lanbeza.active.utils.TimeUtilByLee;
@@ -130,10 +132,14 @@ public class SettingSyncTest {
         int first = position(rides, bike.getFiles().get(0).fileId);
         list.scrollToPosition(first);
         SettingTestSupport.layout(list);
+        String listed = ItemResultBinding.bind(list.findViewHolderForAdapterPosition(first).itemView).resultDateText.getText().toString();
         list.findViewHolderForAdapterPosition(first).itemView.performClick();
         ResultInfoActivity ride = ScreenTestSupport.open(ResultInfoActivity.class, shadowOf(result).getNextStartedActivity());
         PagerAdapter pages = ride.binding.viewPager.getAdapter();
         link.pumpUntil("ride shown", () -> ((LapPager) pages.instantiateItem(ride.binding.viewPager, 2)).getAdapter().getItemCount() > 0);
+        // the ride starts at the same time on the list and on its own screen
+        String shown = ((SummaryPager) pages.instantiateItem(ride.binding.viewPager, 0)).binding.dateText.getText().toString();
+        assertEquals(shown.substring(shown.length() - 5), listed.substring(listed.length() - 5));
         JSONObject summary = ride.viewModel.decodeActivityJsonObj.getJSONArray("summaries").getJSONObject(0);
         View detail = (View) pages.instantiateItem(ride.binding.viewPager, 1);
         assertEquals(TimeUtils.hmsToHMSTime(TimeUtilByLee.secondsToTime(summary.getInt("total_moving_time"))),
