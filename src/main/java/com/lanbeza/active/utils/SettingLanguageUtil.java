@@ -150,11 +150,6 @@ public class SettingLanguageUtil {
             return lang;
         }
         String language = lang.split("[-_]")[0];
-        if (language.equals("zh")) {
-            // Chinese without a known region: traditional for TW/HK/MO, else simplified
-            String upper = lang.toUpperCase();
-            return upper.contains("TW") || upper.contains("HK") || upper.contains("MO") || upper.contains("HANT") ? "zh-TW" : "zh-CN";
-        }
         if (appLangMap.containsLang(language)) {
             return language;
         }

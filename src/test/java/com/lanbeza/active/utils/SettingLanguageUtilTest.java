@@ -28,19 +28,17 @@ public class SettingLanguageUtilTest {
 
     @Test
     public void appLanguageFollowsTheChoiceElseThePhoneMatchedToTheOfferedLanguages() {
-        ProfileUtil.getInstance().set("setting_app_lang", "ja");
-        assertEquals("ja", SettingLanguageUtil.getAppLanguageId());
-        assertEquals("ja", SettingLanguageUtil.getGoogleSearchApiLangCode());
+        ProfileUtil.getInstance().set("setting_app_lang", "de");
+        assertEquals("de", SettingLanguageUtil.getAppLanguageId());
+        assertEquals("de", SettingLanguageUtil.getGoogleSearchApiLangCode());
 
         assertEquals("de", SettingLanguageUtil.matchAppLanguage("de-AT"));
-        assertEquals("zh-TW", SettingLanguageUtil.matchAppLanguage("zh-HK"));
-        assertEquals("zh-CN", SettingLanguageUtil.matchAppLanguage("zh"));
-        assertEquals("en", SettingLanguageUtil.matchAppLanguage("sv-SE"));
+        assertEquals("en", SettingLanguageUtil.matchAppLanguage("zh-HK"));
     }
 
     @Test
     public void appLanguageNamesMapToTagsAndDefaultVoices() {
-        assertEquals("zh-TW", SettingLanguageUtil.appLangMap.get("繁體中文"));
+        assertEquals("de", SettingLanguageUtil.appLangMap.get("Deutsch"));
         assertNull(SettingLanguageUtil.appLangMap.get("Klingon"));
         assertEquals("Deutsch", SettingLanguageUtil.getAppMappingDefaultVoiceLang("de", "text"));
         // an unknown app language reads the English entry

@@ -36,6 +36,7 @@ import com.lanbeza.active.fwupdate.UpdateFW;
 import com.lanbeza.active.repo.setting.DeviceRepository;
 import com.lanbeza.active.service.BleService;
 import com.lanbeza.active.service.NotificationService;
+import com.lanbeza.active.ui.result.ResultActivity;
 import com.lanbeza.active.ui.setting.adapter.SettingAdapter;
 import com.lanbeza.active.ui.setting.adapter.item.SettingMenuItem;
 import com.lanbeza.active.utils.BatteryIconUtil;
@@ -731,6 +732,10 @@ public class SettingActivity extends Hilt_SettingActivity<ActivitySettingBinding
                 startActivityForResult(SettingLanguageActivity.createIntent(activity, "app_language"), new EasyBaseFragmentActivity.OnActivityResultCall() {
                     @Override
                     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+                        // the screens read their texts when made: the app opens again on the Result tab in the chosen language
+                        if (resultCode == RESULT_OK) {
+                            startActivity(ResultActivity.createIntent(activity).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                        }
                     }
                 });
             }

@@ -11,6 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
 import com.lanbeza.active.R;
+import com.lanbeza.active.base.App;
 import com.lanbeza.active.base.SyncBLEViewModel;
 import com.lanbeza.active.db.setting.entity.DeviceManagerEntity;
 import com.lanbeza.active.repo.setting.DeviceRepository;
@@ -113,6 +114,8 @@ public class SettingLanguageViewModel extends SyncBLEViewModel {
             if (code != null) {
                 ProfileUtil.getInstance().set("setting_app_lang", code);
                 i18N.setLanguage(code);
+                // the unit name the screens show is kept as text
+                App.initAppUnit();
             }
         }
     }

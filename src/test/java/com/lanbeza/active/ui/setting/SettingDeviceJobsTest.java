@@ -18,11 +18,11 @@ import android.widget.TextView;
 import com.lanbeza.active.base.App;
 import com.lanbeza.active.repo.setting.DeviceRepository;
 import com.lanbeza.active.service.DeviceLinkTestSupport;
+import com.lanbeza.active.ui.result.ResultActivity;
 import com.lanbeza.active.ui.setting.adapter.item.SettingBikeOldSettingItem;
 import com.lanbeza.active.ui.setting.adapter.item.SettingBikeSettingItem;
 import com.lanbeza.active.utils.IniFileUtil;
 import com.lanbeza.active.utils.ProfileUtil;
-import com.lanbeza.active.utils.SettingLanguageUtil;
 import com.lanbeza.active.utils.i18N;
 import com.lanbeza.active.vm.base.BikeSetting;
 import com.lanbeza.active.vm.base.SettingIniGridData;
@@ -191,21 +191,31 @@ public class SettingDeviceJobsTest {
     }
 
     @Test
-    public void appLanguageIsChanged() {
-        String before = i18N.getCurrentLanguage();
-        connect();
-        SettingLanguageActivity app = Robolectric.buildActivity(SettingLanguageActivity.class,
-                SettingLanguageActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), "app_language")).setup().get();
-        idle();
+    public void appLanguageIsChanged() throws Exception {
+        com.lanbeza.active.api.NetTestSupport.server();
+        com.lanbeza.active.api.NetTestSupport.signedInRider();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        link.pumpUntil("menu shown", () -> {
+            SettingTestSupport.layout(settings.binding.settingList);
+            return SettingTestSupport.findText(settings.binding.settingList, "Language") != null;
+        });
+        SettingTestSupport.tapText(settings.binding.settingList, "Language");
+        Intent languages = shadowOf(settings).getNextStartedActivity();
+        SettingLanguageActivity app = Robolectric.buildActivity(SettingLanguageActivity.class, languages).setup().get();
         SettingTestSupport.layout(app.binding.languageList);
-        SettingTestSupport.tapText(app.binding.languageList, "Français");
-        idle();
+        // English and the languages whose texts ship
+        assertEquals(2, app.binding.languageList.getAdapter().getItemCount());
+        SettingTestSupport.tapText(app.binding.languageList, "Deutsch");
         try {
-            assertEquals("fr", SettingLanguageUtil.getAppLanguageId());
-            assertTrue(app.isFinishing());
+            shadowOf(settings).receiveResult(languages, shadowOf(app).getResultCode(), shadowOf(app).getResultIntent());
+            // the app opens again on the Result tab, in German
+            Intent next = shadowOf(settings).getNextStartedActivity();
+            assertEquals(ResultActivity.class.getName(), next.getComponent().getClassName());
+            Activity result = com.lanbeza.active.ui.ScreenTestSupport.open(ResultActivity.class, next);
+            assertNotNull(SettingTestSupport.findText(result.getWindow().getDecorView(), "ERGEBNIS"));
         } finally {
             ProfileUtil.getInstance().set("setting_app_lang", "");
-            i18N.setLanguage(before);
+            i18N.setLanguage(i18N.getCurrentLanguage());
         }
     }
 
