@@ -48,11 +48,12 @@ public final class SampleRideFit
 
     /**
      * A ride of durationSeconds (at least 2) starting at startUnixSeconds from startLat/startLng
-     * (degrees), heading north-east at 20 to 30 km/h.
+     * (degrees), heading north-east at 20 to 30 km/h; with startLat NaN an indoor ride, without positions.
      */
     public static byte[] create(long startUnixSeconds, int durationSeconds, double startLat, double startLng)
     {
         int n = Math.max(durationSeconds, 2);
+        boolean gps = !Double.isNaN(startLat);
         BufferEncoder encoder = new BufferEncoder(Fit.ProtocolVersion.V1_0);
 
         FileIdMesg fileId = new FileIdMesg();
@@ -133,8 +134,10 @@ public final class SampleRideFit
             RecordMesg record = new RecordMesg();
             record.setLocalNum(1);
             record.setTimestamp(time(startUnixSeconds + i));
-            record.setPositionLat((int) Math.round(lat * SEMICIRCLES_PER_DEGREE));
-            record.setPositionLong((int) Math.round(lng * SEMICIRCLES_PER_DEGREE));
+            if (gps) {
+                record.setPositionLat((int) Math.round(lat * SEMICIRCLES_PER_DEGREE));
+                record.setPositionLong((int) Math.round(lng * SEMICIRCLES_PER_DEGREE));
+            }
             record.setDistance((float) distance);
             record.setSpeed((float) speed);
             record.setAltitude((float) alt);
@@ -183,10 +186,12 @@ public final class SampleRideFit
         lap.setLapTrigger(LapTrigger.SESSION_END);
         lap.setSport(Sport.CYCLING);
         lap.setSubSport(SubSport.ROAD);
-        lap.setStartPositionLat(startLatSemi);
-        lap.setStartPositionLong(startLngSemi);
-        lap.setEndPositionLat((int) Math.round(lat * SEMICIRCLES_PER_DEGREE));
-        lap.setEndPositionLong((int) Math.round(lng * SEMICIRCLES_PER_DEGREE));
+        if (gps) {
+            lap.setStartPositionLat(startLatSemi);
+            lap.setStartPositionLong(startLngSemi);
+            lap.setEndPositionLat((int) Math.round(lat * SEMICIRCLES_PER_DEGREE));
+            lap.setEndPositionLong((int) Math.round(lng * SEMICIRCLES_PER_DEGREE));
+        }
         lap.setTotalElapsedTime(elapsed);
         lap.setTotalTimerTime(elapsed);
         lap.setTotalMovingTime(elapsed);
@@ -217,8 +222,10 @@ public final class SampleRideFit
         session.setEventType(EventType.STOP);
         session.setSport(Sport.CYCLING);
         session.setSubSport(SubSport.ROAD);
-        session.setStartPositionLat(startLatSemi);
-        session.setStartPositionLong(startLngSemi);
+        if (gps) {
+            session.setStartPositionLat(startLatSemi);
+            session.setStartPositionLong(startLngSemi);
+        }
         session.setTotalElapsedTime(elapsed);
         session.setTotalTimerTime(elapsed);
         session.setTotalMovingTime(elapsed);

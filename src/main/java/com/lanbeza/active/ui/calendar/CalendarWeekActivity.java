@@ -23,7 +23,7 @@ import dagger.hilt.android.AndroidEntryPoint;
 
 /**
  * The week calendar: the rides of one week (Sunday to Saturday) as bars per day and as a list
- * grouped by day. A ride opens its detail screen.
+ * grouped by day. A ride opens its detail screen; a change made there shows on return.
  */
 @AndroidEntryPoint(BaseActivity.class)
 public class CalendarWeekActivity extends Hilt_CalendarWeekActivity<ActivityCalendarWeekBinding, CalendarWeekViewModel> {
@@ -107,6 +107,13 @@ public class CalendarWeekActivity extends Hilt_CalendarWeekActivity<ActivityCale
             startDate = new Date(TimeUtilByLee.getFirstDayTimeStampByWeek(new Date(startDate.getTime() + WEEK_MS)) * 1000L);
             search();
         });
-        adapter.setOnRideClickListener(ride -> startActivity(ResultInfoActivity.createIntent(activity, ride)));
+        // A rename or delete there is on the server: its list is read into the database, which this week and the
+        // Result tab show.
+        adapter.setOnRideClickListener(ride -> startActivityForResult(ResultInfoActivity.createIntent(activity, ride),
+                (requestCode, resultCode, data) -> {
+                    if (resultCode == RESULT_OK) {
+                        viewModel.loadFromServer();
+                    }
+                }));
     }
 }

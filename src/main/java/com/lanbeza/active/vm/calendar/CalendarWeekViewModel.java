@@ -121,6 +121,11 @@ public class CalendarWeekViewModel extends BaseViewModel {
         return result;
     }
 
+    /** Reads the server's changed rides into the database; the week's query then shows them. */
+    public void loadFromServer() {
+        activityRepository.getActivityListFromServer();
+    }
+
     public void searchRepo(int startDate,int endDate) {
         JSONObject obj = new JSONObject();
         try {

@@ -2,11 +2,15 @@ package com.lanbeza.active.ui.result;
 
 import com.lanbeza.active.ui.ScreenTestSupport;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.lanbeza.active.api.NetTestSupport;
+import com.lanbeza.active.databinding.ItemResultBinding;
+import com.lanbeza.active.ui.result.adapter.ResultAdapter;
 import com.lanbeza.active.utils.ProfileUtil;
 import com.lanbeza.active.utils.TimeUtilByLee;
 import com.lanbeza.active.vm.base.DayActivity;
@@ -62,5 +66,35 @@ public class ResultActivityTest {
         assertTrue(seconds > 5000 && seconds <= 5400);
         assertEquals(String.valueOf(seconds / 3600), activity.binding.resultGanttItem.binding.hourText.getText().toString());
         assertEquals(String.valueOf(seconds / 60 % 60), activity.binding.resultGanttItem.binding.minuteText.getText().toString());
+    }
+
+    @Test
+    public void anIndoorRideShowsWithoutAMapAndIsFetchedOnce() throws Exception {
+        NetTestSupport.server();
+        NetTestSupport.quiet();
+        NetTestSupport.signedInRider();
+        ProfileUtil.getInstance().set("app_first_in_need_show_tutorial", false);
+        java.util.concurrent.Executors.newSingleThreadExecutor().submit(
+                new com.lanbeza.active.repo.result.ActivityRepository()::deleteActivityAllData).get();
+        String id = ResultTestSupport.uploadRide(TimeUtilByLee.getCurrentUtcTime() - 7200, 1800, "Trainer", Double.NaN);
+        ResultActivity activity = ScreenTestSupport.open(ResultActivity.class, null);
+        ResultAdapter adapter = (ResultAdapter) activity.binding.resultList.getAdapter();
+        assertTrue(ResultTestSupport.waitFor(() -> adapter.getItemCount() == 1));
+
+        // The row on screen asks for the ride's file; without positions the repository marks it as having no map.
+        ItemResultBinding row = bindRow(activity, adapter);
+        assertTrue(ResultTestSupport.waitFor(() -> "".equals(((DayActivity) adapter.getItem(0)).mapImage)
+                && !com.lanbeza.active.base.App.gettingActivityFitSet.contains(id)));
+        row = bindRow(activity, adapter);
+        assertEquals(View.GONE, row.mapLayout.getVisibility());
+        assertFalse(com.lanbeza.active.base.App.gettingActivityFitSet.contains(id));
+        assertEquals("Trainer", row.resultNameText.getText().toString());
+    }
+
+    private static ItemResultBinding bindRow(ResultActivity activity, ResultAdapter adapter) {
+        com.lanbeza.active.views.adapter.FreeRecyclerViewAdapter.ViewHolder holder =
+                adapter.onCreateViewHolder(activity.binding.resultList, ResultAdapter.TYPE_RESULT);
+        adapter.onBindViewHolder(holder, 0);
+        return ItemResultBinding.bind(holder.itemView);
     }
 }

@@ -18,6 +18,7 @@ import com.lanbeza.active.db.result.entity.ActivityEntity;
 import com.lanbeza.active.utils.i18N;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,7 +28,11 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.lanbeza.active.R;
 import com.lanbeza.active.api.NetTestSupport;
+import com.lanbeza.active.ui.calendar.CalendarWeekActivity;
+import com.lanbeza.active.ui.calendar.adapter.CalendarWeekAdapter;
 import com.lanbeza.active.ui.result.adapter.AnalysisAdapter;
+import com.lanbeza.active.ui.result.adapter.ResultAdapter;
+import com.lanbeza.active.views.adapter.FreeRecyclerViewAdapter;
 import com.lanbeza.active.ui.result.adapter.item.ResultLapItem;
 import com.lanbeza.active.ui.result.pager.AnalysisPager;
 import com.lanbeza.active.ui.result.pager.LapPager;
@@ -128,6 +133,49 @@ public class ResultInfoActivityTest {
                 ProfileUtil.getInstance().getPrefString("userId"),
                 ProfileUtil.getInstance().getPrefString("com.lanbeza.active.loginToken"), 0, 100).execute().body();
         assertEquals("Sunday climb", list.get(0).getName());
+    }
+
+    @Test
+    public void aRenameFromTheCalendarShowsOnTheWeekAndTheResultTab() throws Exception {
+        NetTestSupport.server();
+        NetTestSupport.quiet();
+        NetTestSupport.signedInRider();
+        ProfileUtil.getInstance().set("app_first_in_need_show_tutorial", false);
+        java.util.concurrent.Executors.newSingleThreadExecutor().submit(
+                new com.lanbeza.active.repo.result.ActivityRepository()::deleteActivityAllData).get();
+        ResultTestSupport.uploadRide(TimeUtilByLee.getFirstDayTimeStampByWeek(new java.util.Date()) + 60, 1800, "Evening Spin");
+        ResultActivity home = ScreenTestSupport.open(ResultActivity.class, null);
+        ResultAdapter rides = (ResultAdapter) home.binding.resultList.getAdapter();
+        assertTrue(ResultTestSupport.waitFor(() -> rides.getItemCount() == 1));
+
+        // Result tab -> the week -> the ride -> rename
+        home.binding.resultGanttItem.binding.progressLayout.performClick();
+        CalendarWeekActivity week = ScreenTestSupport.open(CalendarWeekActivity.class, shadowOf(home).getNextStartedActivity());
+        CalendarWeekAdapter days = (CalendarWeekAdapter) week.binding.calenderList.getAdapter();
+        assertTrue(ResultTestSupport.waitFor(() -> days.getItemCount() == 2));
+        FreeRecyclerViewAdapter.ViewHolder row = days.onCreateViewHolder(week.binding.calenderList, CalendarWeekAdapter.TYPE_RIDE);
+        days.onBindViewHolder(row, 1);
+        row.itemView.performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(week).getNextStartedActivityForResult();
+        // Android hands the screen a copy of the ride: the intent travels as a parcel
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        opened.intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ResultInfoActivity info = ScreenTestSupport.open(ResultInfoActivity.class, Intent.CREATOR.createFromParcel(parcel));
+        assertTrue(ResultTestSupport.waitFor(() -> ((LapPager) page(info, 2)).getAdapter().getItemCount() > 0));
+        ResultTestSupport.clickMenu(info, 0);
+        ResultTestSupport.clickInLatestDialog(App.get("Edit Activity Name"));
+        ResultTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class, null).setText("Evening Spin 2");
+        ResultTestSupport.clickInLatestDialog(i18N.get("B_Confirm"));
+        assertTrue(ResultTestSupport.waitFor(() -> shadowOf(info).getResultCode() == Activity.RESULT_OK));
+        // the app reads the server's list at most every 5 s; a rider takes longer than that
+        assertTrue(ResultTestSupport.waitFor(() -> TimeUtilByLee.getCurrentUtcTime()
+                - (int) ProfileUtil.getInstance().get("activityListTimestamp") > 5));
+
+        shadowOf(week).receiveResult(opened.intent, Activity.RESULT_OK, null);
+        assertTrue(ResultTestSupport.waitFor(() -> days.getItemCount() == 2
+                && "Evening Spin 2".equals(((DayActivity) days.getItem(1)).name)));
+        assertTrue(ResultTestSupport.waitFor(() -> "Evening Spin 2".equals(((DayActivity) rides.getItem(0)).name)));
     }
 
     @Test

@@ -38,7 +38,12 @@ public final class ResultTestSupport {
 
     /** Uploads a made-up ride; returns the server's activity id. */
     public static String uploadRide(long startSeconds, int durationSeconds, String name) throws Exception {
-        byte[] fit = SampleRideFit.create(startSeconds, durationSeconds, 25.03, 121.56);
+        return uploadRide(startSeconds, durationSeconds, name, 25.03);
+    }
+
+    /** The same from latitude lat; NaN gives an indoor ride, without positions. */
+    public static String uploadRide(long startSeconds, int durationSeconds, String name, double lat) throws Exception {
+        byte[] fit = SampleRideFit.create(startSeconds, durationSeconds, lat, 121.56);
         MultipartBody.Part part = MultipartBody.Part.createFormData("fit", startSeconds + ".fit",
                 RequestBody.create(MediaType.parse("application/octet-stream"), fit));
         Map<String, RequestBody> options = new HashMap<>();

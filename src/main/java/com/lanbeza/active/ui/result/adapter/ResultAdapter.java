@@ -28,7 +28,8 @@ import java.util.ArrayList;
 /**
  * The home screen's ride list. Rows are rides (DayActivity); a String row is a heading. Each ride
  * shows its map thumbnail; a ride without one has its FIT file fetched once so the repository can
- * make it, and the row shows "loading" until the list is refreshed with the new image.
+ * make it, and the row shows "loading" until the list is refreshed with the new image. A ride the
+ * repository found without positions shows no map.
  */
 public class ResultAdapter extends FreeRecyclerViewAdapter<Object> {
     public static final int TYPE_RESULT = 0;
@@ -79,6 +80,9 @@ public class ResultAdapter extends FreeRecyclerViewAdapter<Object> {
         bindRide(activity, binding, dayActivity);
         binding.selectIcon.setVisibility(View.GONE);
 
+        // An empty path is the repository's mark for a ride without positions (indoor): no map to make.
+        boolean noTrack = dayActivity.mapImage != null && dayActivity.mapImage.isEmpty();
+        binding.mapLayout.setVisibility(noTrack ? View.GONE : View.VISIBLE);
         Bitmap thumbnail = loadThumbnail(dayActivity);
         if (thumbnail != null) {
             binding.mapImage.setImageBitmap(thumbnail);
@@ -88,7 +92,7 @@ public class ResultAdapter extends FreeRecyclerViewAdapter<Object> {
             binding.mapLoadingTxt.setVisibility(View.VISIBLE);
             binding.mapLoadingTxt.setText(i18N.get("M_Loading"));
             // Asked once per ride; the repository clears the flag when it gives up.
-            if (!dayActivity.isGenImageIng && viewModel != null) {
+            if (!noTrack && !dayActivity.isGenImageIng && viewModel != null) {
                 dayActivity.isGenImageIng = true;
                 viewModel.getActivityFileByView(dayActivity);
             }
