@@ -70,8 +70,8 @@ public class MyFavIniFileUtil {
     }
 
     /**
-     * The favourites in the file, each with its distance from now as "<km> km" ("0 km" without a
-     * position).
+     * The favourites in the file, each with its distance from now as "<km> km", two decimals ("0.00 km"
+     * without a position).
      */
     public static ArrayList<Favorite> getMyFavListFromDevice(Context ctx, Location now) {
         ArrayList<Favorite> favorites = new ArrayList<>();
@@ -100,7 +100,7 @@ public class MyFavIniFileUtil {
                 Location.distanceBetween(now.getLatitude(), now.getLongitude(), favorite.lat, favorite.lon, meters);
                 km = meters[0] / 1000.0;
             }
-            favorite.distance = km + " km";
+            favorite.distance = DistanceUtil.distanceDefaultFormat(km) + " km";
             favorites.add(favorite);
         }
         return favorites;

@@ -13,7 +13,13 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import android.view.ViewGroup;
+
+import com.lanbeza.active.R;
 import com.lanbeza.active.api.NetTestSupport;
+import com.lanbeza.active.databinding.ItemFavoriteBinding;
+import com.lanbeza.active.utils.MyFavIniFileUtil;
+import com.lanbeza.active.views.adapter.FreeRecyclerViewAdapter;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 
 import org.junit.Test;
@@ -36,8 +42,7 @@ public class CourseNavigationActivityTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    @Test
-    public void aTappedPointOpensItsMarkScreenAfterARouteWasPlanned() throws Exception {
+    private static CourseNavigationActivity openNavigationAt25N1215E() throws Exception {
         NetTestSupport.server();
         NetTestSupport.signedInRider();
         Application app = RuntimeEnvironment.getApplication();
@@ -47,8 +52,34 @@ public class CourseNavigationActivityTest {
         here.setLongitude(121.5);
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        return Robolectric.buildActivity(CourseNavigationActivity.class).setup().get();
+    }
 
-        CourseNavigationActivity navigation = Robolectric.buildActivity(CourseNavigationActivity.class).setup().get();
+    @Test
+    public void aFavouriteListsItsDistanceAsItsMarkScreenShowsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        MyFavIniFileUtil favorites = MyFavIniFileUtil.createDeviceMyFavIni(app);
+        favorites.addLocation("Pier Road 3|Harbour", "25010000", "121505000", "Pier Road 3", "1700000000");
+        favorites.saveToDeviceIniFile(app);
+        CourseNavigationActivity navigation = openNavigationAt25N1215E();
+        ((ViewGroup) navigation.findViewById(R.id.menu_layout)).getChildAt(0).performClick();
+        CourseFavoriteActivity list = Robolectric.buildActivity(CourseFavoriteActivity.class,
+                shadowOf(navigation).getNextStartedActivity()).setup().get();
+        FreeRecyclerViewAdapter.ViewHolder holder = (FreeRecyclerViewAdapter.ViewHolder)
+                list.binding.favoriteList.getAdapter().onCreateViewHolder(list.binding.favoriteList, 0);
+        list.binding.favoriteList.getAdapter().onBindViewHolder(holder, 0);
+        ItemFavoriteBinding row = ItemFavoriteBinding.bind(holder.itemView);
+
+        row.actionLayout.performClick();
+        CourseMarkPositionActivity mark = Robolectric.buildActivity(CourseMarkPositionActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("1.22 km", mark.binding.distanceText.getText().toString());
+        assertEquals("Harbour · 1.22 km", row.timeText.getText().toString());
+    }
+
+    @Test
+    public void aTappedPointOpensItsMarkScreenAfterARouteWasPlanned() throws Exception {
+        CourseNavigationActivity navigation = openNavigationAt25N1215E();
         shadowOf(Looper.getMainLooper()).idle();
 
         // A tapped point, then a route to it from the mark screen.
