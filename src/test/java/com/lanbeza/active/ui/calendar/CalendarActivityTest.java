@@ -14,6 +14,7 @@ import com.lanbeza.active.db.AppDatabase;
 import com.lanbeza.active.fit.SampleRideFit;
 import com.lanbeza.active.repo.result.ActivityRepository;
 import com.lanbeza.active.api.ApiService;
+import com.lanbeza.active.ui.calendar.adapter.CalendarYearAdapter;
 import com.lanbeza.active.utils.ProfileUtil;
 import com.lanbeza.active.utils.TimeUtilByLee;
 import com.lanbeza.active.vm.base.DayActivity;
@@ -134,5 +135,12 @@ public class CalendarActivityTest {
         assertEquals(todayKm, week.binding.calendarWeekGanttItem.getTotalDistance(), 0.01);
         // One heading for today, then its two rides.
         assertEquals(3, week.binding.calenderList.getAdapter().getItemCount());
+
+        // The year of the ride 400 days ago lists its month with one ride.
+        Calendar old = Calendar.getInstance();
+        old.setTimeInMillis((now - 400L * 86400) * 1000);
+        CalendarYearActivity before = ScreenTestSupport.open(CalendarYearActivity.class, CalendarYearActivity.createIntent(year, old.get(Calendar.YEAR)));
+        CalendarYearAdapter months = (CalendarYearAdapter) before.binding.calenderList.getAdapter();
+        assertTrue(waitFor(() -> months.getItems().stream().anyMatch(m -> CalendarYearAdapter.getContent(m).startsWith("1 Activity · "))));
     }
 }

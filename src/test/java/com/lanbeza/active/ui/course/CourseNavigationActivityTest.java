@@ -65,6 +65,7 @@ public class CourseNavigationActivityTest {
         ((ViewGroup) navigation.findViewById(R.id.menu_layout)).getChildAt(0).performClick();
         CourseFavoriteActivity list = Robolectric.buildActivity(CourseFavoriteActivity.class,
                 shadowOf(navigation).getNextStartedActivity()).setup().get();
+        assertEquals("MY FAVORITE", ((android.widget.TextView) list.findViewById(R.id.title_text)).getText().toString());
         FreeRecyclerViewAdapter.ViewHolder holder = (FreeRecyclerViewAdapter.ViewHolder)
                 list.binding.favoriteList.getAdapter().onCreateViewHolder(list.binding.favoriteList, 0);
         list.binding.favoriteList.getAdapter().onBindViewHolder(holder, 0);

@@ -17,6 +17,7 @@ import com.lanbeza.active.api.NetTestSupport;
 import com.lanbeza.active.fit.BrytonWorkout;
 import com.lanbeza.active.ui.course.adapter.item.WorkoutEditDoubleWorkoutItem;
 import com.lanbeza.active.ui.course.adapter.item.WorkoutEditIntervalTypeItem;
+import com.lanbeza.active.ui.course.view.WorkoutItemView;
 import com.lanbeza.active.utils.ProfileUtil;
 import com.lanbeza.active.utils.i18N;
 import com.lanbeza.active.views.dialog.InputDialog;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -69,6 +71,22 @@ public class CourseWorkoutPlanEditActivityTest {
         find(nameDialog.getWindow().getDecorView(), EditText.class).setText(name);
         clickText(nameDialog.getWindow().getDecorView(), i18N.get("B_Confirm"));
         return activity;
+    }
+
+    @Test
+    public void aStepTimeThatIsNoDurationIsToldTheFormExpected() {
+        riderProfile();
+        CourseWorkoutPlanEditActivity activity = start(CourseWorkoutPlanEditActivity.class,
+                CourseWorkoutPlanEditActivity.createIntent(RuntimeEnvironment.getApplication(), null)).get();
+        activity.binding.nextButton.performClick();
+        layout(activity.binding.workoutEditList);
+        find(activity.binding.workoutEditList, WorkoutEditIntervalTypeItem.class).binding.warmUpItem.performClick();
+        layout(activity.binding.workoutEditList);
+        find(activity.binding.workoutEditList, WorkoutItemView.class).binding.durationText.performClick();
+        InputDialog time = shownDialog(InputDialog.class);
+        find(time.getWindow().getDecorView(), EditText.class).setText("ten minutes");
+        clickText(time.getWindow().getDecorView(), i18N.get("B_Confirm"));
+        assertEquals("Enter a time above zero as h:mm:ss, for example 0:30:00.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -75,10 +75,10 @@ public class CalendarYearAdapter extends FreeRecyclerViewAdapter<CalendarYearVie
         return 0;
     }
 
-    /** "3 Activities · 42.5 km · 01:30:00". */
+    /** "3 Activities · 42.5 km · 01:30:00" ("1 Activity · …"). */
     public static String getContent(CalendarYearViewModel.YearActivity month) {
         int rides = month.rideNumber + month.runNumber;
-        return rides + " " + i18N.get("Activities") + " · "
+        return rides + " " + i18N.get(rides == 1 ? "Activity" : "Activities") + " · "
                 + ResultAdapter.formatDistance(month.distance) + " " + Utils.getUnitByKM() + " · "
                 + TimeUtilByLee.secondsToTime((int) month.duration);
     }

@@ -15,6 +15,7 @@ import com.lanbeza.active.databinding.ViewWorkoutBinding;
 import com.lanbeza.active.utils.TimeUtils;
 import com.lanbeza.active.utils.Utils;
 import com.lanbeza.active.utils.WorkoutColorUtil;
+import com.lanbeza.active.utils.i18N;
 import com.lanbeza.active.views.dialog.InputDialog;
 import com.lanbeza.active.views.dialog.IntegerSelectDialog;
 import com.lanbeza.active.views.dialog.NumberSelectDialog;
@@ -260,7 +261,7 @@ public class WorkoutItemView extends FreeLayout {
                     .setOnInputConfirmListener(s -> {
                         long seconds = parseSeconds(s);
                         if (seconds <= 0) {
-                            Toast.makeText(getContext(), "h:m:s", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), i18N.get("workout_duration_invalid"), Toast.LENGTH_SHORT).show();
                             return;
                         }
                         planDetail.durationText = (seconds / 3600) + ":" + (seconds % 3600 / 60) + ":" + (seconds % 60);
