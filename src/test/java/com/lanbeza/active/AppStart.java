@@ -44,7 +44,7 @@ import java.util.List;
  * activity, with the stand-in server running, then follows the screens the app itself starts. Each screen is
  * written to target/screens as a PNG plus its visible texts. Screens named in -Dscreens (class names, comma
  * separated, e.g. ui.result.ResultActivity) are opened afterwards the same way. With -Drides the rider is
- * signed in first and the account on the stand-in server holds two rides and a route. Not part of the test
+ * signed in first and the account on the stand-in server holds two rides, an indoor ride and a route. Not part of the test
  * suite: run it with mvn test -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -107,7 +107,7 @@ public class AppStart {
     }
 
     /**
-     * A rider who signed in on an earlier start of the app (so the first-start wipe is past), with two rides and
+     * A rider who signed in on an earlier start of the app (so the first-start wipe is past), with two rides, an indoor one and
      * a route on the stand-in server, put there the way the app does.
      */
     private static void riderWithRides() throws Exception {
@@ -118,6 +118,7 @@ public class AppStart {
         long start = System.currentTimeMillis() / 1000 / day * day - day + 8 * 3600;
         ResultTestSupport.uploadRide(start - day, 3600, "Morning ride");
         ResultTestSupport.uploadRide(start, 5400, "Hill ride");
+        ResultTestSupport.uploadRide(start + 4 * 3600, 2700, "Trainer ride", Double.NaN);
         JSONArray points = new JSONArray();
         for (int i = 0; i <= 40; i++) {
             points.put(new JSONObject().put("position_lat", 25.03 + i * 0.0009).put("position_long", 121.56 + i * i * 0.00003)

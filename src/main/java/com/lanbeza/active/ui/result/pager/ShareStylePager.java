@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.widget.TextViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -170,8 +172,19 @@ public abstract class ShareStylePager extends RelativeLayout {
     private void addStat(LinearLayout parent, String title, String value, int weight) {
         LinearLayout cell = new LinearLayout(activity);
         cell.setOrientation(LinearLayout.VERTICAL);
-        cell.addView(text(title, 11, false));
-        cell.addView(text(value, 18, true));
+        TextView titleView = text(title, 11, false);
+        TextView valueView = text(value, 18, true);
+        if (weight > 0) {
+            // Side by side a cell is narrow: a title may take two lines (the values stay in line), a value
+            // shrinks to stay on one.
+            titleView.setMinLines(2);
+            titleView.setGravity(Gravity.BOTTOM);
+            valueView.setMaxLines(1);
+            cell.setPaddingRelative(0, 0, MonitorUtils.dp2px(activity, 4), 0);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(valueView, 10, 18, 1, TypedValue.COMPLEX_UNIT_SP);
+        }
+        cell.addView(titleView);
+        cell.addView(valueView);
         LinearLayout.LayoutParams lp = weight > 0
                 ? new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, weight)
                 : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
