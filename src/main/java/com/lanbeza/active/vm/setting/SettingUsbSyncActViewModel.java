@@ -2,11 +2,14 @@ package com.lanbeza.active.vm.setting;
 
 import dagger.hilt.android.lifecycle.HiltViewModel;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
+import androidx.core.content.ContextCompat;
 import androidx.documentfile.provider.DocumentFile;
 
 import com.lanbeza.active.base.BaseViewModel;
+import com.lanbeza.active.service.BleService;
 import com.lanbeza.active.utils.ActivityFileUtil;
 import com.lanbeza.active.utils.AppContextUtil;
 import com.lanbeza.active.utils.ProfileUtil;
@@ -69,14 +72,21 @@ public class SettingUsbSyncActViewModel extends BaseViewModel {
         return result;
     }
 
-    /** Records a copied file by its local name (ActivityFileUtil.actFileNameToFileIdWithFit). */
+    /**
+     * Records a copied file by its local name (ActivityFileUtil.actFileNameToFileIdWithFit) and has
+     * BleService upload it as a ride, as it does a ride synced over Bluetooth.
+     */
     public void addFileIdToDb(String fileName) {
         if (fileName == null || fileName.isEmpty()) {
             return;
         }
+        String localName = ActivityFileUtil.actFileNameToFileIdWithFit(fileName);
         Set<String> received = receivedFileIds();
-        received.add(ActivityFileUtil.actFileNameToFileIdWithFit(fileName));
+        received.add(localName);
         prefs().edit().putStringSet(KEY_RECEIVED + ProfileUtil.getInstance().getPrefString("userId"), received).apply();
+        Context context = AppContextUtil.get();
+        ContextCompat.startForegroundService(context, new Intent(context, BleService.class)
+                .setAction(BleService.ACTION_UPLOAD_USB_RIDE).putExtra(BleService.EXTRA_USB_RIDE_NAME, localName));
     }
 
     private Set<String> receivedFileIds() {

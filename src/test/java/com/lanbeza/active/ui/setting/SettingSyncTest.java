@@ -140,7 +140,7 @@ public class SettingSyncTest {
                 ((CategoryTextView) detail.findViewById(R.id.ride_time_text)).valueText.getText().toString());
     }
 
-    private static int position(ResultAdapter rides, long localStartTime) {
+    static int position(ResultAdapter rides, long localStartTime) {
         for (int i = 0; i < rides.getItemCount(); i++) {
             if (rides.getItem(i) instanceof DayActivity && ((DayActivity) rides.getItem(i)).localStartTime == localStartTime) {
                 return i;

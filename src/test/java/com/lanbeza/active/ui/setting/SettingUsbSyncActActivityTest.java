@@ -11,8 +11,15 @@ import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
 
 import com.github.mjdev.libaums.fs.UsbFile;
+import com.lanbeza.active.api.NetTestSupport;
 import com.lanbeza.active.base.App;
+import com.lanbeza.active.service.DeviceLinkTestSupport;
+import com.lanbeza.active.ui.ScreenTestSupport;
+import com.lanbeza.active.ui.result.ResultActivity;
+import com.lanbeza.active.ui.result.adapter.ResultAdapter;
+import com.lanbeza.active.utils.ActivityFileUtil;
 import com.lanbeza.active.utils.ProfileUtil;
+import com.lanbeza.active.utils.TimeUtilByLee;
 import com.lanbeza.active.utils.i18N;
 import com.lanbeza.active.views.dialog.ConfirmDialog;
 import com.lanbeza.active.vm.base.Device;
@@ -27,14 +34,19 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
+
+import devicesim.RideFitFactory;
 
 /**
  * Ride sync over a USB cable. No USB device exists on this machine: the screen is followed to the
  * point where it looks for the device (none attached, or a device that is not the bike computer)
- * and shows why it stops; the copy itself needs a real mass-storage device (libaums).
+ * and shows why it stops; the copy itself needs a real mass-storage device (libaums). What the
+ * screen does with a copied ride is followed from the copied file on.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -77,6 +89,32 @@ public class SettingUsbSyncActActivityTest {
         SettingUsbSyncActActivity activity = open();
         activity.binding.cableConnectionButton.performClick();
         assertEquals(i18N.get("UsbUpdateError_10"), shownMessage());
+    }
+
+    /** A ride the screen copied from the device goes on to the account as a synced ride does, and shows on the Result tab. */
+    @Test
+    public void aRideCopiedOverUsbReachesTheResultTab() throws Exception {
+        DeviceLinkTestSupport link = new DeviceLinkTestSupport();
+        try {
+            NetTestSupport.server();
+            String rider = NetTestSupport.signedInRider();
+            ProfileUtil.getInstance().set("app_first_in_need_show_tutorial", false);
+            ResultActivity result = ScreenTestSupport.open(ResultActivity.class, null);
+            // the tab loads the list at most every 5 s
+            link.pumpUntil("a reload of the list due", () -> TimeUtilByLee.getCurrentUtcTime()
+                    - (int) ProfileUtil.getInstance().get("activityListTimestamp") > 5);
+            SettingUsbSyncActActivity activity = open();
+            // what the screen does with each ride it copies from the device
+            long start = 1711000000L;
+            File copied = new File(ActivityFileUtil.getUsbSyncSaveFolder(activity, rider), start + ".fit");
+            copied.getParentFile().mkdirs();
+            Files.write(copied.toPath(), RideFitFactory.ride(start, 3600, 600, 48.2, 16.37, 3));
+            activity.viewModel.addFileIdToDb(start + ".FIT");
+            ResultAdapter rides = (ResultAdapter) result.binding.resultList.getAdapter();
+            link.pumpUntil("ride on the Result tab", () -> SettingSyncTest.position(rides, start) >= 0);
+        } finally {
+            link.close();
+        }
     }
 
     private static UsbFile file(String name) {
