@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -30,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.List;
 
 import devicesim.SimulatedBikeComputer;
@@ -78,26 +84,34 @@ public class SettingDevicesTest {
         return null;
     }
 
+    /** Both paired devices in range: each switch leaves the header showing the chosen one connected. */
     @Test
     public void chooseTheDeviceToUse() {
+        SimulatedBikeComputer other = new SimulatedBikeComputer(OTHER_MAC, "Rider 15");
+        other.setFirmware("1.0.0");
+        SimulatedRadio.add(other);
+        // the old device's disconnect looks at the screen on top (SyncBLEViewModel)
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(link.app, SettingActivity.class);
+        shadowOf((ActivityManager) link.app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
         ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
         RecyclerView list = controller.get().binding.settingList;
-        link.pumpUntil("devices listed", () -> {
-            SettingTestSupport.layout(list);
-            return SettingTestSupport.findText(list, bike.getName()) != null;
-        });
-
-        SettingTestSupport.tapText(list, bike.getName());
-        link.pumpUntil("chosen and connected", () -> {
-            DeviceManagerEntity e = stored(bike.getAddress());
-            return e.isChoices() && e.isConnected() && BleService.mbDevExist;
-        });
-        assertFalse(stored(OTHER_MAC).isChoices());
-        link.pumpUntil("header shows it", () -> {
+        for (SimulatedBikeComputer chosen : new SimulatedBikeComputer[]{bike, other, bike}) {
+            link.pumpUntil("devices listed", () -> {
+                SettingTestSupport.layout(list);
+                return SettingTestSupport.findText(list, chosen.getName()) != null;
+            });
+            SettingTestSupport.tapText(list, chosen.getName());
+            link.pumpUntil("chosen and connected", () -> {
+                DeviceManagerEntity e = stored(chosen.getAddress());
+                return e.isChoices() && e.isConnected() && BleService.mbDevExist;
+            });
+            link.settle(1000);
             SettingTestSupport.layout(list);
             SettingHeaderItem header = (SettingHeaderItem) list.findViewHolderForAdapterPosition(0).itemView;
-            return bike.getFirmware().equals(header.binding.firmwareText.getText().toString());
-        });
+            assertEquals(chosen.getFirmware(), header.binding.firmwareText.getText().toString());
+        }
+        assertFalse(stored(OTHER_MAC).isChoices());
     }
 
     @Test
