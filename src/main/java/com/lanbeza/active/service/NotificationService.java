@@ -16,6 +16,7 @@ import android.util.Log;
 import com.lanbeza.active.bleplugin.DeviceSupportFeature;
 import com.lanbeza.active.repo.setting.DeviceRepository;
 import com.lanbeza.active.utils.AppContextUtil;
+import com.lanbeza.active.utils.NotifyPostUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -99,6 +100,10 @@ public class NotificationService extends NotificationListenerService {
                 return;
             }
             String pkg = json.optString("package", "");
+            // only the apps switched on in Settings -> Notifications (calls: "Incoming Call")
+            if (!NotifyPostUtil.getInst().isListening(pkg)) {
+                return;
+            }
             String title = json.optString("title", "");
             String text = json.optString("text", "");
             if (PHONE_CALL_PACKAGE.equals(pkg)) {

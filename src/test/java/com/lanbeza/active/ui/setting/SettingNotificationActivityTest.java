@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import devicesim.SimulatedBikeComputer;
 import devicesim.SimulatedRadio;
@@ -90,11 +91,15 @@ public class SettingNotificationActivityTest {
 
         link.connectChosen(bike);
         link.pumpUntil("connected", () -> DeviceLinkTestSupport.offMainThread(() -> DeviceRepository.getInstance().isDeviceAlreadyConnectedSync()));
-        NotificationService.getPoster().postToHandler(new JSONObject()
-                .put("package", CHAT).put("title", "Anna").put("text", "Ride at 9?").put("textLines", ""));
+        // an app left off stays off the device; two notifications posted together each arrive whole
+        for (String[] n : new String[][]{{"com.example.mail", "Bank"}, {CHAT, "Ride at 9?"}, {CHAT, "Bring a pump"}}) {
+            NotificationService.getPoster().postToHandler(new JSONObject()
+                    .put("package", n[0]).put("title", "Anna").put("text", n[1]).put("textLines", ""));
+        }
         // the device asks for the text in fragments (set.notification, setting command 67) and keeps it
-        link.pumpUntil("notification on the device", () -> bike.getNotifications().contains("67:2:Ride at 9?"));
-        assertTrue(bike.getNotifications().contains("67:1:Anna"));
+        link.pumpUntil("notifications on the device", () -> bike.getNotifications().contains("67:2:Bring a pump"));
+        assertEquals(Arrays.asList("67:0:" + CHAT, "67:1:Anna", "67:2:Ride at 9?", "67:0:" + CHAT, "67:1:Anna", "67:2:Bring a pump"),
+                bike.getNotifications());
     }
 
     @Test
