@@ -183,6 +183,10 @@ public class SimulatedBikeComputer implements SimulatedDevice {
         return firmware;
     }
 
+    public void setFirmware(String firmware) {
+        this.firmware = firmware;
+    }
+
     public int getCapability() {
         return capability;
     }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import com.lanbeza.active.api.NetTestSupport;
 import com.lanbeza.active.databinding.ItemResultBinding;
 import com.lanbeza.active.ui.result.adapter.ResultAdapter;
 import com.lanbeza.active.utils.ProfileUtil;
@@ -32,13 +31,7 @@ public class ResultActivityTest {
 
     @Test
     public void afterASyncTheHomeListsTheRidesAndTheWeeksDistances() throws Exception {
-        NetTestSupport.server();
-        // a list load an earlier sync left on its way would store that rider's rides after the clearing below
-        NetTestSupport.quiet();
-        NetTestSupport.signedInRider();
-        ProfileUtil.getInstance().set("app_first_in_need_show_tutorial", false);
-        java.util.concurrent.Executors.newSingleThreadExecutor().submit(
-                new com.lanbeza.active.repo.result.ActivityRepository()::deleteActivityAllData).get();
+        ResultTestSupport.signedInWithNoRidesStored();
         long weekStart = TimeUtilByLee.getFirstDayTimeStampByWeek(new Date());
         ResultActivity activity = ScreenTestSupport.open(ResultActivity.class, null);
         // the screen's own first list load ends by storing its time, which would make the load after the sync a no-op
@@ -70,12 +63,7 @@ public class ResultActivityTest {
 
     @Test
     public void anIndoorRideShowsWithoutAMapAndIsFetchedOnce() throws Exception {
-        NetTestSupport.server();
-        NetTestSupport.quiet();
-        NetTestSupport.signedInRider();
-        ProfileUtil.getInstance().set("app_first_in_need_show_tutorial", false);
-        java.util.concurrent.Executors.newSingleThreadExecutor().submit(
-                new com.lanbeza.active.repo.result.ActivityRepository()::deleteActivityAllData).get();
+        ResultTestSupport.signedInWithNoRidesStored();
         String id = ResultTestSupport.uploadRide(TimeUtilByLee.getCurrentUtcTime() - 7200, 1800, "Trainer", Double.NaN);
         ResultActivity activity = ScreenTestSupport.open(ResultActivity.class, null);
         ResultAdapter adapter = (ResultAdapter) activity.binding.resultList.getAdapter();

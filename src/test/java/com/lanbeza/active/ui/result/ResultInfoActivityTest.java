@@ -137,12 +137,7 @@ public class ResultInfoActivityTest {
 
     @Test
     public void aRenameFromTheCalendarShowsOnTheWeekAndTheResultTab() throws Exception {
-        NetTestSupport.server();
-        NetTestSupport.quiet();
-        NetTestSupport.signedInRider();
-        ProfileUtil.getInstance().set("app_first_in_need_show_tutorial", false);
-        java.util.concurrent.Executors.newSingleThreadExecutor().submit(
-                new com.lanbeza.active.repo.result.ActivityRepository()::deleteActivityAllData).get();
+        ResultTestSupport.signedInWithNoRidesStored();
         ResultTestSupport.uploadRide(TimeUtilByLee.getFirstDayTimeStampByWeek(new java.util.Date()) + 60, 1800, "Evening Spin");
         ResultActivity home = ScreenTestSupport.open(ResultActivity.class, null);
         ResultAdapter rides = (ResultAdapter) home.binding.resultList.getAdapter();

@@ -36,6 +36,17 @@ public final class ResultTestSupport {
         ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
+    /** A signed-in rider (past the tutorial) whose rides this phone has not stored yet. */
+    public static void signedInWithNoRidesStored() throws Exception {
+        com.lanbeza.active.api.NetTestSupport.server();
+        // a list load an earlier sync left on its way would store that rider's rides after the clearing below
+        com.lanbeza.active.api.NetTestSupport.quiet();
+        com.lanbeza.active.api.NetTestSupport.signedInRider();
+        ProfileUtil.getInstance().set("app_first_in_need_show_tutorial", false);
+        java.util.concurrent.Executors.newSingleThreadExecutor().submit(
+                new com.lanbeza.active.repo.result.ActivityRepository()::deleteActivityAllData).get();
+    }
+
     /** Uploads a made-up ride; returns the server's activity id. */
     public static String uploadRide(long startSeconds, int durationSeconds, String name) throws Exception {
         return uploadRide(startSeconds, durationSeconds, name, 25.03);
