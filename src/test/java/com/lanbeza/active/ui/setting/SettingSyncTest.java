@@ -90,10 +90,11 @@ public class SettingSyncTest {
     @Test
     public void syncTheRidesWithProgress() throws Exception {
         ProfileUtil.getInstance().set("app_first_in_need_show_tutorial", false);
+        ProfileUtil.getInstance().set("activityListTimestamp", 0);
         ResultActivity result = ScreenTestSupport.open(ResultActivity.class, null);
-        // the tab loads the list at most every 5 s
-        link.pumpUntil("a reload of the list due", () -> TimeUtilByLee.getCurrentUtcTime()
-                - (int) ProfileUtil.getInstance().get("activityListTimestamp") > 5);
+        // the tab's first load is done, and it loads the list at most every 5 s
+        link.pumpUntil("a reload of the list due", () -> (int) ProfileUtil.getInstance().get("activityListTimestamp") != 0
+                && TimeUtilByLee.getCurrentUtcTime() - (int) ProfileUtil.getInstance().get("activityListTimestamp") > 5);
         SettingActivity settings = openSettings();
         SettingHeaderItem header = (SettingHeaderItem) settings.binding.settingList.findViewHolderForAdapterPosition(0).itemView;
 
