@@ -89,12 +89,7 @@ public class SettingSyncTest {
      */
     @Test
     public void syncTheRidesWithProgress() throws Exception {
-        ProfileUtil.getInstance().set("app_first_in_need_show_tutorial", false);
-        ProfileUtil.getInstance().set("activityListTimestamp", 0);
-        ResultActivity result = ScreenTestSupport.open(ResultActivity.class, null);
-        // the tab's first load is done, and it loads the list at most every 5 s
-        link.pumpUntil("a reload of the list due", () -> (int) ProfileUtil.getInstance().get("activityListTimestamp") != 0
-                && TimeUtilByLee.getCurrentUtcTime() - (int) ProfileUtil.getInstance().get("activityListTimestamp") > 5);
+        ResultActivity result = openResultTab(link);
         SettingActivity settings = openSettings();
         SettingHeaderItem header = (SettingHeaderItem) settings.binding.settingList.findViewHolderForAdapterPosition(0).itemView;
 
@@ -145,6 +140,16 @@ public class SettingSyncTest {
         View detail = (View) pages.instantiateItem(ride.binding.viewPager, 1);
         assertEquals(TimeUtils.hmsToHMSTime(TimeUtilByLee.secondsToTime(summary.getInt("total_moving_time"))),
                 ((CategoryTextView) detail.findViewById(R.id.ride_time_text)).valueText.getText().toString());
+    }
+
+    /** The Result tab, once its first load is done and the next reload is due (it loads the list at most every 5 s). */
+    static ResultActivity openResultTab(DeviceLinkTestSupport link) {
+        ProfileUtil.getInstance().set("app_first_in_need_show_tutorial", false);
+        ProfileUtil.getInstance().set("activityListTimestamp", 0);
+        ResultActivity result = ScreenTestSupport.open(ResultActivity.class, null);
+        link.pumpUntil("a reload of the list due", () -> (int) ProfileUtil.getInstance().get("activityListTimestamp") != 0
+                && TimeUtilByLee.getCurrentUtcTime() - (int) ProfileUtil.getInstance().get("activityListTimestamp") > 5);
+        return result;
     }
 
     static int position(ResultAdapter rides, long localStartTime) {

@@ -14,12 +14,10 @@ import com.github.mjdev.libaums.fs.UsbFile;
 import com.lanbeza.active.api.NetTestSupport;
 import com.lanbeza.active.base.App;
 import com.lanbeza.active.service.DeviceLinkTestSupport;
-import com.lanbeza.active.ui.ScreenTestSupport;
 import com.lanbeza.active.ui.result.ResultActivity;
 import com.lanbeza.active.ui.result.adapter.ResultAdapter;
 import com.lanbeza.active.utils.ActivityFileUtil;
 import com.lanbeza.active.utils.ProfileUtil;
-import com.lanbeza.active.utils.TimeUtilByLee;
 import com.lanbeza.active.utils.i18N;
 import com.lanbeza.active.views.dialog.ConfirmDialog;
 import com.lanbeza.active.vm.base.Device;
@@ -98,12 +96,7 @@ public class SettingUsbSyncActActivityTest {
         try {
             NetTestSupport.server();
             String rider = NetTestSupport.signedInRider();
-            ProfileUtil.getInstance().set("app_first_in_need_show_tutorial", false);
-            ProfileUtil.getInstance().set("activityListTimestamp", 0);
-            ResultActivity result = ScreenTestSupport.open(ResultActivity.class, null);
-            // the tab's first load is done, and it loads the list at most every 5 s
-            link.pumpUntil("a reload of the list due", () -> (int) ProfileUtil.getInstance().get("activityListTimestamp") != 0
-                    && TimeUtilByLee.getCurrentUtcTime() - (int) ProfileUtil.getInstance().get("activityListTimestamp") > 5);
+            ResultActivity result = SettingSyncTest.openResultTab(link);
             SettingUsbSyncActActivity activity = open();
             // what the screen does with each ride it copies from the device
             long start = 1711000000L;
