@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
+import android.provider.Telephony;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
@@ -100,8 +101,9 @@ public class NotificationService extends NotificationListenerService {
                 return;
             }
             String pkg = json.optString("package", "");
-            // only the apps switched on in Settings -> Notifications (calls: "Incoming Call")
-            if (!NotifyPostUtil.getInst().isListening(pkg)) {
+            // only the apps switched on in Settings -> Notifications (calls: "Incoming Call", the default SMS app: "Message")
+            String sms = Telephony.Sms.getDefaultSmsPackage(AppContextUtil.get());
+            if (!NotifyPostUtil.getInst().isListening(pkg.equals(sms) ? NotifyPostUtil.SMS : pkg)) {
                 return;
             }
             String title = json.optString("title", "");

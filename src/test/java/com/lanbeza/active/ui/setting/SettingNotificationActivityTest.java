@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowTelephony;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -76,6 +77,12 @@ public class SettingNotificationActivityTest {
         throw new AssertionError("no row " + name);
     }
 
+    /** A notification of pkg from Anna, as NotificationService hands it on. */
+    private static void post(String pkg, String text) throws Exception {
+        NotificationService.getPoster().postToHandler(new JSONObject()
+                .put("package", pkg).put("title", "Anna").put("text", text).put("textLines", ""));
+    }
+
     @Test
     public void switchAnAppOnAndItsNotificationsReachTheDevice() throws Exception {
         SettingNotificationActivity activity = Robolectric.buildActivity(SettingNotificationActivity.class).setup().get();
@@ -92,10 +99,9 @@ public class SettingNotificationActivityTest {
         link.connectChosen(bike);
         link.pumpUntil("connected", () -> DeviceLinkTestSupport.offMainThread(() -> DeviceRepository.getInstance().isDeviceAlreadyConnectedSync()));
         // an app left off stays off the device; two notifications posted together each arrive whole
-        for (String[] n : new String[][]{{"com.example.mail", "Bank"}, {CHAT, "Ride at 9?"}, {CHAT, "Bring a pump"}}) {
-            NotificationService.getPoster().postToHandler(new JSONObject()
-                    .put("package", n[0]).put("title", "Anna").put("text", n[1]).put("textLines", ""));
-        }
+        post("com.example.mail", "Bank");
+        post(CHAT, "Ride at 9?");
+        post(CHAT, "Bring a pump");
         // the device asks for the text in fragments (set.notification, setting command 67) and keeps it
         link.pumpUntil("notifications on the device", () -> bike.getNotifications().contains("67:2:Bring a pump"));
         assertEquals(Arrays.asList("67:0:" + CHAT, "67:1:Anna", "67:2:Ride at 9?", "67:0:" + CHAT, "67:1:Anna", "67:2:Bring a pump"),
@@ -103,13 +109,23 @@ public class SettingNotificationActivityTest {
     }
 
     @Test
-    public void phoneRowsComeFirstAndStartOff() {
+    public void messageRowForwardsTheDefaultSmsApp() throws Exception {
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.example.sms");
         SettingNotificationActivity activity = Robolectric.buildActivity(SettingNotificationActivity.class).setup().get();
         RecyclerView list = activity.binding.notificationList;
         assertFalse(toggleOf(list, "Incoming Call").isChecked());
+        assertFalse(toggleOf(list, "Message").isChecked());
+        toggleOf(list, "Chat").setChecked(true);
+        link.connectChosen(bike);
+        link.pumpUntil("connected", () -> DeviceLinkTestSupport.offMainThread(() -> DeviceRepository.getInstance().isDeviceAlreadyConnectedSync()));
+        // Message off: the SMS app's text stays off the device (the chat's, forwarded after it, arrives); Message on: it arrives
+        post("com.example.sms", "Hidden");
+        post(CHAT, "Ride at 9?");
+        link.pumpUntil("chat on the device", () -> bike.getNotifications().contains("67:2:Ride at 9?"));
         toggleOf(list, "Message").setChecked(true);
-        assertTrue(NotifyPostUtil.getInst().isListening(NotifyPostUtil.SMS));
-        toggleOf(list, "Message").setChecked(false);
-        assertFalse(NotifyPostUtil.getInst().isListening(NotifyPostUtil.SMS));
+        post("com.example.sms", "Running late");
+        link.pumpUntil("message on the device", () -> bike.getNotifications().contains("67:2:Running late"));
+        assertEquals(Arrays.asList("67:0:" + CHAT, "67:1:Anna", "67:2:Ride at 9?", "67:0:com.example.sms", "67:1:Anna", "67:2:Running late"),
+                bike.getNotifications());
     }
 }
