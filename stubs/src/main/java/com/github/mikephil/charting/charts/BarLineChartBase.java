@@ -31,13 +31,8 @@ import java.util.List;
 public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? extends Entry>>> extends Chart<T> {
     protected YAxis mAxisLeft;
     protected YAxis mAxisRight;
-    protected boolean mScaleXEnabled = true;
-    protected boolean mScaleYEnabled = true;
-    protected boolean mPinchZoomEnabled = false;
-    protected boolean mDoubleTapToZoomEnabled = true;
     protected boolean mHighlightPerDragEnabled = true;
     protected boolean mDrawGridBackground = false;
-    protected boolean mDrawBorders = false;
     protected Paint mGridBackgroundPaint;
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -133,24 +128,18 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     }
 
     public void setScaleEnabled(boolean enabled) {
-        mScaleXEnabled = enabled;
-        mScaleYEnabled = enabled;
     }
 
     public void setScaleXEnabled(boolean enabled) {
-        mScaleXEnabled = enabled;
     }
 
     public void setScaleYEnabled(boolean enabled) {
-        mScaleYEnabled = enabled;
     }
 
     public void setPinchZoom(boolean enabled) {
-        mPinchZoomEnabled = enabled;
     }
 
     public void setDoubleTapToZoomEnabled(boolean enabled) {
-        mDoubleTapToZoomEnabled = enabled;
     }
 
     public void setHighlightPerDragEnabled(boolean enabled) {
@@ -162,7 +151,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     }
 
     public void setDrawBorders(boolean enabled) {
-        mDrawBorders = enabled;
     }
 
     /** A tap, or a drag when per-drag highlighting is on, selects the value under the finger. */
@@ -298,7 +286,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
             Entry e = mData.getEntryForHighlight(h);
             if (e == null) continue;
             MPPointF p = getPixelForValues(e.getX(), e.getY(), h.getAxis() == null ? YAxis.AxisDependency.LEFT : h.getAxis());
-            h.setDraw(p.x, p.y);
             mPaint.setStyle(Paint.Style.STROKE);
             mPaint.setStrokeWidth(1f);
             mPaint.setColor(Color.rgb(255, 187, 115));

@@ -28,7 +28,6 @@ public abstract class AxisBase extends ComponentBase {
     protected float mSpaceMax = 0.f;
     public float mAxisMaximum = 0f;
     public float mAxisMinimum = 0f;
-    public float mAxisRange = 0f;
 
     public AxisBase() {
         this.mTextSize = com.github.mikephil.charting.utils.Utils.convertDpToPixel(10f);
@@ -112,13 +111,11 @@ public abstract class AxisBase extends ComponentBase {
     public void setAxisMaximum(float max) {
         mCustomAxisMax = true;
         mAxisMaximum = max;
-        mAxisRange = Math.abs(max - mAxisMinimum);
     }
 
     public void setAxisMinimum(float min) {
         mCustomAxisMin = true;
         mAxisMinimum = min;
-        mAxisRange = Math.abs(mAxisMaximum - min);
     }
 
     public float getAxisMaximum() {
@@ -140,7 +137,6 @@ public abstract class AxisBase extends ComponentBase {
         }
         mAxisMinimum = min;
         mAxisMaximum = max;
-        mAxisRange = Math.abs(max - min);
         computeAxisValues(min, max);
     }
 

@@ -9,7 +9,6 @@ import com.github.mikephil.charting.utils.Utils;
 public class XAxis extends AxisBase {
     public int mLabelWidth = 1;
     public int mLabelHeight = 1;
-    private boolean mAvoidFirstLastClipping = false;
     private XAxisPosition mPosition = XAxisPosition.TOP;
 
     public enum XAxisPosition {TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE}
@@ -28,7 +27,6 @@ public class XAxis extends AxisBase {
     }
 
     public void setAvoidFirstLastClipping(boolean enabled) {
-        mAvoidFirstLastClipping = enabled;
     }
 
     @Override

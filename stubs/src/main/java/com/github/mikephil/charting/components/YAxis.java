@@ -90,7 +90,6 @@ public class YAxis extends AxisBase {
         if (hi == lo) hi = lo + 1f;
         mAxisMinimum = lo;
         mAxisMaximum = hi;
-        mAxisRange = Math.abs(hi - lo);
         computeAxisValues(lo, hi);
     }
 }

@@ -94,10 +94,6 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
         for (T set : mDataSets) set.setHighlightEnabled(enabled);
     }
 
-    public void setValueTextColor(int color) {
-        for (T set : mDataSets) set.setValueTextColor(color);
-    }
-
     public int getEntryCount() {
         int count = 0;
         for (T set : mDataSets) count += set.getEntryCount();

@@ -18,12 +18,9 @@ public abstract class DataSet<T extends Entry> {
 
     private String mLabel;
     protected List<Integer> mColors = new ArrayList<>();
-    private int mValueTextColor = Color.BLACK;
     protected YAxis.AxisDependency mAxisDependency = YAxis.AxisDependency.LEFT;
-    protected boolean mDrawValues = true;
     protected boolean mHighlightEnabled = true;
     protected boolean mVisible = true;
-    protected int mHighLightColor = Color.rgb(255, 187, 115);
 
     public enum Rounding {UP, DOWN, CLOSEST}
 
@@ -176,10 +173,6 @@ public abstract class DataSet<T extends Entry> {
         return mColors.get(index % mColors.size());
     }
 
-    public void setValueTextColor(int color) {
-        mValueTextColor = color;
-    }
-
     public void setAxisDependency(YAxis.AxisDependency dependency) {
         mAxisDependency = dependency;
     }
@@ -189,7 +182,6 @@ public abstract class DataSet<T extends Entry> {
     }
 
     public void setDrawValues(boolean enabled) {
-        mDrawValues = enabled;
     }
 
     public void setHighlightEnabled(boolean enabled) {
@@ -201,7 +193,6 @@ public abstract class DataSet<T extends Entry> {
     }
 
     public void setHighLightColor(int color) {
-        mHighLightColor = color;
     }
 
     public boolean isVisible() {

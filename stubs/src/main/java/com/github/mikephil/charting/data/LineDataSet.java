@@ -14,7 +14,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
 
     public enum Mode {LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER}
 
-    private Mode mMode = Mode.LINEAR;
     private boolean mDrawCircles = true;
     private float mCircleRadius = 8f;
     private int mCircleColor = Color.rgb(140, 234, 255);
@@ -29,7 +28,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     }
 
     public void setMode(Mode mode) {
-        mMode = mode;
     }
 
     public void setDrawCircles(boolean enabled) {

@@ -13,8 +13,6 @@ public class Highlight {
     private int mDataSetIndex;
     private int mStackIndex = -1;
     private YAxis.AxisDependency axis;
-    private float mDrawX;
-    private float mDrawY;
 
     public Highlight(float x, float y, int dataSetIndex) {
         this.mX = x;
@@ -66,11 +64,6 @@ public class Highlight {
 
     public YAxis.AxisDependency getAxis() {
         return axis;
-    }
-
-    public void setDraw(float x, float y) {
-        this.mDrawX = x;
-        this.mDrawY = y;
     }
 
     public boolean equalTo(Highlight h) {
