@@ -1,6 +1,6 @@
 // Stand-in for the Mapbox Maps SDK for Android (com.mapbox.mapboxsdk, a native renderer that cannot run on the JVM):
 // the user's location on the map. Once activated it reads the newest last-known fix from the
-// platform LocationManager (or one forced on it); a tracking camera mode moves the camera there.
+// platform LocationManager; a tracking camera mode moves the camera there.
 // Before activation getLastKnownLocation() gives null.
 package com.mapbox.mapboxsdk.location;
 
@@ -20,7 +20,6 @@ public final class LocationComponent {
     private boolean enabled;
     private int cameraMode = CameraMode.NONE;
     private int renderMode = RenderMode.NORMAL;
-    private Location forcedLocation;
 
     public LocationComponent(MapboxMap mapboxMap) {
         this.mapboxMap = mapboxMap;
@@ -50,7 +49,7 @@ public final class LocationComponent {
 
     public Location getLastKnownLocation() {
         if (options == null) return null;
-        Location best = forcedLocation;
+        Location best = null;
         Context context = options.context();
         LocationManager lm = context == null ? null : (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (lm != null) {

@@ -29,7 +29,6 @@ public class SymbolManager {
     private final LongSparseArray<Symbol> annotations = new LongSparseArray<>();
     private long currentId = 0;
     private Boolean iconAllowOverlap;
-    private Boolean textAllowOverlap;
     private final Set<String> layerIds = new LinkedHashSet<>();
 
     public SymbolManager(MapView mapView, MapboxMap mapboxMap, Style style) {
@@ -46,7 +45,6 @@ public class SymbolManager {
     }
 
     public void setTextAllowOverlap(Boolean value) {
-        textAllowOverlap = value;
     }
 
     public Symbol create(SymbolOptions options) {

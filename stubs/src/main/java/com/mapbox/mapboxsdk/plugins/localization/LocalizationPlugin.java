@@ -1,6 +1,6 @@
 // Stand-in for the Mapbox Maps SDK for Android (com.mapbox.mapboxsdk, a native renderer that cannot run on the JVM):
-// the localization plugin: it picks the map language for the device locale among the
-// languages the Mapbox Streets labels have, and throws when there is none, as the plugin does.
+// the localization plugin: it accepts a locale whose language the Mapbox Streets labels have,
+// and throws when there is none, as the plugin does.
 package com.mapbox.mapboxsdk.plugins.localization;
 
 import com.mapbox.mapboxsdk.maps.MapView;
@@ -15,7 +15,6 @@ public final class LocalizationPlugin {
     private final MapView mapView;
     private final MapboxMap mapboxMap;
     private final Style style;
-    private String mapLanguage;
 
     public LocalizationPlugin(MapView mapView, MapboxMap mapboxMap, Style style) {
         this.mapView = mapView;
@@ -30,10 +29,7 @@ public final class LocalizationPlugin {
     public void setMapLanguage(Locale locale) {
         String lang = locale.getLanguage();
         for (String l : LANGUAGES) {
-            if (l.equals(lang)) {
-                mapLanguage = "zh".equals(l) ? ("TW".equals(locale.getCountry()) || "HK".equals(locale.getCountry()) ? "zh-Hant" : "zh-Hans") : l;
-                return;
-            }
+            if (l.equals(lang)) return;
         }
         throw new NullPointerException("Locale " + locale.toString() + " has no matching MapLocale object. You need to create an instance of MapLocale and add it to the MapLocale Cache using the addMapLocale method.");
     }
