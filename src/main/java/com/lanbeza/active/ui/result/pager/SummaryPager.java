@@ -25,7 +25,6 @@ public class SummaryPager extends RelativeLayout {
     public PagerSummaryBinding binding;
     private final Activity activity;
     private ResultInfoViewModel.ResultSummaryObj summary;
-    private ResultInfoViewModel.ResultMapPointsObj mapPoints;
 
     public SummaryPager(Activity activity, ResultInfoViewModel.ResultSummaryObj summary,
                         ResultInfoViewModel.ResultMapPointsObj mapPoints) {
@@ -47,14 +46,12 @@ public class SummaryPager extends RelativeLayout {
         binding.hearRateTitle.setText(App.get("Heart Rate(bpm)") + "(" + Utils.getUnitByBpm() + ")");
 
         this.summary = summary;
-        this.mapPoints = mapPoints;
         showSummary();
     }
 
     /** Shows a decoded ride; the map is drawn only when the track has points. */
     public void setData(ResultInfoViewModel.ResultSummaryObj summary, ResultInfoViewModel.ResultMapPointsObj mapPoints) {
         this.summary = summary;
-        this.mapPoints = mapPoints;
         showSummary();
         if (ResultRouteMap.toPoints(mapPoints).isEmpty()) {
             binding.mapView.setVisibility(View.GONE);

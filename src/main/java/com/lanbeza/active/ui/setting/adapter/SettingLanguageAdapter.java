@@ -16,7 +16,6 @@ import java.util.List;
  * selected one is marked, and a tap reports the language to the listener.
  */
 public class SettingLanguageAdapter extends FreeRecyclerViewAdapter<String> {
-    private final String page;
     private String mSelectedLanguage;
     private OnLanguageClickListener onLanguageClickListener;
 
@@ -27,7 +26,6 @@ public class SettingLanguageAdapter extends FreeRecyclerViewAdapter<String> {
     /** The list is kept (not copied), so languages added to it later are shown too. */
     public SettingLanguageAdapter(Activity activity, List<String> items, String page, String selected) {
         super(activity, items instanceof ArrayList ? (ArrayList<String>) items : new ArrayList<>(items));
-        this.page = page;
         this.mSelectedLanguage = selected;
     }
 

@@ -42,7 +42,6 @@ public abstract class ResultAnalysisBaseItem<T, U> extends FreeLayout {
     protected CombinedChart.DrawOrder[] drawOrders = new CombinedChart.DrawOrder[]{
             CombinedChart.DrawOrder.LINE, CombinedChart.DrawOrder.SCATTER};
 
-    private final int typeCode;
     /** The x axis now shown: "distance" or "time". */
     protected String axisKey;
     protected ArrayList<T> list;
@@ -51,7 +50,6 @@ public abstract class ResultAnalysisBaseItem<T, U> extends FreeLayout {
 
     public ResultAnalysisBaseItem(Context context, int typeCode, String defaultAxisKey) {
         super(context);
-        this.typeCode = typeCode;
         this.axisKey = defaultAxisKey;
         binding = ItemResultAnalysisBinding.inflate(LayoutInflater.from(context));
         addFreeView(binding.getRoot(), LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
