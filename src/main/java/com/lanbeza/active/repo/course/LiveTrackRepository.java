@@ -48,8 +48,6 @@ public class LiveTrackRepository {
     private final SecureRandom random = new SecureRandom();
 
     private final MutableLiveData<Boolean> addOperationSuccessLiveData = new MutableLiveData<>();
-    private final MutableLiveData<Boolean> over24HourLiveData = new MutableLiveData<>();
-    private final MutableLiveData<JSONObject> liveTrackCurrentLiveData = new MutableLiveData<>();
     private final MutableLiveData<Boolean> sendMailSuccessLiveData = new MutableLiveData<>();
 
     @Inject
@@ -155,7 +153,6 @@ public class LiveTrackRepository {
     public void getCurrentForCheckOver24Hour() {
         String groupId = storedGroupId();
         if (groupId.isEmpty()) {
-            over24HourLiveData.postValue(false);
             return;
         }
         groupTrackApi.getGroupInfo(userId(), token(), groupId).enqueue(new Callback<ResponseBody>() {
@@ -181,7 +178,6 @@ public class LiveTrackRepository {
                     ProfileUtil.getInstance().set(PREF_GROUP_ID, "");
                     ProfileUtil.getInstance().set(PREF_GROUP_CRED, "");
                 }
-                over24HourLiveData.postValue(ended);
             }
 
             @Override
@@ -216,29 +212,6 @@ public class LiveTrackRepository {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 addOperationSuccessLiveData.postValue(false);
-            }
-        });
-    }
-
-    /**
-     * Reads the stored live track's latest report.
-     */
-    public void checkLiveTrackCurrent() {
-        String groupId = storedGroupId();
-        if (groupId.isEmpty()) {
-            liveTrackCurrentLiveData.postValue(null);
-            return;
-        }
-        groupTrackApi.getGroupMemberCurrent(userId(), token(), groupId).enqueue(new Callback<ResponseBody>() {
-            @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                JSONObject json = readJson(response);
-                liveTrackCurrentLiveData.postValue(json != null && !json.has("error") ? json : null);
-            }
-
-            @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
-                liveTrackCurrentLiveData.postValue(null);
             }
         });
     }

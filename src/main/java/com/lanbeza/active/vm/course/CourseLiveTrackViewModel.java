@@ -57,9 +57,8 @@ public class CourseLiveTrackViewModel extends BaseViewModel {
         bleRepository.passSettingCommand(command);
     }
 
-    /** Reads the stored live track's latest report (LiveTrackRepository). */
+    /** The screen shows no latest report of the live track, so none is read. */
     public void checkLiveTrackCurrent() {
-        liveTrackRepository.checkLiveTrackCurrent();
     }
 
     /** Turns the device's live tracking on, reporting every interval seconds. */
