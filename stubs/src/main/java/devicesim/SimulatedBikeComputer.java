@@ -1296,13 +1296,13 @@ public class SimulatedBikeComputer implements SimulatedDevice {
     /**
      * set.grid.setting head [0, bike, type, number, cells, mode, packets, fewest, most rows]: the
      * device asks for the fields ([number]); the answer [number, 16 field ids] is kept and acked.
-     * set.grid.one.page [type, number, mode, value] turns a page of the first bike on or off.
+     * set.grid.one.page [bike, type, number, mode, value, 0] turns a page of that bike on or off.
      */
     private boolean dataPageFrame(int cmd, byte[] payload) {
         if (cmd == 38) {
-            DataPage page = payload.length >= 4 ? findDataPage(0, payload[0] & 0xFF, payload[1] & 0xFF) : null;
+            DataPage page = payload.length >= 5 ? findDataPage(payload[0] & 0xFF, payload[1] & 0xFF, payload[2] & 0xFF) : null;
             if (page != null) {
-                page.value = payload[3] & 0xFF;
+                page.value = payload[4] & 0xFF;
             }
             return false;
         }

@@ -226,7 +226,10 @@ public class SettingGridData implements Serializable {
         bleRepository.passSettingCommand(params);
     }
 
-    /** Turns this page on (1) or off (0) on the device. */
+    /**
+     * Turns this page on (1) or off (0) on the device: [type, number, mode, value], which version 0
+     * sends, then the bike and a reserved 0, which version 1 sends before and after them.
+     */
     public void setDevicePageSwitch(BleRepository bleRepository, Integer which) {
         pageValue = which == null ? 0 : which;
         JSONArray data = new JSONArray();
@@ -234,6 +237,8 @@ public class SettingGridData implements Serializable {
         data.put(pageNum);
         data.put(pageMode);
         data.put(pageValue);
+        data.put(Math.max(bikeNo, 0));
+        data.put(0);
         JSONArray params = new JSONArray();
         params.put("set.grid.one.page");
         params.put(data);

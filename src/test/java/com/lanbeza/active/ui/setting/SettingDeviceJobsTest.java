@@ -24,6 +24,8 @@ import com.lanbeza.active.ui.setting.adapter.item.SettingBikeSettingItem;
 import com.lanbeza.active.utils.IniFileUtil;
 import com.lanbeza.active.utils.ProfileUtil;
 import com.lanbeza.active.utils.i18N;
+import com.lanbeza.active.views.view.TitleTextView;
+import com.lanbeza.active.views.view.ToggleButton;
 import com.lanbeza.active.vm.base.BikeSetting;
 import com.lanbeza.active.vm.base.SettingIniGridData;
 
@@ -174,6 +176,27 @@ public class SettingDeviceJobsTest {
         link.pumpUntil("kept on the device", () -> sim.getDataPages(0).get(1).fields.get(0) == chosen);
         SettingDataPageActivity again = secondDataPage();
         link.pumpUntil("read back", () -> again.viewModel.getGridList().size() == 2 && again.viewModel.getGridItemFieldId(0) == chosen);
+    }
+
+    @Test
+    public void aBikesDataPageIsSwitchedOffAndOnAgain() {
+        // the second bike's ride configuration, then Data Page: that bike's pages (grid mode 3)
+        connect();
+        Intent intent = SettingBikeRideConfigurationActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), new BikeSetting(0, "", "Road", 1));
+        SettingBikeRideConfigurationActivity configuration = Robolectric.buildActivity(SettingBikeRideConfigurationActivity.class, intent).setup().get();
+        configuration.binding.dataPageItem.performClick();
+        SettingBikeDataPageActivity pages = Robolectric.buildActivity(SettingBikeDataPageActivity.class,
+                shadowOf(configuration).getNextStartedActivity()).setup().get();
+        link.pumpUntil("pages listed", () -> pages.binding.dataPageSettingList.getAdapter().getItemCount() == sim.getDataPages(1).size());
+        SettingTestSupport.layout(pages.binding.dataPageSettingList);
+        ToggleButton second = ((TitleTextView) pages.binding.dataPageSettingList.findViewHolderForAdapterPosition(1).itemView).toggleButton;
+        assertTrue(second.isChecked());
+        // set.grid.one.page turns the second page of that bike off, and on again
+        second.setChecked(false);
+        link.pumpUntil("page off on the device", () -> sim.getDataPages(1).get(1).value == 0);
+        assertEquals(1, sim.getDataPages(0).get(1).value);
+        second.setChecked(true);
+        link.pumpUntil("page on again", () -> sim.getDataPages(1).get(1).value == 1);
     }
 
     @Test
