@@ -57,8 +57,9 @@ public class CourseLiveTrackViewModel extends BaseViewModel {
         bleRepository.passSettingCommand(command);
     }
 
-    /** The screen shows no latest report of the live track, so none is read. */
+    /** Forgets the stored live track once it has ended on the server (LiveTrackRepository). */
     public void checkLiveTrackCurrent() {
+        liveTrackRepository.getCurrentForCheckOver24Hour();
     }
 
     /** Turns the device's live tracking on, reporting every interval seconds. */
