@@ -26,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import devicesim.SimulatedBikeComputer;
 import devicesim.SimulatedRadio;
@@ -60,12 +63,14 @@ public class SettingFirmwareUpdateActivityTest {
     }
 
     /**
-     * With a newer firmware offered for the device (1.6.0 for 1.5.2), the app finds it when the
-     * device connects: Settings shows the firmware row, which opens the update that sends it.
+     * With newer firmware offered for the device (1.5.9 and 1.6.0 for 1.5.2), the app finds the
+     * newest when the device connects: Settings shows the firmware row, which opens the update that
+     * sends it; update.ini carries its version for the cable update.
      */
     @Test
-    public void updateTheFirmwareOverBluetooth() {
+    public void updateTheFirmwareOverBluetooth() throws Exception {
         String model = bike.getName().toLowerCase();
+        server.putFile("firmware/" + model + "/1.5.9/os.img", new byte[100], "application/octet-stream");
         server.putFile("firmware/" + model + "/1.6.0/os.img", image, "application/octet-stream");
         server.putFile("firmware/" + model + "/1.6.0/lang.bin", lang, "application/octet-stream");
         link.connectChosen(bike);
@@ -87,11 +92,13 @@ public class SettingFirmwareUpdateActivityTest {
         // the package announced: two parts, "A" (the image) and "D" (the language) with their sizes
         byte[] info = bike.getSetting(0x35);
         assertNotNull(info);
-        String announced = new String(info, java.nio.charset.StandardCharsets.ISO_8859_1);
+        String announced = new String(info, StandardCharsets.ISO_8859_1);
         assertTrue(announced, announced.contains("A") && announced.contains("D"));
         assertEquals(View.VISIBLE, activity.binding.updateProgressLayout.getVisibility());
         assertEquals(i18N.get("DownloadCompelete"), activity.binding.progressTitle.getText().toString());
         assertEquals(100, activity.binding.progressView.getOuterProgress());
+        String ini = new String(Files.readAllBytes(new File(activity.getFilesDir(), "Firmware/update.ini").toPath()), StandardCharsets.UTF_8);
+        assertTrue(ini, ini.contains("Version=1.6.0\n"));
     }
 
     @Test
