@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.IOException;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -113,14 +112,14 @@ final class AccountRoutes {
     }
 
     interface UserHandler {
-        void handle(Store.Account account) throws IOException;
+        void handle(Store.Account account);
     }
 
     /**
      * Runs the handler for the signed-in account, or answers 401 with the message the app
      * recognises as an expired sign-in.
      */
-    void withUser(Exchange ex, UserHandler handler) throws IOException {
+    void withUser(Exchange ex, UserHandler handler) {
         Store.Account a = store.authenticate(ex.header("X-User-Id"), ex.header("X-Auth-Token"), server.now());
         if (a == null) {
             ex.error(401, NOT_LOGGED_IN);
@@ -129,7 +128,7 @@ final class AccountRoutes {
         handler.handle(a);
     }
 
-    private void login(Exchange ex) throws IOException {
+    private void login(Exchange ex) {
         JsonObject body = ex.json();
         String email = body == null ? null : str(body, "email");
         String password = body == null ? null : str(body, "password");
@@ -155,7 +154,7 @@ final class AccountRoutes {
         ex.json(ok);
     }
 
-    private void signUp(Exchange ex) throws IOException {
+    private void signUp(Exchange ex) {
         JsonObject body = ex.json();
         String email = body == null ? null : str(body, "email");
         String password = body == null ? null : str(body, "password");
@@ -192,7 +191,7 @@ final class AccountRoutes {
         System.out.println("[stand-in server] confirmation link for " + a.email + ": " + link);
     }
 
-    private void verify(Exchange ex) throws IOException {
+    private void verify(Exchange ex) {
         String token = ex.param("token");
         for (Store.Mail m : store.outbox) {
             if (m.kind.equals("verify") && m.token.equals(token)) {
@@ -208,7 +207,7 @@ final class AccountRoutes {
         ex.error(403, "Verify email link expired");
     }
 
-    private void updateEmail(Exchange ex) throws IOException {
+    private void updateEmail(Exchange ex) {
         withUser(ex, a -> {
             String email = ex.param("email");
             if (email == null || !EMAIL.matcher(email.trim()).matches()) {
@@ -229,7 +228,7 @@ final class AccountRoutes {
         });
     }
 
-    private void changePassword(Exchange ex) throws IOException {
+    private void changePassword(Exchange ex) {
         withUser(ex, a -> {
             String oldPassword = ex.param("oldPassword");
             String newPassword = ex.param("newPassword");
@@ -246,7 +245,7 @@ final class AccountRoutes {
         });
     }
 
-    private void forgotPassword(Exchange ex) throws IOException {
+    private void forgotPassword(Exchange ex) {
         String email = ex.param("email");
         Store.Account a = store.findByEmail(email);
         if (a == null) {
@@ -263,7 +262,7 @@ final class AccountRoutes {
     /**
      * Sets a new password (parameter "password") for the account a reset mail was sent to.
      */
-    private void resetPassword(Exchange ex) throws IOException {
+    private void resetPassword(Exchange ex) {
         String token = ex.param("token");
         String password = ex.param("password");
         for (Store.Mail m : store.outbox) {
@@ -281,7 +280,7 @@ final class AccountRoutes {
         ex.error(403, "Token expired");
     }
 
-    private void setUserInfo(Exchange ex) throws IOException {
+    private void setUserInfo(Exchange ex) {
         withUser(ex, a -> {
             JsonElement value;
             try {
@@ -325,7 +324,7 @@ final class AccountRoutes {
         node.add(keys[keys.length - 1], value);
     }
 
-    private void setProfile(Exchange ex) throws IOException {
+    private void setProfile(Exchange ex) {
         withUser(ex, a -> {
             JsonObject body = ex.json();
             if (body == null || !body.has("data") || !body.get("data").isJsonObject()) {

@@ -5,7 +5,6 @@ package com.lanbeza.stub.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -80,7 +79,7 @@ final class ActivityRoutes {
      * Activities changed at or after "since" (UTC seconds), oldest change first, at most "limit".
      * A deleted one is listed with the name "_deleted".
      */
-    private void list(Exchange ex, Store.Account a) throws IOException {
+    private void list(Exchange ex, Store.Account a) {
         Integer since = ex.intParam("since");
         Integer limit = ex.intParam("limit");
         List<Store.Activity> out = new ArrayList<>();
@@ -117,7 +116,7 @@ final class ActivityRoutes {
      * "name" and "localStartTime". The same ride (same local start) uploaded again is not stored
      * twice.
      */
-    private void upload(Exchange ex, Store.Account a) throws IOException {
+    private void upload(Exchange ex, Store.Account a) {
         Multipart.Part file = ex.part("fit");
         if (file == null) {
             file = ex.filePart();
@@ -212,7 +211,7 @@ final class ActivityRoutes {
     /**
      * A FIT file the app could not read, kept with its "name" and "info" for later study.
      */
-    private void uploadLog(Exchange ex) throws IOException {
+    private void uploadLog(Exchange ex) {
         String userId = ex.group(1);
         if (!store.accounts.containsKey(userId)) {
             ex.error(404, "User not found");

@@ -126,7 +126,7 @@ final class DownloadRoutes {
     /**
      * Newest version among the stored files firmware/{model}/{version}/{file}.
      */
-    private void latestFirmware(Exchange ex) throws IOException {
+    private void latestFirmware(Exchange ex) {
         String model = ex.group(1).toLowerCase();
         String prefix = "firmware/" + model + "/";
         TreeSet<String> versions = new TreeSet<>(DownloadRoutes::compareVersions);

@@ -7,25 +7,24 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import okhttp3.Headers;
+import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
 /**
- * A request with its parsed query, form and multipart parts, and the methods that answer it. The
- * request line is taken as clients send it: the query may hold characters such as "|" raw, or
- * percent-encoded; both decode the standard way.
+ * A request with its decoded path, query, form and multipart parts, and the methods that answer
+ * it. Path and query come from MockWebServer's request URL.
  */
 final class Exchange {
     final String method;
     final String path;
-    final Map<String, String> query;
+    private final HttpUrl url;
     final byte[] body;
     private final Headers headers;
     private Map<String, String> form;
@@ -35,11 +34,8 @@ final class Exchange {
 
     Exchange(RecordedRequest request) {
         this.method = request.getMethod().toUpperCase();
-        String target = request.getPath();
-        int q = target.indexOf('?');
-        String rawPath = q < 0 ? target : target.substring(0, q);
-        this.path = URLDecoder.decode(rawPath.replace("+", "%2B"), StandardCharsets.UTF_8);
-        this.query = parseForm(q < 0 ? null : target.substring(q + 1));
+        this.url = request.getRequestUrl();
+        this.path = "/" + String.join("/", url.pathSegments());
         this.headers = request.getHeaders();
         this.body = request.getBody().readByteArray();
     }
@@ -72,8 +68,8 @@ final class Exchange {
      * A parameter from the query string or an url-encoded form body.
      */
     String param(String name) {
-        if (query.containsKey(name)) {
-            return query.get(name);
+        if (url.queryParameterNames().contains(name)) {
+            return url.queryParameter(name);
         }
         if (form == null) {
             String type = String.valueOf(header("Content-Type"));
@@ -132,24 +128,9 @@ final class Exchange {
      * Answers the request.
      */
     void send(int code, String contentType, byte[] data) {
-        response = new MockResponse().setStatus("HTTP/1.1 " + code + " " + reason(code))
+        response = new MockResponse().setResponseCode(code)
                 .setHeader("Content-Type", contentType)
-                .setBody(new Buffer().write(method.equals("HEAD") ? new byte[0] : data))
-                .setHeader("Content-Length", data.length);
-    }
-
-    private static String reason(int code) {
-        switch (code) {
-            case 200: return "OK";
-            case 201: return "Created";
-            case 400: return "Bad Request";
-            case 401: return "Unauthorized";
-            case 403: return "Forbidden";
-            case 404: return "Not Found";
-            case 405: return "Method Not Allowed";
-            case 500: return "Internal Server Error";
-            default: return "Status " + code;
-        }
+                .setBody(new Buffer().write(method.equals("HEAD") ? new byte[0] : data));
     }
 
     void json(int code, JsonElement value) {
@@ -199,15 +180,5 @@ final class Exchange {
         } catch (IllegalArgumentException e) {
             return s;
         }
-    }
-
-    static List<String> split(String path) {
-        List<String> out = new ArrayList<>();
-        for (String s : path.split("/")) {
-            if (!s.isEmpty()) {
-                out.add(s);
-            }
-        }
-        return out;
     }
 }

@@ -5,7 +5,6 @@ package com.lanbeza.stub.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
 
 /**
  * /route/upload, /workout/upload, /api/files, /device/dlist|wlist and the file downloads
@@ -87,7 +86,7 @@ final class FileRoutes {
     /**
      * Files of the account the device is bound to.
      */
-    private void byDevice(Exchange ex, String kind) throws IOException {
+    private void byDevice(Exchange ex, String kind) {
         String owner = store.deviceOwners.get(ex.group(1));
         if (owner == null) {
             ex.error(404, "Device not bound to an account");
@@ -100,7 +99,7 @@ final class FileRoutes {
      * New file for the user in the path: the file part ("track"), with text parts name, provider,
      * orgid (or "route") and info. Without a name, the file part's name without ".fit" is used.
      */
-    private void upload(Exchange ex, String kind) throws IOException {
+    private void upload(Exchange ex, String kind) {
         String userId = ex.group(1);
         if (!store.accounts.containsKey(userId)) {
             ex.error(404, "User not found");
@@ -142,7 +141,7 @@ final class FileRoutes {
     /**
      * Replaces the file with the id in the path and any text parts sent; parts not sent stay.
      */
-    private void update(Exchange ex, String kind) throws IOException {
+    private void update(Exchange ex, String kind) {
         Store.UserFile f = store.files.get(ex.group(1));
         if (f == null || !f.kind.equals(kind)) {
             ex.error(404, "File not found");

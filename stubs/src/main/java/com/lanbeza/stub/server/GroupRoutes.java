@@ -7,7 +7,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -104,13 +103,13 @@ final class GroupRoutes {
         return g;
     }
 
-    private static void notExist(Exchange ex) throws IOException {
+    private static void notExist(Exchange ex) {
         JsonObject err = new JsonObject();
         err.addProperty("error", NOT_EXIST);
         ex.json(err);
     }
 
-    private static void result(Exchange ex, boolean value) throws IOException {
+    private static void result(Exchange ex, boolean value) {
         JsonObject out = new JsonObject();
         out.addProperty("result", value);
         ex.json(out);
@@ -131,7 +130,7 @@ final class GroupRoutes {
     /**
      * Body {"cred": ..., "expiration": seconds from now, "info": {...}}; answers {"result": code}.
      */
-    private void create(Exchange ex, Store.Account a) throws IOException {
+    private void create(Exchange ex, Store.Account a) {
         JsonObject body = ex.json();
         if (body == null || !body.has("info") || !body.get("info").isJsonObject()) {
             JsonObject err = new JsonObject();
@@ -165,7 +164,7 @@ final class GroupRoutes {
      * {"action": "join"|"leave", "payload": {"id", "icon", "nickname"}}; answers
      * {"result": members joined now}.
      */
-    private void operation(Exchange ex, Store.Account a) throws IOException {
+    private void operation(Exchange ex, Store.Account a) {
         Store.Group g = live(ex.group(1));
         if (g == null) {
             notExist(ex);
@@ -219,7 +218,7 @@ final class GroupRoutes {
      * "distance", "devGroupRideState") become its current entry; a non-empty "message" array is
      * kept in the history, each message stamped with the sender ("userid") and time when missing.
      */
-    private void report(Exchange ex, Store.Account a) throws IOException {
+    private void report(Exchange ex, Store.Account a) {
         Store.Group g = live(ex.group(1));
         if (g == null) {
             notExist(ex);
@@ -271,7 +270,7 @@ final class GroupRoutes {
      * Body {"to": [addresses], "link": ...}: mails the group's link to each address (kept in the
      * outbox, kind "live_track"); answers {"result": count}.
      */
-    private void mail(Exchange ex, Store.Account a) throws IOException {
+    private void mail(Exchange ex, Store.Account a) {
         Store.Group g = live(ex.group(1));
         if (g == null) {
             notExist(ex);

@@ -6,7 +6,6 @@ package com.lanbeza.stub.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -115,7 +114,7 @@ final class PartnerRoutes {
     }
 
     interface AccountHandler {
-        void handle(Store.PartnerAccount account) throws IOException;
+        void handle(Store.PartnerAccount account);
     }
 
     private Store.PartnerAccount account(String service, String login) {
@@ -136,7 +135,7 @@ final class PartnerRoutes {
      * The stand-in sign-in page: signs in "login" (default "rider") and sends the browser back
      * to redirect_uri with a one-time code.
      */
-    private void authorize(Exchange ex) throws IOException {
+    private void authorize(Exchange ex) {
         String service = ex.group(1);
         String redirect = ex.param("redirect_uri");
         if (!SERVICES.contains(service) || redirect == null) {
@@ -159,7 +158,7 @@ final class PartnerRoutes {
      * grant_type authorization_code (code) or refresh_token (refresh_token); parameters in the
      * query or the form.
      */
-    private void token(Exchange ex) throws IOException {
+    private void token(Exchange ex) {
         String service = ex.group(1);
         String grant = ex.param("grant_type");
         String accountKey;
@@ -207,7 +206,7 @@ final class PartnerRoutes {
     /**
      * Runs the handler for the partner account of the bearer token, or answers 401.
      */
-    private void withToken(Exchange ex, AccountHandler handler) throws IOException {
+    private void withToken(Exchange ex, AccountHandler handler) {
         String auth = ex.header("Authorization");
         String token = auth == null ? ex.param("access_token") : auth.replaceFirst("(?i)^bearer\\s+", "");
         Store.PartnerToken t = token == null ? null : store.partnerTokens.get("a:" + token);
@@ -225,7 +224,7 @@ final class PartnerRoutes {
     /**
      * Stand-in Ride with GPS sign-in: a first sign-in creates the account with that password.
      */
-    private void rideWithGpsUser(Exchange ex) throws IOException {
+    private void rideWithGpsUser(Exchange ex) {
         String email = ex.param("email");
         String password = ex.param("password");
         if (email == null || email.isEmpty() || password == null || password.isEmpty()) {
@@ -254,7 +253,7 @@ final class PartnerRoutes {
      * Gives a stand-in account a route or workout: multipart with text parts "login" (default
      * "rider"), "name", optional "date", and the file part(s) (for workouts "fit" and/or "zwo").
      */
-    private void addContent(Exchange ex, boolean route) throws IOException {
+    private void addContent(Exchange ex, boolean route) {
         String service = ex.group(1);
         if (!SERVICES.contains(service)) {
             ex.error(400, "unknown service");

@@ -8,7 +8,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -57,7 +56,7 @@ final class PlaceRoutes {
         return 2 * EARTH_RADIUS_M * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    private void addPlaces(Exchange ex) throws IOException {
+    private void addPlaces(Exchange ex) {
         JsonElement body;
         try {
             body = JsonParser.parseString(ex.bodyText());
@@ -85,7 +84,7 @@ final class PlaceRoutes {
     /**
      * Places whose name or vicinity contains the query, nearest to "location" first.
      */
-    private void textSearch(Exchange ex) throws IOException {
+    private void textSearch(Exchange ex) {
         String query = ex.param("query");
         double[] at = latLng(ex.param("location"));
         JsonArray results = new JsonArray();
@@ -138,7 +137,7 @@ final class PlaceRoutes {
         }
     }
 
-    private static void routeError(Exchange ex, int code, String message) throws IOException {
+    private static void routeError(Exchange ex, int code, String message) {
         JsonObject err = new JsonObject();
         err.addProperty("errorMsg", message);
         err.addProperty("code", code);
@@ -149,7 +148,7 @@ final class PlaceRoutes {
      * Stand-in router: the straight way from "from" to "to" (lat,lng), a point every 50 m with
      * the stand-in terrain's height, one step for the whole way.
      */
-    private void turnByTurn(Exchange ex) throws IOException {
+    private void turnByTurn(Exchange ex) {
         double[] from = latLng(ex.param("from"));
         double[] to = latLng(ex.param("to"));
         if (from == null || to == null) {
@@ -180,7 +179,7 @@ final class PlaceRoutes {
      * Stand-in for turning a GPX track into turn-by-turn JSON: the track's own points (heights
      * from the file, else the stand-in terrain) with a step at each sharp change of heading.
      */
-    private void gpxToTurnByTurn(Exchange ex) throws IOException {
+    private void gpxToTurnByTurn(Exchange ex) {
         List<double[]> points = new ArrayList<>();
         Matcher m = TRKPT.matcher(ex.bodyText());
         while (m.find()) {
@@ -286,7 +285,7 @@ final class PlaceRoutes {
      * Body {"locations": [{"lat", "lng"}...]}; answers {"results": [{"elevation", "location"}]}
      * from the stand-in terrain.
      */
-    private void elevation(Exchange ex) throws IOException {
+    private void elevation(Exchange ex) {
         JsonObject body = ex.json();
         if (body == null || !body.has("locations") || !body.get("locations").isJsonArray()) {
             ex.error(400, "Body must be {\"locations\": [...]}");
@@ -316,7 +315,7 @@ final class PlaceRoutes {
      * low point to the next high point, at least 300 m long, 20 m of gain and 3 % on average) and
      * answers {"climb_indexes": [[start, end]...], "slope_indexes": [index every ~100 m]}.
      */
-    private void climb(Exchange ex) throws IOException {
+    private void climb(Exchange ex) {
         JsonObject body = ex.json();
         if (body == null || !body.has("points") || !body.get("points").isJsonArray()) {
             ex.error(400, "Body must be {\"points\": [...]}");
