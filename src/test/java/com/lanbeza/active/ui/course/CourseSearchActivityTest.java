@@ -222,7 +222,7 @@ public class CourseSearchActivityTest {
             mark.binding.markButton.performClick();
             shadowOf(map).receiveResult(markIntent, shadowOf(mark).getResultCode(), shadowOf(mark).getResultIntent());
             shadowOf(general).receiveResult(mapIntent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
-            link.settle(3000);
+            link.pumpUntil("auto-lap position sent", () -> sim.getSetting(28) != null);
             // [type, distances (2 x 4), lat, lng]
             ByteBuffer frame = ByteBuffer.wrap(sim.getSetting(28)).order(ByteOrder.LITTLE_ENDIAN);
             assertEquals(25.03f, frame.getFloat(9), 1e-4f);
