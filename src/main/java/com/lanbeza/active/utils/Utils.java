@@ -117,15 +117,16 @@ public class Utils {
     }
 
     /**
-     * The start time the lists show, in seconds: the local start time, or the UTC start time when
-     * the server sent no local one, or 0.
+     * The start the lists show, in seconds since 1970 (UTC), to be shown in the phone's time zone as
+     * the ride screen shows it: the UTC start time, or the local start time when the server sent no
+     * UTC one, or 0. (The local start time is the device's wall clock counted as UTC.)
      */
     public static Long getDisplayLocalStartTime(ActivityEntity activity) {
-        if (activity.getLocalStartTime() != null && activity.getLocalStartTime() > 0) {
-            return activity.getLocalStartTime();
-        }
-        if (activity.getStartTime() != null) {
+        if (activity.getStartTime() != null && activity.getStartTime() > 0) {
             return activity.getStartTime();
+        }
+        if (activity.getLocalStartTime() != null) {
+            return activity.getLocalStartTime();
         }
         return 0L;
     }

@@ -36,6 +36,7 @@ public class BrytonActivityDaoTest {
         ActivityEntity e = new ActivityEntity();
         e.set_id(id);
         e.setName("ride " + id);
+        e.setStartTime(localStartTime);
         e.setLocalStartTime(localStartTime);
         e.setUploadedAt(uploadedAt);
         return e;

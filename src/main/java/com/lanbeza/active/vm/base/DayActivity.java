@@ -20,7 +20,7 @@ public class DayActivity implements Serializable {
     public String _id = "";
     /** Start, ms. */
     public long time;
-    /** Start, s (also the ride's file id). */
+    /** Start, s (the app names its copies of the ride's files after it). */
     public long localStartTime;
     /** Seconds between local time and UTC at the start; the lists pass 0. */
     public int timeOffset;

@@ -11,6 +11,7 @@ import com.lanbeza.active.db.result.entity.ActivityEntity;
 import com.lanbeza.active.repo.result.ActivityRepository;
 import com.lanbeza.active.utils.DistanceUtil;
 import com.lanbeza.active.utils.TimeUtilByLee;
+import com.lanbeza.active.utils.Utils;
 import com.lanbeza.active.vm.base.DayActivity;
 
 import java.util.ArrayList;
@@ -145,7 +146,7 @@ public class CalendarWeekViewModel extends BaseViewModel {
         for (ActivityEntity item :
                 activityEntityList) {
 
-            DayActivity dayActivity = new DayActivity(item.get_id(), item.getLocalStartTime().longValue() * 1000L, item.getLocalStartTime().longValue(), 0, DayActivity.TYPE_RIDE, displayActivityName(item), item.getSummary().getTotalDistance() == null ? 0.0 :
+            DayActivity dayActivity = new DayActivity(item.get_id(), Utils.getDisplayLocalStartTime(item) * 1000L, Utils.getDisplayLocalStartTime(item), 0, DayActivity.TYPE_RIDE, displayActivityName(item), item.getSummary().getTotalDistance() == null ? 0.0 :
                     DistanceUtil.distanceMeteor2Km(item.getSummary().getTotalDistance().doubleValue()), item.getSummary().getTotalMovingTime() == null ? 0 : item.getSummary().getTotalMovingTime().intValue(), item.getSummary().getTotalAscent().doubleValue(), item.getMapImage());
             dayActivityList.add(dayActivity);
         }
@@ -157,7 +158,7 @@ public class CalendarWeekViewModel extends BaseViewModel {
     private String displayActivityName(ActivityEntity item) {
         String result = item.getName();
         if (result.equals(DEFAULT_ACTIVITY_NAME)) {
-            result = "bike" + TimeUtilByLee.getDateHour(item.getLocalStartTime().longValue());
+            result = "bike" + TimeUtilByLee.getDateHour(Utils.getDisplayLocalStartTime(item));
         }
 
         return result;

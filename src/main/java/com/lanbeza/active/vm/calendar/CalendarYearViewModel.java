@@ -11,6 +11,7 @@ import com.lanbeza.active.db.result.entity.ActivityEntity;
 import com.lanbeza.active.repo.result.ActivityRepository;
 import com.lanbeza.active.utils.DistanceUtil;
 import com.lanbeza.active.utils.TimeUtilByLee;
+import com.lanbeza.active.utils.Utils;
 import com.lanbeza.active.vm.base.DayActivity;
 
 import java.util.ArrayList;
@@ -84,7 +85,7 @@ public class CalendarYearViewModel extends BaseViewModel {
 
     /**
      * Must be called on the main thread, since it uses setValue. The bounds are passed as int, in
-     * the same unit as getLocalStartTime.
+     * the same unit as getStartTime.
      */
     public void searchRepo(int startDate, int endDate) {
         // Rebuilt first so the month list follows the current year before results arrive.
@@ -116,12 +117,12 @@ public class CalendarYearViewModel extends BaseViewModel {
         }
 
         for (ActivityEntity item : activityEntityList) {
-            // The first time argument is getLocalStartTime times 1000; the second is the raw
-            // value. A null distance or moving time counts as 0. getSummary() must not return
+            // The first time argument is the start the lists show times 1000; the second is the
+            // start itself. A null distance or moving time counts as 0. getSummary() must not return
             // null.
             DayActivity dayActivity = new DayActivity(item.get_id(),
-                    item.getLocalStartTime() * 1000,
-                    item.getLocalStartTime(), 0,
+                    Utils.getDisplayLocalStartTime(item) * 1000,
+                    Utils.getDisplayLocalStartTime(item), 0,
                     DayActivity.TYPE_RIDE,
                     displayActivityName(item),
                     item.getSummary().getTotalDistance() == null ? 0 : DistanceUtil.distanceMeteor2Km(item.getSummary().getTotalDistance()),
@@ -167,7 +168,7 @@ public class CalendarYearViewModel extends BaseViewModel {
 
         if (originalName.equals(DEFAULT_ACTIVITY_NAME)) {
             String s = "bike";
-            String date = TimeUtilByLee.getDateHour(activityEntity.getLocalStartTime());
+            String date = TimeUtilByLee.getDateHour(Utils.getDisplayLocalStartTime(activityEntity));
             return s + date;
         } else {
             return originalName;

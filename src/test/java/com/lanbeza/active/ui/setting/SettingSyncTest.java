@@ -47,6 +47,7 @@ import java.io.File;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
+import devicesim.RideFitFactory;
 import devicesim.SimulatedBikeComputer;
 import devicesim.SimulatedRadio;
 
@@ -89,6 +90,8 @@ public class SettingSyncTest {
      */
     @Test
     public void syncTheRidesWithProgress() throws Exception {
+        // the device recorded its rides in a zone 2 h ahead of UTC (FIT local_timestamp - timestamp = 7200)
+        bike.getFiles().replaceAll(f -> new SimulatedBikeComputer.StoredFile(f.fileId, f.fileType, RideFitFactory.ride(f.fileId, 7200, 900, 48.2082, 16.3738, 1)));
         ResultActivity result = openResultTab(link);
         SettingActivity settings = openSettings();
         SettingHeaderItem header = (SettingHeaderItem) settings.binding.settingList.findViewHolderForAdapterPosition(0).itemView;
@@ -123,9 +126,9 @@ public class SettingSyncTest {
 
         // the list is shared with the rides earlier tests left
         ResultAdapter rides = (ResultAdapter) result.binding.resultList.getAdapter();
-        link.pumpUntil("rides on the Result tab", () -> bike.getFiles().stream().allMatch(f -> position(rides, f.fileId) >= 0));
+        link.pumpUntil("rides on the Result tab at their start", () -> bike.getFiles().stream().allMatch(f -> position(rides, f.fileId - 7200) >= 0));
         RecyclerView list = result.binding.resultList;
-        int first = position(rides, bike.getFiles().get(0).fileId);
+        int first = position(rides, bike.getFiles().get(0).fileId - 7200);
         list.scrollToPosition(first);
         SettingTestSupport.layout(list);
         String listed = ItemResultBinding.bind(list.findViewHolderForAdapterPosition(first).itemView).resultDateText.getText().toString();
@@ -152,9 +155,10 @@ public class SettingSyncTest {
         return result;
     }
 
-    static int position(ResultAdapter rides, long localStartTime) {
+    /** The list row of the ride that starts at start (UTC, seconds), or -1. */
+    static int position(ResultAdapter rides, long start) {
         for (int i = 0; i < rides.getItemCount(); i++) {
-            if (rides.getItem(i) instanceof DayActivity && ((DayActivity) rides.getItem(i)).localStartTime == localStartTime) {
+            if (rides.getItem(i) instanceof DayActivity && ((DayActivity) rides.getItem(i)).localStartTime == start) {
                 return i;
             }
         }

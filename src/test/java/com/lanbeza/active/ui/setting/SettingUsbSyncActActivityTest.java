@@ -105,7 +105,7 @@ public class SettingUsbSyncActActivityTest {
             Files.write(copied.toPath(), RideFitFactory.ride(start, 3600, 600, 48.2, 16.37, 3));
             activity.viewModel.addFileIdToDb(start + ".FIT");
             ResultAdapter rides = (ResultAdapter) result.binding.resultList.getAdapter();
-            link.pumpUntil("ride on the Result tab", () -> SettingSyncTest.position(rides, start) >= 0);
+            link.pumpUntil("ride on the Result tab", () -> SettingSyncTest.position(rides, start - 3600) >= 0);
         } finally {
             link.close();
         }

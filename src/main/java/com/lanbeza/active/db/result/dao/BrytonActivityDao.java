@@ -21,8 +21,8 @@ public interface BrytonActivityDao {
     @Query("SELECT * FROM activity ORDER BY localStartTime DESC LIMIT :limit")
     LiveData<List<ActivityEntity>> loadActivityListByLocalStartTime(int limit);
 
-    /** Rides that started between the two times (seconds), both ends included. */
-    @Query("SELECT * FROM activity WHERE localStartTime BETWEEN :startTime AND :endTime ORDER BY localStartTime DESC")
+    /** Rides that started between the two times (UTC seconds), both ends included. */
+    @Query("SELECT * FROM activity WHERE startTime BETWEEN :startTime AND :endTime ORDER BY localStartTime DESC")
     LiveData<List<ActivityEntity>> loadActivityListBetweenStartAndEndTime(int startTime, int endTime);
 
     @Query("SELECT COUNT(*) FROM activity")
