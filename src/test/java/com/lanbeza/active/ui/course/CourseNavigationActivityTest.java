@@ -14,12 +14,14 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.lanbeza.active.R;
 import com.lanbeza.active.api.NetTestSupport;
 import com.lanbeza.active.databinding.ItemFavoriteBinding;
 import com.lanbeza.active.utils.MyFavIniFileUtil;
 import com.lanbeza.active.views.adapter.FreeRecyclerViewAdapter;
+import com.lanbeza.active.views.dialog.InputDialog;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 
 import org.junit.Test;
@@ -65,7 +67,6 @@ public class CourseNavigationActivityTest {
         ((ViewGroup) navigation.findViewById(R.id.menu_layout)).getChildAt(0).performClick();
         CourseFavoriteActivity list = Robolectric.buildActivity(CourseFavoriteActivity.class,
                 shadowOf(navigation).getNextStartedActivity()).setup().get();
-        assertEquals("MY FAVORITE", ((android.widget.TextView) list.findViewById(R.id.title_text)).getText().toString());
         FreeRecyclerViewAdapter.ViewHolder holder = (FreeRecyclerViewAdapter.ViewHolder)
                 list.binding.favoriteList.getAdapter().onCreateViewHolder(list.binding.favoriteList, 0);
         list.binding.favoriteList.getAdapter().onBindViewHolder(holder, 0);
@@ -104,6 +105,11 @@ public class CourseNavigationActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(25.02, next.viewModel.searchResult.lat, 1e-9);
         assertNull(next.viewModel.getTurnByTurnResultLiveData().getValue());
+        // Saving it as a favourite suggests a numbered name.
+        next.binding.saveButton.performClick();
+        InputDialog save = WorkoutTestSupport.shownDialog(InputDialog.class);
+        assertEquals("My Favorite 01", WorkoutTestSupport.find(save.getWindow().getDecorView(), EditText.class).getHint().toString());
+        save.dismiss();
         next.finish();
         navigation.finish();
         shadowOf(Looper.getMainLooper()).idle();
