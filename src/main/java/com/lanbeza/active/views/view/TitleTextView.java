@@ -66,11 +66,18 @@ public class TitleTextView extends FreeLayout {
         categoryText.setTextColor(getResources().getColor(R.color.white));
         categoryText.setTextSize(17);
         categoryText.setTypeface(categoryText.getTypeface(), Typeface.BOLD);
+        // A wrapped category breaks at its soft hyphens (the joints of long German words) and shows the hyphen.
+        categoryText.setHyphenationFrequency(android.text.Layout.HYPHENATION_FREQUENCY_NORMAL);
         categoryText.setText("category");
 
         FreeLayout contentLayout = (FreeLayout) mainLayout.addFreeView(new FreeLayout(context),
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, new int[]{RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_END});
         setPadding(contentLayout, 30, 0, 0, 0);
+        // The category takes the width the value group leaves, so a long one wraps instead of running into it
+        // (from the start edge when the icon is gone).
+        RelativeLayout.LayoutParams categoryParams = (RelativeLayout.LayoutParams) categoryText.getLayoutParams();
+        categoryParams.addRule(RelativeLayout.START_OF, contentLayout.getId());
+        categoryParams.alignWithParent = true;
         FreeLayout valueLayout = (FreeLayout) contentLayout.addFreeView(new FreeLayout(context),
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, new int[]{RelativeLayout.CENTER_VERTICAL});
 
