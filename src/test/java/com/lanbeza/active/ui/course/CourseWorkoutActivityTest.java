@@ -123,14 +123,9 @@ public class CourseWorkoutActivityTest {
         DeleteWorkoutDialog dialog = shownDialog(DeleteWorkoutDialog.class);
         ((android.view.View) find(dialog.getWindow().getDecorView(), TextView.class, "Tempo").getParent()).performClick();
         clickText(dialog.getWindow().getDecorView(), i18N.get("B_remove"));
-        pumpUntil("the delete", () -> {
-            try {
-                return serverWorkouts().length() == 0;
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        assertFalse(listed(activity).stream().anyMatch(p -> "Tempo".equals(p.name)));
+        // the list follows the server's answer, which arrives after the server has deleted it
+        pumpUntil("the delete", () -> listed(activity).stream().noneMatch(p -> "Tempo".equals(p.name)));
+        assertEquals(0, serverWorkouts().length());
     }
 
     private static String day(java.util.Date date) {
