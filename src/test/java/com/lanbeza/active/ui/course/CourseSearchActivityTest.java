@@ -193,7 +193,11 @@ public class CourseSearchActivityTest {
             // Settings -> General -> Autolap on, lap by Location: the map, then the search.
             SettingGeneralSettingActivity general = Robolectric.buildActivity(SettingGeneralSettingActivity.class).setup().get();
             link.pumpUntil("auto lap shown", () -> general.binding.autoLapItem.getVisibility() == View.VISIBLE);
-            link.settle(1000);
+            // The screen reads the device's settings one by one behind its progress dialog, and a
+            // setting changed meanwhile waits behind the last read. This device is never asked its
+            // auto lap (it takes no capability queries), so the dialog goes when the reads time out.
+            link.pumpUntil("settings read", () -> link.settingReturn(45, null) != null
+                    && !Boolean.TRUE.equals(general.viewModel.mIsLoading.getValue()));
             if (!general.binding.autoLapItem.toggleButton.isChecked()) {
                 general.binding.autoLapItem.toggleButton.performClick();
             }
