@@ -195,6 +195,11 @@ public class SimulatedBikeComputer implements SimulatedDevice {
         this.capability = capability;
     }
 
+    /** The version the device answers for a command family's capability query. */
+    public void setCapabilityVersion(int cmd, int version) {
+        capabilityVersions.put(cmd, version);
+    }
+
     /** Rides (FIT, file type 0) and other files on the device; two made-up rides at first. */
     public synchronized List<StoredFile> getFiles() {
         if (!filesMade) {
@@ -1296,13 +1301,16 @@ public class SimulatedBikeComputer implements SimulatedDevice {
     /**
      * set.grid.setting head [0, bike, type, number, cells, mode, packets, fewest, most rows]: the
      * device asks for the fields ([number]); the answer [number, 16 field ids] is kept and acked.
-     * set.grid.one.page [bike, type, number, mode, value, 0] turns a page of that bike on or off.
+     * set.grid.one.page turns a page on or off: at version 1 [bike, type, number, mode, value, 0] a page of
+     * that bike, at version 0 [type, number, mode, value, 0] a page of the first bike.
      */
     private boolean dataPageFrame(int cmd, byte[] payload) {
         if (cmd == 38) {
-            DataPage page = payload.length >= 5 ? findDataPage(payload[0] & 0xFF, payload[1] & 0xFF, payload[2] & 0xFF) : null;
+            int head = settingVersion(38) == 1 ? 1 : 0;
+            DataPage page = payload.length >= head + 4
+                    ? findDataPage(head == 1 ? payload[0] & 0xFF : 0, payload[head] & 0xFF, payload[head + 1] & 0xFF) : null;
             if (page != null) {
-                page.value = payload[4] & 0xFF;
+                page.value = payload[head + 3] & 0xFF;
             }
             return false;
         }

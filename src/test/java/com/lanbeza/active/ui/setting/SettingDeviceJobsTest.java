@@ -180,23 +180,35 @@ public class SettingDeviceJobsTest {
 
     @Test
     public void aBikesDataPageIsSwitchedOffAndOnAgain() {
-        // the second bike's ride configuration, then Data Page: that bike's pages (grid mode 3)
+        // set.grid.one.page at version 1 names the bike: the second bike's page, the first bike's unchanged
+        switchSecondPageOffAndOn(1, 0);
+    }
+
+    @Test
+    public void aDataPageIsSwitchedOffAndOnOnADeviceAtVersionZero() {
+        // at version 0 the frame names no bike: the first bike's page, the second bike's unchanged
+        sim.setCapabilityVersion(38, 0);
+        switchSecondPageOffAndOn(0, 1);
+    }
+
+    private void switchSecondPageOffAndOn(int bike, int other) {
+        // the bike's ride configuration, then Data Page: that bike's pages (grid mode 3)
         connect();
-        Intent intent = SettingBikeRideConfigurationActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), new BikeSetting(0, "", "Road", 1));
+        Intent intent = SettingBikeRideConfigurationActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), new BikeSetting(0, "", "Road", bike));
         SettingBikeRideConfigurationActivity configuration = Robolectric.buildActivity(SettingBikeRideConfigurationActivity.class, intent).setup().get();
         configuration.binding.dataPageItem.performClick();
         SettingBikeDataPageActivity pages = Robolectric.buildActivity(SettingBikeDataPageActivity.class,
                 shadowOf(configuration).getNextStartedActivity()).setup().get();
-        link.pumpUntil("pages listed", () -> pages.binding.dataPageSettingList.getAdapter().getItemCount() == sim.getDataPages(1).size());
+        link.pumpUntil("pages listed", () -> pages.binding.dataPageSettingList.getAdapter().getItemCount() == sim.getDataPages(bike).size());
         SettingTestSupport.layout(pages.binding.dataPageSettingList);
         ToggleButton second = ((TitleTextView) pages.binding.dataPageSettingList.findViewHolderForAdapterPosition(1).itemView).toggleButton;
         assertTrue(second.isChecked());
         // set.grid.one.page turns the second page of that bike off, and on again
         second.setChecked(false);
-        link.pumpUntil("page off on the device", () -> sim.getDataPages(1).get(1).value == 0);
-        assertEquals(1, sim.getDataPages(0).get(1).value);
+        link.pumpUntil("page off on the device", () -> sim.getDataPages(bike).get(1).value == 0);
+        assertEquals(1, sim.getDataPages(other).get(1).value);
         second.setChecked(true);
-        link.pumpUntil("page on again", () -> sim.getDataPages(1).get(1).value == 1);
+        link.pumpUntil("page on again", () -> sim.getDataPages(bike).get(1).value == 1);
     }
 
     @Test
