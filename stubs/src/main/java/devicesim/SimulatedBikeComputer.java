@@ -1302,7 +1302,7 @@ public class SimulatedBikeComputer implements SimulatedDevice {
      * set.grid.setting head [0, bike, type, number, cells, mode, packets, fewest, most rows]: the
      * device asks for the fields ([number]); the answer [number, 16 field ids] is kept and acked.
      * set.grid.one.page turns a page on or off: at version 1 [bike, type, number, mode, value, 0] a page of
-     * that bike, at version 0 [type, number, mode, value, 0] a page of the first bike.
+     * that bike, at version 0 [type, number, mode, value] a page of the first bike.
      */
     private boolean dataPageFrame(int cmd, byte[] payload) {
         if (cmd == 38) {

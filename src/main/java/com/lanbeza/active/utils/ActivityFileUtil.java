@@ -48,19 +48,29 @@ public class ActivityFileUtil {
     }
 
     /**
-     * Writes the JSON text to files/relDir/fileName. false when the write fails.
+     * Writes the JSON text to files/relDir/fileName. false when the write fails. The text goes to a
+     * file of its own first and then takes the name whole, so a ride screen reading the cache while
+     * the list's decode writes it never reads it half written.
      */
     public static boolean writeJsonFile(Context context, String relDir, JSONObject json, String fileName) {
         File dir = new File(context.getFilesDir(), relDir);
         if (!dir.exists() && !dir.mkdirs()) {
             return false;
         }
-        try (OutputStream out = new FileOutputStream(new File(dir, fileName))) {
-            out.write(json.toString().getBytes(StandardCharsets.UTF_8));
-            return true;
+        File part = null;
+        try {
+            part = File.createTempFile(fileName, ".part", dir);
+            try (OutputStream out = new FileOutputStream(part)) {
+                out.write(json.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            return part.renameTo(new File(dir, fileName));
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (part != null) {
+                part.delete();
+            }
         }
     }
 

@@ -98,8 +98,7 @@ public class BleServiceTest {
     public void notificationsReachTheDevice() {
         connect(true);
         repo.notifyIncomingCall("Alice", "0912345678");
-        link.settle(200);
-        assertTrue(bike.getNotifications().contains("3:0:Alice"));
-        assertTrue(bike.getNotifications().contains("3:1:0912345678"));
+        link.pumpUntil("caller on the device", () -> bike.getNotifications().contains("3:0:Alice")
+                && bike.getNotifications().contains("3:1:0912345678"));
     }
 }

@@ -279,7 +279,7 @@ public class SettingDeviceJobsTest {
         shadowOf(auto).receiveResult(map, Activity.RESULT_OK, result);
         idle();
         assertTrue(auto.viewModel.mAutoLapValue.getValue().startsWith("25.0339"));
-        assertNotNull(sim.getSetting(28));
+        link.pumpUntil("position on the device", () -> sim.getSetting(28) != null);
         // [type, distances (2 x 4), lat, lng]: the frame keeps a checksum slot, so the longitude arrives whole
         assertEquals(121.5645f, java.nio.ByteBuffer.wrap(sim.getSetting(28), 13, 4).order(java.nio.ByteOrder.LITTLE_ENDIAN).getFloat(), 1e-4f);
     }
