@@ -1196,7 +1196,7 @@ public abstract class BaseActivity<BINDING extends ViewBinding, VM extends BaseV
             if (selectedObj.has("expiresTime")) {
                 expiresTime = selectedObj.getLong("expiresTime");
             }
-            viewModel.insertNotification(key, selectedObj.toString(), updateDate.getTime(), expiresTime);
+            viewModel.insertNotification(key, selectedObj.toString(), updateDate != null ? updateDate.getTime() : System.currentTimeMillis(), expiresTime);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1227,7 +1227,7 @@ public abstract class BaseActivity<BINDING extends ViewBinding, VM extends BaseV
             if (selectedObj.has("ver")) {
                 verString = selectedObj.getString("ver");
             }
-            viewModel.insertAppVersionNotification("M_AppVersionUpdate", verString, updateDate.getTime(), -1);
+            viewModel.insertAppVersionNotification("M_AppVersionUpdate", verString, updateDate != null ? updateDate.getTime() : System.currentTimeMillis(), -1);
 
         } catch (JSONException e) {
             e.printStackTrace();
