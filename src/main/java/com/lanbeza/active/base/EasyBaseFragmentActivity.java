@@ -154,7 +154,7 @@ public class EasyBaseFragmentActivity extends FragmentActivity {
 
     public void dismissProgressDialog() {
         if (progressDialog != null) {
-            if (progressDialog.isShowing() && !isFinishing() && !isDestroyed()) {
+            if (progressDialog.isShowing() && !isDestroyed()) {
                 progressDialog.dismiss();
             }
             progressDialog = null;
