@@ -248,6 +248,9 @@ public abstract class SyncBLEActivity<BINDING extends ViewBinding, VM extends Sy
                         // Turning GPS back on reuses the last system saved for this bike.
                         // loadLastGPSSystem returns -1 if none was ever saved.
                         int lastMode = loadLastGPSSystem(bikeNo);
+                        if (lastMode < 0) {
+                            lastMode = viewModel.GPSStrToInt(viewModel.getGPSOptions(true)[0]);
+                        }
                         viewModel.mGPS.setValue(viewModel.GPSIntToString(lastMode));
                         array.put(lastMode);
                     } else {
@@ -1186,7 +1189,7 @@ public abstract class SyncBLEActivity<BINDING extends ViewBinding, VM extends Sy
                 JSONArray array = viewModel.getBaseCmdJsonArray(45, 1, null);
                 if (array != null) {
                     array.put(0);
-                    float value = Float.valueOf(viewModel.mBikeODO.getValue());
+                    float value = (float) Utils.parseDouble(viewModel.mBikeODO.getValue(), Locale.getDefault());
                     // Only positive readings are queued. The value is truncated, so 1234.9 goes
                     // out as 1234, followed by the app unit id.
                     if (value > 0) {
@@ -1541,8 +1544,8 @@ public abstract class SyncBLEActivity<BINDING extends ViewBinding, VM extends Sy
                     int unitId = App.getInstance().isMetricUnit() ? 0 : 1;
                     // As in bindRideTrip1, both trips and the unit id are sent together on the
                     // same command.
-                    array.put(Float.valueOf(viewModel.mRideTrip1.getValue()));
-                    array.put(Float.valueOf(viewModel.mRideTrip2.getValue()));
+                    array.put(Float.valueOf((float) Utils.parseDouble(viewModel.mRideTrip1.getValue(), Locale.getDefault())));
+                    array.put(Float.valueOf((float) Utils.parseDouble(viewModel.mRideTrip2.getValue(), Locale.getDefault())));
                     array.put(unitId);
                     viewModel.addReq(array);
                     viewModel.startSyncSettings(false);
