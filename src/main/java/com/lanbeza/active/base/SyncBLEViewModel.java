@@ -85,8 +85,15 @@ public abstract class SyncBLEViewModel extends BaseViewModel {
             switch (message.what) {
                 case MSG_TIMER_SYNC:
                     // sync timed out: stop waiting and hide the loading state
+                    synchronized (mReqs) {
+                        mWaits.clear();
+                    }
                     stopSyncTimer();
                     mIsLoading.setValue(false);
+                    // requests still queued go out one after another, each under the same timeout
+                    if (hasRunningReqs()) {
+                        startSyncTimer();
+                    }
                     return true;
             }
             return false;
