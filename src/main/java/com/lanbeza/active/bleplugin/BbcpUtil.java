@@ -177,6 +177,7 @@ public class BbcpUtil {
                 + ", chunkSizeTx = " + chunkSizeTx);
 
         OLD_DEVICE_PAYLOAD_SIZE = payload - 2;
+        dataPayload = OLD_DEVICE_PAYLOAD_SIZE;
         NEW_DEVICE_PAYLOAD_SIZE = payload - 2;
         CMD_17_CHUNK_SIZE = chunkSizeRx;
         DOWNLOAD_SIZE = chunkSizeTx - 8;
@@ -631,6 +632,10 @@ public class BbcpUtil {
                     int crcResult = new BigInteger(crcBytes).intValue();
                     if (crcResult != onChangeDataCrcCount) {
                         if (nowOnChangeDataCommandId == 17) {
+                            if (SampleGattAttributes.isGetFileRangePhase2 && cmd17FirstGetFileSize) {
+                                getFileRange(cmd17FileId, cmd17FileType, 0, 4);
+                                return;
+                            }
                             if (getFileRangeIndex > 0) {
                                 getFileRangeIndex--;
                             }
@@ -875,6 +880,7 @@ public class BbcpUtil {
                     sendFileCrcCount += ParserUtil.getUnsignedByte(lastDataPackage[len]);
                 }
                 decideSystemIniIndex++;
+                decideSystemIniOffset += sysIniLastDataSize;
 
                 try {
                     Thread.sleep(5L);
