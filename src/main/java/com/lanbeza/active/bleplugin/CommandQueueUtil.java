@@ -403,8 +403,10 @@ public class CommandQueueUtil {
                     if (SampleGattAttributes.commandQueueUtilLog) {
 
                         String data = "";
-                        for (int i = 0; i < command.getData().length; i++) {
-                            data += ParserUtil.getUnsignedByte(command.getData()[i]) + ", ";
+                        if (command.getData() != null) {
+                            for (int i = 0; i < command.getData().length; i++) {
+                                data += ParserUtil.getUnsignedByte(command.getData()[i]) + ", ";
+                            }
                         }
 
                         Log.d(TAG, "queue) 其餘狀況執行 command -> " + data + "isFromDevice = " + command.isFromDevice());
