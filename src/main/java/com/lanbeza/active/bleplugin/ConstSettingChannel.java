@@ -75,6 +75,7 @@ public class ConstSettingChannel {
             put(NEW_SETTING_BATTERY_GRID_GRID_3, "三格");
             put(NEW_SETTING_BATTERY_GRID_GRID_4, "四格");
             put(NEW_SETTING_BATTERY_GRID_GRID_5, "五格");
+            put(NEW_SETTING_BATTERY_GRID_GRID_6, "六格");
         }
     };
 
