@@ -7378,11 +7378,11 @@ public class NewSettingUtil {
             byte[] temp3 = ParserUtil.joinByteArray(temp2, temp1);
             sendWifiData = temp3;
             // This gives the number of 18-byte packets and the size of the last one. The last size
-            // is 0 when the length is an exact multiple of 18. Example: SSID 8 and password 10
+            // is 18 when the length is an exact multiple of 18. Example: SSID 8 and password 10
             // bytes give 4+8+1+10 = 23 bytes, so 2 packets with a last size of 5, while 36 bytes
-            // give 2 and 0.
+            // give 2 and 18.
             sendWifiSeqNum = (int) Math.ceil(sendWifiData.length / (double) PKG_DATA_LENGTH);
-            sendWifiLastSize = sendWifiData.length % PKG_DATA_LENGTH;
+            sendWifiLastSize = sendWifiData.length - (sendWifiSeqNum - 1) * PKG_DATA_LENGTH;
 
 
             dataByteArray = new byte[]{cmd, param, subCmd, (byte) sendWifiSeqNum, (byte) sendWifiLastSize, reserved};
