@@ -49,6 +49,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -451,6 +452,7 @@ public class BrytonActivity extends BaseFitActivity
         // Must run before mesgBroadcaster.run(), because records are added to recMesgUtil under
         // fitFileName as they are decoded.
         recMesgUtil.clear(fitFileName, false);
+        Arrays.fill(mRecordTab, 0);
 
         // Register listeners for each message type needed
         mesgBroadcaster.addListener((FileIdMesgListener) listener);
@@ -664,6 +666,7 @@ public class BrytonActivity extends BaseFitActivity
         {
             sessionMesg = mesg;
             sessionMesgList.add(mesg);
+            sportObject = new SportObject();
 
             if (mesg.getTotalElapsedTime() != null) {
                 sportObject.total_elapsed_time = mesg.getTotalElapsedTime();
@@ -890,24 +893,23 @@ public class BrytonActivity extends BaseFitActivity
             // "performance", the method ends at the outer catch and user_profile is not read.
             if (jsonObj.get("performance") != null) {
                 JSONObject jsonObject = jsonObj.getJSONObject("performance");
-                // A missing mhr, lthr, ftp or map likewise ends the method at the outer catch,
-                // before user_profile.
-                if (jsonObject.get("mhr") != null) {
+                // A missing mhr, lthr, ftp or map is skipped, and user_profile is still read.
+                if (jsonObject.has("mhr")) {
                     int mhr = jsonObject.getInt("mhr");
                     brytonLocal12Mesg.setHRMHR(mhr);
                 }
                 
-                if (jsonObject.get("lthr") != null) {
+                if (jsonObject.has("lthr")) {
                     int lthr = jsonObject.getInt("lthr");
                     brytonLocal12Mesg.setHRLTHR(lthr);
                 }
                 
-                if (jsonObject.get("ftp") != null) {
+                if (jsonObject.has("ftp")) {
                     int ftp = jsonObject.getInt("ftp");
                     brytonLocal12Mesg.setPOWERFTP(ftp);
                 }
                 
-                if (jsonObject.get("map") != null) {
+                if (jsonObject.has("map")) {
                     int map = jsonObject.getInt("map");
                     brytonLocal12Mesg.setPOWERMAP(map);
                 }
@@ -1049,11 +1051,13 @@ public class BrytonActivity extends BaseFitActivity
             if (jsonObj.get("samples") != null) {
                 JSONArray readRecordList = jsonObj.getJSONArray("samples");
 
-                // 兩個計數在所有sample間累計
+                // 兩個計數在每個sample開始時重設
                 int fieldCount = 0;
                 boolean noPosition = true;
                 for (int idx = 0; idx < readRecordList.length(); idx++)
                 {
+                    fieldCount = 0;
+                    noPosition = true;
                     RecordMesg rMesg = new RecordMesg();
 
                     JSONObject recordList = (JSONObject) readRecordList.get(idx);
@@ -1180,9 +1184,8 @@ public class BrytonActivity extends BaseFitActivity
 
                     // 有點位資料為T1，否則預設T2，只有兩個欄位時為T3
                     int msgType = RECORD_MESG_LOCAL_NUM_TYPE2;
-                    // noPosition and fieldCount carry over between samples. Once any sample has
-                    // had a position, every later sample is T1, and T3 can only occur while the
-                    // running total is exactly 2.
+                    // noPosition and fieldCount are reset for each sample, so the type depends
+                    // only on the fields of this sample.
                     if (!noPosition) {
                         msgType = RECORD_MESG_LOCAL_NUM_TYPE1;
                     } else if (fieldCount == 2) {
@@ -1237,6 +1240,9 @@ public class BrytonActivity extends BaseFitActivity
                 break;
             case "pause" :
                 event =  Event.PAUSE;
+                break;
+            case "lap" :
+                event =  Event.LAP;
                 break;
             default:
         }
@@ -1310,7 +1316,7 @@ public class BrytonActivity extends BaseFitActivity
 
                         eventMesg.setTimestamp(dateTime);
                     }
-                    if(event.get(2)!=null)
+                    if(event.opt(2)!=null)
                     {
                         try {
                             JSONObject value = event.getJSONObject(2);
@@ -1469,33 +1475,33 @@ public class BrytonActivity extends BaseFitActivity
                         }
 
                         if (jsonObject.has("start_position_lat")) {
-                            int value = jsonObject.getInt("start_position_lat");
+                            double degrees = jsonObject.getDouble("start_position_lat");
                             // Lap positions arrive in degrees and are converted to semicircles,
                             // truncated to int: 25 becomes 298261617.
-                            value = (int)((double) value * POSITION_LAT_FACTOR);
+                            int value = (int)(degrees * POSITION_LAT_FACTOR);
                             lapMesg.setStartPositionLat(value);
                         } else {
                             lapMesg.setStartPositionLat((int)0);
                         }
 
                         if (jsonObject.has("start_position_long")) {
-                            int value = jsonObject.getInt("start_position_long");
-                            value = (int)((double) value * POSITION_LAT_FACTOR);
+                            double degrees = jsonObject.getDouble("start_position_long");
+                            int value = (int)(degrees * POSITION_LAT_FACTOR);
                             lapMesg.setStartPositionLong(value);
                         } else {
                             lapMesg.setStartPositionLong((int)0);
                         }
                         if (jsonObject.has("end_position_lat")) {
-                            int value = jsonObject.getInt("end_position_lat");
-                            value = (int)((double) value * POSITION_LAT_FACTOR);
+                            double degrees = jsonObject.getDouble("end_position_lat");
+                            int value = (int)(degrees * POSITION_LAT_FACTOR);
                             lapMesg.setEndPositionLat(value);
                         } else {
                             lapMesg.setEndPositionLat((int)0);
                         }
 
                         if (jsonObject.has("end_position_long")) {
-                            int value = jsonObject.getInt("end_position_long");
-                            value = (int)((double) value * POSITION_LAT_FACTOR);
+                            double degrees = jsonObject.getDouble("end_position_long");
+                            int value = (int)(degrees * POSITION_LAT_FACTOR);
                             lapMesg.setEndPositionLong(value);
                         } else {
                             lapMesg.setEndPositionLong((int)0);
@@ -2265,10 +2271,10 @@ public class BrytonActivity extends BaseFitActivity
 
                         // 相同時間點時，把T1的點位與高度併入同時間點的T2資料
                         if (type == RECORD_MESG_LOCAL_NUM_TYPE1 && tStampBypassEnabled) {
-                            // Walks backwards through entries already in jsonArray. It stops at
-                            // the first type-2 entry with the same second, so only the latest such
-                            // entry receives the position and altitude.
-                            for (int recCnt = j - 1; recCnt >= 0; recCnt--) {
+                            // Walks backwards through this list's entries already in jsonArray. It
+                            // stops at the first type-2 entry with the same second, so only the
+                            // latest such entry receives the position and altitude.
+                            for (int recCnt = jsonArray.length() - 1; recCnt >= jsonArray.length() - j; recCnt--) {
                                 JSONObject latjson = jsonArray.getJSONObject(recCnt);
 
                                 // Only type-2 entries qualify. Their "timestamp" key was written
@@ -2787,8 +2793,8 @@ public class BrytonActivity extends BaseFitActivity
     }
 
     /**
-     * Reads the last record of the final list, which samples_get leaves in place. It relies on
-     * that list holding at least one record that has a timestamp.
+     * Reads the last record of the final list, which samples_get leaves in place. Nothing is
+     * written when that list is empty; otherwise its last record must have a timestamp.
      */
     private void last_timestamp_get(JSONObject jsonObj)
     {
@@ -2799,7 +2805,9 @@ public class BrytonActivity extends BaseFitActivity
 
         try
         {
-            jsonObj.put("last_timestamp", (recList.get(idx).getTimestamp().getDate().getTime() / 1000L));
+            if (idx >= 0) {
+                jsonObj.put("last_timestamp", (recList.get(idx).getTimestamp().getDate().getTime() / 1000L));
+            }
         }
         catch (JSONException e)
         {
@@ -3006,10 +3014,10 @@ public class BrytonActivity extends BaseFitActivity
                     jsonObject_.put("distance", (double) rMesg.getDistance() / DISTANCE_FACTOR);
                 }
                 if (rMesg.getPower() != null) {
-                    jsonObject_.put("cadence", rMesg.getCadence());
+                    jsonObject_.put("power", rMesg.getPower());
                 }
                 if (rMesg.getCadence() != null) {
-                    jsonObject_.put("powwer", rMesg.getPower());
+                    jsonObject_.put("cadence", rMesg.getCadence());
                 }
                 if (rMesg.getLeftRightBalance() != null) {
                     jsonObject_.put("left_right_balance", rMesg.getLeftRightBalance());
@@ -3273,18 +3281,18 @@ public class BrytonActivity extends BaseFitActivity
                     if (lapMesgList.get(i).getSubSport() != null)
                         jsonObject_.put("sub_sport", lapMesgList.get(i).getSubSport().ordinal());
                     if (lapMesgList.get(i).getAvgAltitude() != null)
-                        jsonObject_.put("avg_altitude", lapMesgList.get(i).getAvgAltitude() / AVG_ALTITUDE_FACTOR);
+                        jsonObject_.put("avg_altitude", lapMesgList.get(i).getAvgAltitude() / AVG_ALTITUDE_FACTOR - AVG_ALTITUDE_OFFSET);
                     if (lapMesgList.get(i).getMaxAltitude() != null)
-                        jsonObject_.put("max_altitude", lapMesgList.get(i).getMaxAltitude() / MAX_ALTITUDE_FACTOR);
+                        jsonObject_.put("max_altitude", lapMesgList.get(i).getMaxAltitude() / MAX_ALTITUDE_FACTOR - MAX_ALTITUDE_OFFSET);
                     if (lapMesgList.get(i).getAvgTemperature() != null)
                         jsonObject_.put("avg_temperature", lapMesgList.get(i).getAvgTemperature());
                     if (lapMesgList.get(i).getMaxTemperature() != null)
                         jsonObject_.put("max_temperature", lapMesgList.get(i).getMaxTemperature());
 
-                    if (lapMesgList.get(i).getEnhancedAvgAltitude() != null)
-                        jsonObject_.put("enhanced_avg_speed", lapMesgList.get(i).getEnhancedAvgAltitude());
-                    if (lapMesgList.get(i).getEnhancedMaxAltitude() != null)
-                        jsonObject_.put("enhanced_max_speed", lapMesgList.get(i).getEnhancedMaxAltitude());
+                    if (lapMesgList.get(i).getEnhancedAvgSpeed() != null)
+                        jsonObject_.put("enhanced_avg_speed", lapMesgList.get(i).getEnhancedAvgSpeed());
+                    if (lapMesgList.get(i).getEnhancedMaxSpeed() != null)
+                        jsonObject_.put("enhanced_max_speed", lapMesgList.get(i).getEnhancedMaxSpeed());
                     if (lapMesgList.get(i).getEnhancedAvgAltitude() != null)
                         jsonObject_.put("enhanced_avg_altitude", lapMesgList.get(i).getEnhancedAvgAltitude());
                     if (lapMesgList.get(i).getEnhancedMaxAltitude() != null)
@@ -3327,11 +3335,11 @@ public class BrytonActivity extends BaseFitActivity
                     if (sessionMesgList.get(i).getStartPositionLong() != null)
                         jsonObject_.put("start_position_long", sessionMesgList.get(i).getStartPositionLong());
                     if (sessionMesgList.get(i).getTotalElapsedTime() != null)
-                        jsonObject_.put("total_elapsed_time", sessionMesgList.get(i).getTotalElapsedTime());
+                        jsonObject_.put("total_elapsed_time", sessionMesgList.get(i).getTotalElapsedTime() / TOTAL_ELAPSED_TIME_FACTOR);
                     if (sessionMesgList.get(i).getTotalTimerTime() != null)
                         jsonObject_.put("total_timer_time", sessionMesgList.get(i).getTotalTimerTime() / TOTAL_TIMER_TIME_FACTOR);
                     if (sessionMesgList.get(i).getTotalMovingTime() != null)
-                        jsonObject_.put("total_moving_time", sessionMesgList.get(i).getTotalMovingTime());
+                        jsonObject_.put("total_moving_time", sessionMesgList.get(i).getTotalMovingTime() / TOTAL_MOVING_TIME_FACTOR);
                     if (sessionMesgList.get(i).getTotalDistance() != null)
                         jsonObject_.put("total_distance", sessionMesgList.get(i).getTotalDistance() / DISTANCE_FACTOR);
                     jsonObject_.put("total_strokes", 0); // never created
@@ -3376,10 +3384,10 @@ public class BrytonActivity extends BaseFitActivity
                     if (sessionMesgList.get(i).getMaxTemperature() != null)
                         jsonObject_.put("max_temperature", sessionMesgList.get(i).getMaxTemperature());
 
-                    if (sessionMesgList.get(i).getEnhancedAvgAltitude() != null)
-                        jsonObject_.put("enhanced_avg_speed", sessionMesgList.get(i).getEnhancedAvgAltitude());
-                    if (sessionMesgList.get(i).getEnhancedMaxAltitude() != null)
-                        jsonObject_.put("enhanced_max_speed", sessionMesgList.get(i).getEnhancedMaxAltitude());
+                    if (sessionMesgList.get(i).getEnhancedAvgSpeed() != null)
+                        jsonObject_.put("enhanced_avg_speed", sessionMesgList.get(i).getEnhancedAvgSpeed());
+                    if (sessionMesgList.get(i).getEnhancedMaxSpeed() != null)
+                        jsonObject_.put("enhanced_max_speed", sessionMesgList.get(i).getEnhancedMaxSpeed());
                     if (sessionMesgList.get(i).getEnhancedAvgAltitude() != null)
                         jsonObject_.put("enhanced_avg_altitude", sessionMesgList.get(i).getEnhancedAvgAltitude());
                     if (sessionMesgList.get(i).getEnhancedMaxAltitude() != null)
