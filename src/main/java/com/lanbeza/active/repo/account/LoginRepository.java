@@ -502,6 +502,7 @@ public class LoginRepository {
                 if (response.isSuccessful()) {
                     AccountUserProfile accountUserProfile = response.body();
                     accountUserProfile.setUserId(userId);
+                    accountUserProfile.setGender(accountUserProfile.transGenderFromServer(accountUserProfile.getGender()));
                     insertUserProfileToDb(accountUserProfile);
 
                     Gson gson = new Gson();
@@ -584,7 +585,7 @@ public class LoginRepository {
      */
     public void syncLocalDbAndDevProfileAboutMe(AccountUserProfile userProfileFromDevice) {
         String userId = (String) ProfileUtil.getInstance().get("userId");
-        new Thread(() -> {
+        PROFILE_WRITER.execute(() -> {
             Log.d(TAG, "compareProfileDifferentFromDev: 比較profile about me");
             AccountUserProfile userProfileFromDb = userProfileDao.loadAccountUserProfileByUserId(userId);
             // About-me fields only.
@@ -604,7 +605,7 @@ public class LoginRepository {
                 // Nothing differs, so success is reported directly.
                 _isUpdateProfileSuccessForAboutMeLive.postValue(true);
             }
-        }).start();
+        });
     }
 
     /**
@@ -613,7 +614,7 @@ public class LoginRepository {
      */
     public void syncLocalDbAndDevProfileZoneList(AccountUserProfile userProfileFromDevice) {
         String userId = (String) ProfileUtil.getInstance().get("userId");
-        new Thread(() -> {
+        PROFILE_WRITER.execute(() -> {
             Log.d(TAG, "compareProfileDifferentFromDev: 比較profile zone");
             AccountUserProfile userProfileFromDb = userProfileDao.loadAccountUserProfileByUserId(userId);
             // Zones only.
@@ -635,7 +636,7 @@ public class LoginRepository {
             }
             // Always broadcasts whether anything differed.
             broadcastProfileSyncFromDev(needSyncDevProfileFromDevice);
-        }).start();
+        });
     }
 
     /**
@@ -644,7 +645,7 @@ public class LoginRepository {
      */
     public void syncLocalDbAndDevProfile(AccountUserProfile userProfileFromDevice) {
         String userId = (String) ProfileUtil.getInstance().get("userId");
-        new Thread(() -> {
+        PROFILE_WRITER.execute(() -> {
             Log.d(TAG, "compareProfileDifferentFromDev: 比較profile 全部");
             AccountUserProfile userProfileFromDb = userProfileDao.loadAccountUserProfileByUserId(userId);
             // Every field.
@@ -661,7 +662,7 @@ public class LoginRepository {
             }
             // Always broadcasts whether anything differed.
             broadcastProfileSyncFromDev(needSyncDevProfileFromDevice);
-        }).start();
+        });
     }
 
     /**
@@ -676,7 +677,7 @@ public class LoginRepository {
         Log.d(TAG, "[about me sync]: 執行 Profile Sync Phase 2 APP與機器的比較");
         String userId = (String) ProfileUtil.getInstance().get("userId");
 
-        new Thread(() -> {
+        PROFILE_WRITER.execute(() -> {
             AccountUserProfile userProfileFromDb = userProfileDao.loadAccountUserProfileByUserId(userId);
             // Scope follows the aboutMe and zoneList flags.
             boolean needSyncDevProfileFromDevice = compareProfileDifferentFromDev(userProfileFromDb, userProfileFromDevice, aboutMe, zoneList);
@@ -760,7 +761,7 @@ public class LoginRepository {
                     decideCompareResult(0, null);
                 }
             }
-        }).start();
+        });
     }
 
     /**
@@ -886,6 +887,9 @@ public class LoginRepository {
                 userProfileFromDb = new AccountUserProfile();
                 userProfileFromDb.setZones(new AccountZoneVo());
                 userProfileFromDb.setUserId((String) ProfileUtil.getInstance().get("userId"));
+            }
+            if (null == userProfileFromDb.getZones()) {
+                userProfileFromDb.setZones(new AccountZoneVo());
             }
             for (ProfileSyncField field : App.profileSyncFieldSetForDev) {
                 switch (field) {
@@ -1157,7 +1161,7 @@ public class LoginRepository {
      * Builds the partial upload of the flagged fields from the local profile. Any of the three
      * *_ZONES flags rewrites the whole zones object with all three normalized lists. The map entry
      * is added only when the server profile already carries one. The *_ZONE_1_LOW flags have no
-     * case here, so they add nothing to the upload. The gender value is sent exactly as stored.
+     * case here, so they add nothing to the upload. Gender is converted to the server form.
      */
     public JSONObject decideNeedSyncFieldsForServer(AccountUserProfile accountUserProfileServer, AccountUserProfile needSyncAccountUserProfile) {
         JSONObject needUpdateToserverObj = new JSONObject();
@@ -1172,7 +1176,7 @@ public class LoginRepository {
                             needUpdateToserverObj.put("nickName", needSyncAccountUserProfile.getNickName());
                             break;
                         case GENDER:
-                            needUpdateToserverObj.put("gender", needSyncAccountUserProfile.getGender());
+                            needUpdateToserverObj.put("gender", needSyncAccountUserProfile.transGenderToServer(needSyncAccountUserProfile.getGender()));
                             break;
                         case BIRTHDAY:
                             needUpdateToserverObj.put("birthday", needSyncAccountUserProfile.getBirthday());
@@ -1459,13 +1463,13 @@ public class LoginRepository {
         }
         // Slot 14 of each stored zone list is expected to hold 65535. A list that breaks this is
         // flagged so the sync path rewrites it through resetProfileZone1LowValue.
-        if (!accountUserProfileServer.checkZone7HighLevelEqual65535(accountUserProfileServer.getZones().getFtp())) {
+        if (null == accountUserProfileServer.getZones() || !accountUserProfileServer.checkZone7HighLevelEqual65535(accountUserProfileServer.getZones().getFtp())) {
             profileSyncFieldSet.add(ProfileSyncField.FTP_ZONE_1_LOW);
         }
-        if (!accountUserProfileServer.checkZone7HighLevelEqual65535(accountUserProfileServer.getZones().getMhr())) {
+        if (null == accountUserProfileServer.getZones() || !accountUserProfileServer.checkZone7HighLevelEqual65535(accountUserProfileServer.getZones().getMhr())) {
             profileSyncFieldSet.add(ProfileSyncField.MHR_ZONE_1_LOW);
         }
-        if (!accountUserProfileServer.checkZone7HighLevelEqual65535(accountUserProfileServer.getZones().getLthr())) {
+        if (null == accountUserProfileServer.getZones() || !accountUserProfileServer.checkZone7HighLevelEqual65535(accountUserProfileServer.getZones().getLthr())) {
             profileSyncFieldSet.add(ProfileSyncField.LTHR_ZONE_1_LOW);
         }
         return profileSyncFieldSet.size() > 0;
@@ -2776,7 +2780,7 @@ public class LoginRepository {
     }
 
     /**
-     * Uploads the about-me fields of the stored profile, gender included in its stored form.
+     * Uploads the about-me fields of the stored profile, gender converted to the server form.
      * Nothing is sent without a stored profile with zones.
      */
     public void updateAboutMe() {
@@ -2790,14 +2794,16 @@ public class LoginRepository {
                 try {
                     jsonObject.put("nickName", localDbUserProfile.getNickName());
                     jsonObject.put("birthday", localDbUserProfile.getBirthday());
-                    jsonObject.put("gender", localDbUserProfile.getGender());
+                    jsonObject.put("gender", localDbUserProfile.transGenderToServer(localDbUserProfile.getGender()));
                     jsonObject.put("height", localDbUserProfile.getHeight());
                     jsonObject.put("height_I", localDbUserProfile.getHeight_I());
                     jsonObject.put("weight", localDbUserProfile.getWeight());
                     jsonObject.put("weight_I", localDbUserProfile.getWeight_I());
+                    jsonObject.put("timestamp", localDbUserProfile.getTimestamp());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                updateUserProfileToDb(localDbUserProfile);
                 // Sends the about-me fields.
                 setUserProfile(jsonObject);
             }
@@ -2850,9 +2856,11 @@ public class LoginRepository {
                     zonesAppObject.put("map", mapJsonArray);
                     zonesAppObject.put("mhr", mhrJsonArray);
                     jsonObject.put("zones", zonesAppObject);
+                    jsonObject.put("timestamp", localDbUserProfile.getTimestamp());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                updateUserProfileToDb(localDbUserProfile);
                 // Sends all three zone lists and the map.
                 setUserProfile(jsonObject);
             }
