@@ -151,6 +151,7 @@ public class PlanTripRepository {
                                 responeText = body.string();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                return;
                             }
                             try {
                                 JSONObject responseObj = new JSONObject(responeText);
@@ -194,6 +195,7 @@ public class PlanTripRepository {
                                     responeText = body.string();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    return;
                                 }
                                 try {
                                     JSONObject responseObj = new JSONObject(responeText);
@@ -236,6 +238,7 @@ public class PlanTripRepository {
                                     responeText = body.string();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    return;
                                 }
                                 try {
                                     JSONObject responseObj = new JSONObject(responeText);
@@ -635,6 +638,8 @@ public class PlanTripRepository {
                                 String path = userId + "/png" + File.separator + fileName + ".png";
                                 Log.d(TAG, "onResponse: 縮圖路徑 -> " + fileName + ", path: " + path);
                                 getRouteImageSaveLiveData.postValue(new RouteGetImage(fileName, true));
+                            } else {
+                                getRouteImageSaveLiveData.postValue(new RouteGetImage(fileName, false));
                             }
                         } else {
                             Log.d(TAG, "server contact failed");
@@ -995,6 +1000,7 @@ public class PlanTripRepository {
                 // 3dp 上鎖的路徑
                 // 直接更新 history
                 checkAndSaveDelete3rdPartyFileId(route);
+                countDeletePlanTrip(NetworkUtil.ApiResultState.SUCCESS);
 
             } else {
                 deletePlanTripByRoute(route);
@@ -1205,7 +1211,7 @@ public class PlanTripRepository {
                                                             JSONObject totalObj = jsonObject.getJSONObject("data");
 
                                                             // 上傳到平台
-                                                            boolean isHasTurnInfo = jsonObject.has("stepHasTurnInfoManeuver") ? jsonObject.getBoolean("stepHasTurnInfoManeuver") : false;
+                                                            boolean isHasTurnInfo = totalObj.has("stepHasTurnInfoManeuver") ? totalObj.getBoolean("stepHasTurnInfoManeuver") : false;
                                                             // The provider marks whether the shared file's steps
                                                             // carry turn information, taken from
                                                             // "stepHasTurnInfoManeuver".
@@ -1447,6 +1453,16 @@ public class PlanTripRepository {
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                try {
+                                    JSONObject resultObj = new JSONObject();
+                                    resultObj.put("code", response.code());
+                                    resultObj.put("funType", "upload");
+                                    resultObj.put("message", errorMessage);
+
+                                    getShareRouteFileLiveData.postValue(resultObj);
+                                } catch (JSONException jsonException) {
+                                    jsonException.printStackTrace();
+                                }
                             }
                         }
                     }
