@@ -385,6 +385,9 @@ public class WorkoutRepository {
                             handler.onComplete();
                         }
                     }
+                    else if(handler != null) {
+                        handler.onFail();
+                    }
                 }
                 else {
                     Log.d(TAG, "server contact failed");
@@ -490,7 +493,7 @@ public class WorkoutRepository {
                             trainingPlan.ver = infoObj.has("ver") ? infoObj.getInt("ver") : 0;
 
                             //plan 的資料格式，array，放 yyyy-MM-dd (2023-01-18) 格式的日期
-                            JSONArray plans = infoObj.getJSONArray("plan");
+                            JSONArray plans = infoObj.has("plan") ? infoObj.getJSONArray("plan") : new JSONArray();
                             for (int j = 0; j < plans.length(); j++) {
                                 String onePlan = plans.get(j).toString();
                                 // Each entry must be a hyphenated year-month-day string. A bad
@@ -505,6 +508,7 @@ public class WorkoutRepository {
                                 if (intervalArray.length() > 0) {
                                     ArrayList<PlanDetail> mapping = new ArrayList<>();
                                     for (int j = 0; j < intervalArray.length(); j++) {
+                                        while (mapping.size() < j) mapping.add(null);
                                         // Null slots are skipped, but j still advances, so indices
                                         // stay aligned with the raw interval array that
                                         // duration_step refers to.
@@ -572,12 +576,12 @@ public class WorkoutRepository {
                                                         JSONObject singleRepitInterval = intervalArray.getJSONObject(repeatFromIndex);
                                                         PlanDetail planDetailtmp = mapping.get(repeatFromIndex);
                                                         if (singleRepitInterval.getString("target_type").equals( "cadence")) {
-                                                            if(singleInterval.has("target_value")) {
-                                                                String cadence = singleInterval.getString("target_value");
+                                                            if(singleRepitInterval.has("target_value")) {
+                                                                String cadence = singleRepitInterval.getString("target_value");
                                                                 planDetailtmp.cadenceRange = cadence + "-" + cadence; //up and down the same
-                                                            } else if(singleInterval.has("target_high")) {
-                                                                Integer low = singleInterval.getInt("target_low");
-                                                                Integer high = singleInterval.getInt("target_high");
+                                                            } else if(singleRepitInterval.has("target_high")) {
+                                                                Integer low = singleRepitInterval.getInt("target_low");
+                                                                Integer high = singleRepitInterval.getInt("target_high");
                                                                 planDetailtmp.cadenceRange = low + "-" + high;
                                                             }
                                                         }
@@ -991,6 +995,9 @@ public class WorkoutRepository {
                     updateWorkoutToServer(plan.id, plan.name, plan.provider, null, infoObj, handler);
                 } catch(Exception e) {
                     Log.d(TAG, "20231101 [workoit plan] 將 workout 加入指定日期錯誤: " + e.getMessage());
+                    if(handler != null) {
+                        handler.onFail();
+                    }
                 }
             }
             else { //檔案不存在，需手動下載
