@@ -319,7 +319,9 @@ public class ActivityRepository {
 	public void getActivityFile(String _id, Long localStartTime, DayActivity dayActivity) {
 		// The counter is raised on the caller's thread. It is lowered only through
 		// removeGettingActivityId, and only when _id is in App.gettingActivityFitSet.
-		fitOnGoingCnt++;
+		synchronized (this) {
+			fitOnGoingCnt++;
+		}
 		new Thread(()-> {
 			String userId = (String) ProfileUtil.getInstance().getPrefString("userId");
 			String token = (String) ProfileUtil.getInstance().getPrefString("com.lanbeza.active.loginToken");
@@ -334,6 +336,11 @@ public class ActivityRepository {
 						Log.d(TAG, ParserUtil.fileIdToFormatString(localStartTime) + ".fit save success 注意? " + writeResult);
 						if(writeResult){
 							decodeActivityFit(_id, userId + File.separator + "fit", ParserUtil.fileIdToFormatString(localStartTime), dayActivity);
+						}
+						else {
+							countUploadFit2Server(NetworkUtil.ApiResultState.FAILURE);
+							removeGettingActivityId(_id);
+							removeActivityIsGenImageIng(dayActivity);
 						}
 					} else {
 						Log.d(TAG, "server contact failed");
@@ -415,7 +422,9 @@ public class ActivityRepository {
 	public BrytonActivity.DecodeResult decodeActivityFitForService(String fitFilePath, String fitName) {
 		// This runs synchronously on the caller's thread. The counter raised here is lowered on
 		// every return path: the early success return and the final return.
-		fitOnGoingCnt++;
+		synchronized (this) {
+			fitOnGoingCnt++;
+		}
 		String fitFullPath = App.getInstance().getFilesDir() + File.separator + fitFilePath + File.separator + fitName + ".fit";
 		BrytonActivity brytonActivity = new BrytonActivity();
 		brytonActivity.encodeFileSet(fitFullPath);
@@ -504,6 +513,10 @@ public class ActivityRepository {
 				Log.d(TAG, "將正在產生縮圖狀態清除: fitDecodeOk -> JSONException");
 				removeActivityIsGenImageIng(dayActivity);
 			}
+		}
+		else {
+			removeGettingActivityId(_id);
+			removeActivityIsGenImageIng(dayActivity);
 		}
 	}
 
@@ -602,7 +615,9 @@ public class ActivityRepository {
 	 */
 	private void updateMapImageToDb(String _id, String filePath){
 		//activity id再count完成後, 再依次取出, 並更新db
-		activityCounts.add(new ActivityCount(_id, filePath));
+		synchronized (activityCounts) {
+			activityCounts.add(new ActivityCount(_id, filePath));
+		}
 		Log.d(TAG, "updateMapImageToDb: 家道count中 -> " + _id);
 		Log.d(TAG, "updateMapImageToDb: 更新DB -> " + filePath);
 		new Thread(() -> {
@@ -746,11 +761,14 @@ public class ActivityRepository {
 	private void updateMapImageToDb(){
 		Map<String, String> activityMapImages = new HashMap<>();
 		List<String> activityIdList = new ArrayList<>();
-		for(ActivityCount activityCount : activityCounts){
-			activityIdList.add(activityCount.getActivityId());
-			activityMapImages.put(activityCount.getActivityId(), activityCount.getFilePath());
+		synchronized (activityCounts) {
+			for(ActivityCount activityCount : activityCounts){
+				activityIdList.add(activityCount.getActivityId());
+				activityMapImages.put(activityCount.getActivityId(), activityCount.getFilePath());
+			}
+			Log.d(TAG, "updateMapImageToDb: 依次更新比數 -> " + activityCounts.size());
+			activityCounts.clear();
 		}
-		Log.d(TAG, "updateMapImageToDb: 依次更新比數 -> " + activityCounts.size());
 		new Thread(() -> {
 			List<ActivityEntity> activityEntities = AppDatabase.getInstance(App.getInstance()).brytonActivityDao().loadActivityByIdList(activityIdList);
 			if (activityEntities != null) {
@@ -774,8 +792,10 @@ public class ActivityRepository {
 
 	//將刪除成功筆數與各LiveData 重設成初始值
 	public void resetUploadData() {
-		// Of the delete counters, only the success count is zeroed here.
+		// The delete counters are zeroed here.
 		deleteActivityOkCount = 0;
+		deleteActivityErrorCount = 0;
+		deleteActivityTimeoutCount = 0;
 		// The LiveData objects are replaced, not reset. Observers on the old instances get no
 		// further values, so callers have to fetch them again through the getters.
 		activityCountsNextLive = new MutableLiveData<>();
@@ -913,13 +933,13 @@ public class ActivityRepository {
 			App.gettingActivityFitSet.remove(_id);
 		}
 	}
-	private void removeFitProcessCount() {
+	private synchronized void removeFitProcessCount() {
 		// The count is floored at 0, so an extra decrement cannot make it negative.
 		if(fitOnGoingCnt > 0){
 			fitOnGoingCnt--;
 		}
 	}
-	public int getFitProcessCount() {
+	public synchronized int getFitProcessCount() {
 		return fitOnGoingCnt;
 	}
 
@@ -955,8 +975,8 @@ public class ActivityRepository {
 					if(response.body() != null) {
 						try{
 							// getString throws JSONException when "fileid" is missing, and then
-							// nothing is posted. An empty fileid still counts as success, because
-							// the isEmpty() result is discarded. A null body also posts nothing.
+							// false is posted. An empty fileid still counts as success, because
+							// the isEmpty() result is discarded. A null body also posts false.
 							JSONObject resultObj = new JSONObject(successInfo);
 							//沒有fileid時會拋出JSONException
 							resultObj.getString("fileid").isEmpty();
@@ -964,7 +984,11 @@ public class ActivityRepository {
 							Log.d(TAG, "uploadActivityLogToServer onResponse: resultObj -> "+resultObj.toString());
 						}catch (JSONException e){
 							e.printStackTrace();
+							isLogUploadLiveData.postValue(false);
 						}
+					}
+					else {
+						isLogUploadLiveData.postValue(false);
 					}
 				} else {
 					String errorInfo = NetworkUtil.parseResponseErrorBody(response);
