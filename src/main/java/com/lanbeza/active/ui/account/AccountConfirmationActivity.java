@@ -37,6 +37,7 @@ public class AccountConfirmationActivity extends Hilt_AccountConfirmationActivit
     static final String SUPPORT_EMAIL = "support@sportdevice.example";
 
     String email;
+    private String pendingEmail;
 
     @Override
     protected AccountConfirmationViewModel createViewModel() {
@@ -102,7 +103,7 @@ public class AccountConfirmationActivity extends Hilt_AccountConfirmationActivit
                         String newEmail = data.getStringExtra(EXTRA_EMAIL);
                         if (newEmail != null && !newEmail.isEmpty()) {
                             openLoading();
-                            email = newEmail;
+                            pendingEmail = newEmail;
                             viewModel.sendVerifyEmail(newEmail);
                         }
                     }
@@ -117,6 +118,8 @@ public class AccountConfirmationActivity extends Hilt_AccountConfirmationActivit
     private void observeViewModel() {
         viewModel.isSendVerifyEmailSuccessLiveData().observe(this, success -> {
             closeLoading();
+            if (success && pendingEmail != null) email = pendingEmail;
+            pendingEmail = null;
             if (success) {
                 binding.emailText.setText(email);
                 ToastUtil.showToast(activity, i18N.get("B_ResendMail") + ": " + email);
@@ -144,6 +147,7 @@ public class AccountConfirmationActivity extends Hilt_AccountConfirmationActivit
         });
         viewModel.getLiveAccountErrorResponse().observe(this, (AccountErrorVo accountErrorVo) -> {
             closeLoading();
+            pendingEmail = null;
             if (accountErrorVo != null) {
                 String message = accountErrorVo.getMessage();
                 if (message == null || message.isEmpty()) message = i18N.get("Fail");
