@@ -147,8 +147,10 @@ public class LoginActivity extends Hilt_LoginActivity<ActivityLoginBinding, Logi
                 // styling.
                 if (!checkClickable()) return;
 
-                if (!NetworkUtil.isNetworkConnect(activity))
+                if (!NetworkUtil.isNetworkConnect(activity)) {
                     ConfirmDialog.showSelfSingle(activity, i18N.get("M_NoInternet"));
+                    return;
+                }
                 // Every path in the observers that ends the login chain closes this dialog.
                 openLoading();
                 String email = binding.accountEdit.getText().toString();
