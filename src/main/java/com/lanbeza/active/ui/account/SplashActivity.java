@@ -138,6 +138,7 @@ public class SplashActivity extends Hilt_SplashActivity<ActivitySplashBinding, S
             // After a wipe the user always lands on the welcome page, whatever userId was stored
             // before.
             startActivity(WelcomeActivity.createIntent(activity));
+            finish();
 
         } else {
             // With no data directory there is nothing to wipe, so the normal login check runs
@@ -200,7 +201,7 @@ public class SplashActivity extends Hilt_SplashActivity<ActivitySplashBinding, S
                 sanitizer.setAllowUnregisteredParamaters(true);
                 sanitizer.parseUrl(data.toString());
                 String openType = sanitizer.getValue("type"); //路線 (pt)/ GR (gr)
-                if(openType.equals("gr")){
+                if("gr".equals(openType)){
                     String routeId = sanitizer.getValue("id");
                     Log.d(TAG,"GR ID->"+routeId);
                     Log.d(TAG,"GR TYPE->"+openType);
@@ -213,7 +214,7 @@ public class SplashActivity extends Hilt_SplashActivity<ActivitySplashBinding, S
 
                     isFetchProfile = false;
 
-                } else if(openType.equals("pt")){
+                } else if("pt".equals(openType)){
                     String fit_original = sanitizer.getValue("fit");
                     // "name" is read raw through getQueryString. Literal "+" is turned into "%2B"
                     // first so decoding keeps it instead of making a space: "a+b" becomes "a%2Bb",
@@ -221,7 +222,7 @@ public class SplashActivity extends Hilt_SplashActivity<ActivitySplashBinding, S
                     String file_name = getQueryString(data.toString(),"name").replaceAll("\\+","%2B");
                     try {
                         file_name = URLDecoder.decode(file_name,"UTF-8");
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                     Log.d(TAG,"分享路線 URL->"+fit_original);
@@ -239,6 +240,7 @@ public class SplashActivity extends Hilt_SplashActivity<ActivitySplashBinding, S
                 Intent intent1 = CourseActivity.createIntent(activity);
                 intent1.putExtra("launch_from",4);
                 startActivity(intent1);
+                isFetchProfile = false;
             }
 
             if(isFetchProfile){
@@ -326,12 +328,13 @@ public class SplashActivity extends Hilt_SplashActivity<ActivitySplashBinding, S
     public static String getQueryString(String str,String sign){ //取得網址帶入的getQueryString文字
         //字串透過&分隔
 
-        String[] outerArr = str.split("&");
+        String[] outerArr = str.substring(str.indexOf('?') + 1).split("&");
         Map<String,String> map = new HashMap<>();
         //每組會在透過 = 分隔
         for (int i = 0;i<outerArr.length;i++){
             String temp = outerArr[i];
-            map.put(temp.split("=")[0],temp.split("=")[1]);
+            String[] pair = temp.split("=");
+            map.put(pair[0], pair.length > 1 ? pair[1] : "");
         }
 
         // HashMap order is unspecified, so the keys printed before the match vary between runs.
