@@ -50,7 +50,10 @@ public class CalendarWeekGanttItem extends CalendarGanttItem {
     public void setStartDate(Date date) {
         String format = App.profile != null && App.profile.timeUnit != null ? App.profile.timeUnit.getDateFormat() : "yyyy/MM/dd";
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        Date end = new Date(date.getTime() + 6L * 24 * 60 * 60 * 1000);
+        Calendar endCalendar = Calendar.getInstance();
+        endCalendar.setTime(date);
+        endCalendar.add(Calendar.DAY_OF_MONTH, 6);
+        Date end = endCalendar.getTime();
         binding.weekText.setText(sdf.format(date) + " - " + sdf.format(end));
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);

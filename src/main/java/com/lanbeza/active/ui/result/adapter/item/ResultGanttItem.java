@@ -15,6 +15,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -82,12 +83,14 @@ public class ResultGanttItem extends FreeLayout {
     }
 
     /**
-     * The end date is six days after the start, so the label covers seven days inclusive. 6 ×
-     * 86,400,000 = 518,400,000 ms, which still fits in an int.
+     * The end date is six calendar days after the start, so the label covers seven days inclusive.
      */
     public void setStartDate(Date date) {
         SimpleDateFormat sdf = new SimpleDateFormat(App.profile.timeUnit.getDateFormat());
-        Date endDate = new Date(date.getTime() + 6 * 24 * 60 * 60 * 1000);
+        Calendar endCalendar = Calendar.getInstance();
+        endCalendar.setTime(date);
+        endCalendar.add(Calendar.DAY_OF_MONTH, 6);
+        Date endDate = endCalendar.getTime();
         binding.periodText.setText(sdf.format(date) + " - " + sdf.format(endDate));
     }
 
