@@ -293,10 +293,11 @@ public class CourseActivity extends Hilt_CourseActivity<ActivityCourseBinding, C
                             ((ActivityCourseBinding) CourseActivity.this.binding).groupTrackItemView.setVisibility(0);
                         }
                         // This check runs on every call, and every connect, disconnect or
-                        // navigation-menu change makes a call. Nothing resets LAUNCH_FROM 2, so
-                        // while the intent says 2, each call can open the group code page again or
-                        // show the not-supported dialog again.
+                        // navigation-menu change makes a call. LAUNCH_FROM 2 is reset to normal
+                        // once read, so the group code page or the not-supported dialog follows
+                        // a link launch only once.
                         if (CourseActivity.this.getIntent() != null && CourseActivity.this.getIntent().getIntExtra(CourseActivity.LAUNCH_FROM, 0) == 2) {
+                            CourseActivity.this.getIntent().putExtra(CourseActivity.LAUNCH_FROM, 0);
                             if (CourseActivity.this.isSptGroupRide.intValue() > 0) {
                                 if (CourseActivity.this.getIntent().getStringExtra("shareGroupId") != null) {
                                     CourseActivity courseActivity = CourseActivity.this;
