@@ -62,7 +62,7 @@ public class CourseGroupTrackCreateActivity extends Hilt_CourseGroupTrackCreateA
      * This format both renders timeText and parses it back when creating the group. Changing it
      * affects both.
      */
-    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm a");
+    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm a");
 
     @Override
     protected CourseGroupTrackCreateViewModel createViewModel() {

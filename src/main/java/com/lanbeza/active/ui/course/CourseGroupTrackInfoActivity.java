@@ -95,7 +95,7 @@ public class CourseGroupTrackInfoActivity extends Hilt_CourseGroupTrackInfoActiv
     private String ICON_POI_DRINK_SOURCE_ID = "icon-poi-drink-source-id";
     private String NOW_POI_SOURCE_ID = "";
     private GeoJsonSource poiMarkerGeoJsonSource = null;
-    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm a");
+    private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm a");
     final static String TAG = "CourseGroupTrackInfoActivity";
 
     @Override
@@ -138,10 +138,10 @@ public class CourseGroupTrackInfoActivity extends Hilt_CourseGroupTrackInfoActiv
         binding.groupCodeTitle.setText(i18N.get("GroupCode"));
         binding.enterButton.setText(i18N.get("B_Entertheroad"));
 
-        methodRequiresTwoPermission();
-
         viewModel.decodePlanTripFitForDetail();
         JSONObject decodeObj = viewModel.decodeObj;
+
+        methodRequiresTwoPermission();
 
         viewModel.getIsDeviceAlreadyConnectedLive().observe(this, isDeviceAlreadyConnected -> {
             if(isDeviceAlreadyConnected){
@@ -192,6 +192,9 @@ public class CourseGroupTrackInfoActivity extends Hilt_CourseGroupTrackInfoActiv
                     // missing extra defaults to 0, so it is treated as a disconnect.
                     int nnIsConnect = veIntent.getIntExtra("com.lanbeza.active.SERVICE_INT_EXTRA_DATA", 0);
 
+                    if (viewModel.groupTrack == null) {
+                        break;
+                    }
                     if (nnIsConnect == 0) {
 
                         viewModel.groupTrack.mbBTDisconnected = true;
@@ -223,7 +226,9 @@ public class CourseGroupTrackInfoActivity extends Hilt_CourseGroupTrackInfoActiv
 
         try {
             updateGroupInfo();
-            viewModel.sendGroupRideEventToFirebase(viewModel.groupTrack.groupid, FirebaseCustomUtil.BRYTON_GR_PAGE_PREVIEW, null);
+            if (viewModel.groupTrack != null) {
+                viewModel.sendGroupRideEventToFirebase(viewModel.groupTrack.groupid, FirebaseCustomUtil.BRYTON_GR_PAGE_PREVIEW, null);
+            }
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -300,7 +305,7 @@ public class CourseGroupTrackInfoActivity extends Hilt_CourseGroupTrackInfoActiv
         // The group info is re-read from BleService on every resume. It replaces the value that
         // createViewModel copied from App.groupTrack, so this page always shows the latest
         // response data.
-        viewModel.groupTrack = BleService.moGroupRideInfoResponseData.info;
+        viewModel.groupTrack = BleService.moGroupRideInfoResponseData == null ? null : BleService.moGroupRideInfoResponseData.info;
 
         if (viewModel.groupTrack != null) {
             setTitle(viewModel.groupTrack.groupName);
@@ -380,7 +385,7 @@ public class CourseGroupTrackInfoActivity extends Hilt_CourseGroupTrackInfoActiv
             popupDialog.setOnMenuItemClickListener(index -> {
                 if (titles.get(index).equals(i18N.get("T_AlertSettings"))) {
                     startActivity(CourseGroupTrackAlertSettingActivity.createIntent(activity, viewModel.groupTrack));
-                } else if (titles.get(index).equals(i18N.get("Share"))) {
+                } else if (titles.get(index).equals(i18N.get("Share")) && viewModel.groupTrack != null) {
                     SocialSharingUtil.getInst().shareTextUrl(getBaseContext(), String.format("https://share.example/applinkgr/#/?type=gr&id=%s", viewModel.groupTrack.groupid));
                 } else if (titles.get(index).equals(i18N.get("B_Leave_gt"))) {
                     leaveGroup();
