@@ -92,7 +92,7 @@ public class CourseImportFilesActivity extends Hilt_CourseImportFilesActivity<Ac
                     .putExtra(CourseActivity.FILE_NAME, fileName));
             finish();
         } else if (format == CourseImportFilesViewModel.FILE_FIT) {
-            String baseName = fileName.substring(0, fileName.length() - ".fit".length());
+            String baseName = fileName.substring(fileName.lastIndexOf('/') + 1, fileName.length() - ".fit".length());
             showProgressDialog("");
             runOnBgThread(() -> {
                 boolean copied = copyToFiles(uri, new File(getFilesDir(), baseName + ".fit"));
