@@ -306,9 +306,11 @@ public class CourseMarkPositionActivity extends Hilt_CourseMarkPositionActivity<
                         } catch (RuntimeException exception) {
                             Log.d("ActivityBase", exception.toString());
                         }
-                        Log.d("ActivityBase", "onStyleLoaded: " + mMapboxMap.getLocationComponent()
-                                .getLastKnownLocation().getLatitude() + ", " + mMapboxMap.getLocationComponent()
-                                .getLastKnownLocation().getLongitude());
+                        if (mMapboxMap.getLocationComponent().getLastKnownLocation() != null) {
+                            Log.d("ActivityBase", "onStyleLoaded: " + mMapboxMap.getLocationComponent()
+                                    .getLastKnownLocation().getLatitude() + ", " + mMapboxMap.getLocationComponent()
+                                    .getLastKnownLocation().getLongitude());
+                        }
                     }
                 });
             }
@@ -318,6 +320,9 @@ public class CourseMarkPositionActivity extends Hilt_CourseMarkPositionActivity<
     MapboxMap.OnMapClickListener mapClickListener = new MapboxMap.OnMapClickListener() {
         @Override
         public boolean onMapClick(@NonNull LatLng point) {
+            if (mMapboxMap.getLocationComponent().getLastKnownLocation() == null) {
+                return false;
+            }
             double originLat = mMapboxMap.getLocationComponent().getLastKnownLocation().getLatitude();
             double originLng = mMapboxMap.getLocationComponent().getLastKnownLocation().getLongitude();
 
