@@ -491,15 +491,15 @@ public class CourseMyRoutesActivity extends Hilt_CourseMyRoutesActivity<Activity
                 if (position == 0) {
                     return o1.name.compareTo(o2.name);
                 } else if (position == 1) {
-                    return o1.distance > o2.distance ? 1 : -1;
+                    return Double.compare(o1.distance, o2.distance);
                 } else if (position == 2) {
-                    return o1.time < o2.time ? 1 : -1;
+                    return Long.compare(o2.time, o1.time);
                 } else if (position == 3) {
                     return o1.provider.compareTo(o2.provider);
                 } else if (position == 4 && mLocation != null) {
                     double d1 = DistanceUtil.distance(o1.startLat, o1.startLng, mLocation.getLatitude(), mLocation.getLongitude(), "K");
                     double d2 = DistanceUtil.distance(o2.startLat, o2.startLng, mLocation.getLatitude(), mLocation.getLongitude(), "K");
-                    return d1 > d2 ? 1 : -1;
+                    return Double.compare(d1, d2);
                 }
                 return 0;
             }
@@ -798,6 +798,7 @@ public class CourseMyRoutesActivity extends Hilt_CourseMyRoutesActivity<Activity
             finalRoutes.addAll(viewModel.routes);
 
             Log.d(TAG, "[第三方同步] 新增第三方同步筆數: " + routes.size() + ", 測試帳號我的路線總筆數: " + viewModel.routes.size());
+            viewModel.routes.clear();
 
             LiveData<AccountUserInfo> userInfoFromDb = viewModel.getUserInfoFromDb();
             if (userInfoFromDb != null) {
@@ -1422,7 +1423,7 @@ public class CourseMyRoutesActivity extends Hilt_CourseMyRoutesActivity<Activity
                                             // The remote "id" is matched against each stored file
                                             // id. Example: remote ids a, b, c with b in the
                                             // history leaves a and c.
-                                            if (orgID.equals(fileIdHistoryEntity.getFileId())) {
+                                            if (orgID != null && orgID.equals(fileIdHistoryEntity.getFileId())) {
                                                 Log.d(TAG, "檢查 Bryton 清單有刪除過的紀錄 fileId: " + fileIdHistoryEntity.getFileId());
                                                 isNotExistInFileIdHistory = false;
                                                 break;
