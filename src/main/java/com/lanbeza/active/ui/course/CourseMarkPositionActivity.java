@@ -217,6 +217,7 @@ public class CourseMarkPositionActivity extends Hilt_CourseMarkPositionActivity<
             // The tap does nothing until the location component has a fix; that fix becomes the
             // route origin.
             if (mMapboxMap != null && mMapboxMap.getLocationComponent() != null && mMapboxMap.getLocationComponent()
+                    .isLocationComponentActivated() && mMapboxMap.getLocationComponent()
                     .getLastKnownLocation() != null) {
                 double originLat = mMapboxMap.getLocationComponent().getLastKnownLocation().getLatitude();
                 double originLng = mMapboxMap.getLocationComponent().getLastKnownLocation().getLongitude();

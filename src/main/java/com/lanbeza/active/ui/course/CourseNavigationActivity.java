@@ -176,7 +176,7 @@ public class CourseNavigationActivity extends Hilt_CourseNavigationActivity<Acti
             if (mMapboxMap == null) {
                 return;
             }
-            if (mMapboxMap.getLocationComponent() == null) {
+            if (mMapboxMap.getLocationComponent() == null || !mMapboxMap.getLocationComponent().isLocationComponentActivated()) {
                 return;
             }
             if (mMapboxMap.getLocationComponent().getLastKnownLocation() == null) {

@@ -346,7 +346,7 @@ public class CoursePlanRouteActivity extends Hilt_CoursePlanRouteActivity<Activi
         binding.searchEdit.setOnClickListener(view -> {
             // The search screen needs the current position, so taps before the location component
             // has a fix are ignored.
-            if (mMapboxMap == null || mMapboxMap.getLocationComponent() == null || mMapboxMap.getLocationComponent().getLastKnownLocation() == null)
+            if (mMapboxMap == null || mMapboxMap.getLocationComponent() == null || !mMapboxMap.getLocationComponent().isLocationComponentActivated() || mMapboxMap.getLocationComponent().getLastKnownLocation() == null)
                 return;
 
             double nowLat = mMapboxMap.getLocationComponent().getLastKnownLocation().getLatitude();

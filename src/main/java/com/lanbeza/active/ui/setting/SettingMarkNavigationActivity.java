@@ -119,7 +119,7 @@ public class SettingMarkNavigationActivity
         binding.searchEdit.setOnClickListener(v -> {
             // The search screen needs an origin point, so a tap does nothing until the location
             // component has a last known location.
-            if (mMapboxMap != null && mMapboxMap.getLocationComponent() != null && mMapboxMap.getLocationComponent().getLastKnownLocation() != null) {
+            if (mMapboxMap != null && mMapboxMap.getLocationComponent() != null && mMapboxMap.getLocationComponent().isLocationComponentActivated() && mMapboxMap.getLocationComponent().getLastKnownLocation() != null) {
                 startActivityForResult(CourseSearchActivity.createIntent(this, mMapboxMap.getLocationComponent().getLastKnownLocation().getLatitude(), mMapboxMap.getLocationComponent().getLastKnownLocation().getLongitude()), ((requestCode, resultCode, data) -> {
                     // Only an OK result that carries a "data" extra is used. That string is the
                     // encoded SearchResult.

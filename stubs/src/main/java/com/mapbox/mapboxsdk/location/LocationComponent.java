@@ -34,6 +34,10 @@ public final class LocationComponent {
         if (enabled) followLocation();
     }
 
+    public boolean isLocationComponentActivated() {
+        return options != null;
+    }
+
     public boolean isLocationComponentEnabled() {
         return enabled;
     }
