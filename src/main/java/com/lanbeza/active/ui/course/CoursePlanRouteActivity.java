@@ -103,9 +103,9 @@ public class CoursePlanRouteActivity extends Hilt_CoursePlanRouteActivity<Activi
     private MarkerView markerView;
     private MarkerViewManager markerViewManager;
     /**
-     * setMapPoints appends every coordinate of every leg here, and nothing in this class clears
-     * it. Bounds built from it therefore cover all legs received so far, including legs removed
-     * later.
+     * setMapPoints appends every coordinate of every leg here, and clears it first when a leg
+     * arrives for a two-marker route. Bounds built from it cover the legs received since then,
+     * which may include legs removed later.
      */
     private List<LatLng> latLngList = new ArrayList<>();
     /**
@@ -158,9 +158,9 @@ public class CoursePlanRouteActivity extends Hilt_CoursePlanRouteActivity<Activi
     private boolean dialogIsSelected = false; //記錄 dialog 的顯示狀態
     private boolean isRecentPlanTripModeAdd = true; //記錄使用者最近是在 - "加" or 減" marker 點
     /**
-     * Set when a map tap starts a routing request. It is cleared once a successful result has been
-     * handled, or at once when the tap adds only the first marker. Taps that arrive in between are
-     * not consumed.
+     * Set when a map tap, a picked place, a middle-marker delete or a route type change starts a
+     * routing request. It is cleared once a result has been handled, or at once when the tap adds
+     * only the first marker or repeats the last one. Taps that arrive in between are not consumed.
      */
     private boolean isRouteCounting = false; //記錄正在計算路線，避免使用者一直點擊 map，造成重複計算
     private Point recentPrePoint = null; //記錄要 call plan trip 的上一個 marker 點的座標
@@ -362,8 +362,9 @@ public class CoursePlanRouteActivity extends Hilt_CoursePlanRouteActivity<Activi
                             LatLng lng = new LatLng(searchResult.lat, searchResult.lng);
 
                             // A picked place is added the same way as a map tap: append mode, and
-                            // removePosition -1 so the leg result is appended. Unlike onMapClick,
-                            // this path does not set isRouteCounting.
+                            // removePosition -1 so the leg result is appended. As in onMapClick,
+                            // isRouteCounting holds off map taps until the leg arrives.
+                            isRouteCounting = true;
                             isRecentPlanTripModeAdd = true;
                             viewModel.removePosition = -1;
                             addNewMarkerPoint(lng);
@@ -463,23 +464,26 @@ public class CoursePlanRouteActivity extends Hilt_CoursePlanRouteActivity<Activi
         binding.dialogTeach.setVisibility(View.GONE);
     }
 
-    //記錄下 viewModel 中存有多少個 markerViewList，依據 "現在" route type icon 選取的種類，重新取得 turn-by-turn
+    //記錄下 viewModel 中存有多少個 markerPointList，依據 "現在" route type icon 選取的種類，重新取得 turn-by-turn
     private void changeRouteType(int index) {
-        // With fewer than two marker views no leg exists, so only the stored mode changes.
-        if (viewModel.markerViewList.size() > 1) {
+        // With fewer than two markers no leg exists, so only the stored mode changes. So it does
+        // while a leg is missing (still being routed, or not found), as the legs can't yet be
+        // matched to the markers.
+        if (viewModel.markerPointList.size() > 1 && viewModel.turnByTurnList.size() == viewModel.markerPointList.size() - 1) {
             //1.若最近是點了 map or 搜尋而加入新的 marker
             if (isRecentPlanTripModeAdd) {
                 // After an add, the newest marker is taken out and added again, which requests its
                 // leg again under the new mode.
                 Point point = viewModel.markerPointList.get(viewModel.markerPointList.size() - 1);
                 LatLng latLng = new LatLng(point.latitude(), point.longitude());
-                removeMarkerPoint(index, false);
+                removeMarkerPoint(viewModel.markerPointList.size() - 1, false);
+                isRouteCounting = true;
                 addNewMarkerPoint(latLng);
             } else {
                 // 2.若最近是點了中間點的 "X"，要驗證這個位置去修正 turnByTurnList 中存有的 route info
                 //  a.若旗標 removePosition = 0 => 代表是刪除 startPoint，不需改變 turnByTurnList
                 //  b.若旗標 removePosition = last point => 代表是刪除 endPoint，不需改變 turnByTurnList
-                if (!(viewModel.removePosition == 0 || viewModel.removePosition == viewModel.markerViewList.size() - 1)) {
+                if (!(viewModel.removePosition == 0 || viewModel.removePosition == viewModel.markerPointList.size())) {
                     // removePosition - 1 is where observeViewModel inserted the leg that bridges
                     // the deleted point. That leg is dropped, and the same pair is requested
                     // again. removePosition is unchanged, so the new result lands in the same
@@ -487,6 +491,7 @@ public class CoursePlanRouteActivity extends Hilt_CoursePlanRouteActivity<Activi
                     viewModel.turnByTurnList.remove(viewModel.removePosition - 1);
 
                     if (recentPrePoint != null && recentNowPoint != null) {
+                        isRouteCounting = true;
                         callPlanTrip(recentPrePoint, recentNowPoint);
                     }
                 }
@@ -726,6 +731,18 @@ public class CoursePlanRouteActivity extends Hilt_CoursePlanRouteActivity<Activi
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // A marker just added whose leg can't be had is taken off again, as a tap on the
+                // last marker is, so the legs keep matching the markers.
+                if (isRecentPlanTripModeAdd && viewModel.markerPointList.size() > viewModel.turnByTurnList.size() + 1) {
+                    mapBoxStyle.removeLayer("symbol-layer-id2"); //end point
+                    for (int index = 0; index < viewModel.markerPointList.size(); index++) {
+                        mapBoxStyle.removeLayer("cluster-" + index); //number point
+                    }
+                    viewModel.markerPointList.remove(viewModel.markerPointList.size() - 1);
+                    viewModel.markerIndex -= 1;
+                    updateAllPoint();
+                }
+                isRouteCounting = false;
             } else {
                 viewModel.combineMultiTurnStepIndex(jsonObject);
 
@@ -868,6 +885,7 @@ public class CoursePlanRouteActivity extends Hilt_CoursePlanRouteActivity<Activi
             if (recentPrePoint.equals(recentNowPoint)) {
                 viewModel.markerPointList.remove(recentPrePoint);
                 viewModel.markerIndex -= 1;
+                isRouteCounting = false;
             } else {
                 updateAllPoint();
                 callPlanTrip(recentNowPoint, recentPrePoint);
@@ -952,6 +970,7 @@ public class CoursePlanRouteActivity extends Hilt_CoursePlanRouteActivity<Activi
             // would point one marker further on.
             Point recentNowPoint = viewModel.markerPointList.get(recentNowPosition);
             Point recentPrePoint = viewModel.markerPointList.get(recentPrePosition);
+            isRouteCounting = true;
             callPlanTrip(recentPrePoint, recentNowPoint);
 
             viewModel.markerPointList.remove(i);
@@ -1323,6 +1342,9 @@ public class CoursePlanRouteActivity extends Hilt_CoursePlanRouteActivity<Activi
         try {
             JSONArray points = jsonObject.getJSONArray("points");
             if (points != null && points.length() > 0) {
+                if (viewModel.markerPointList.size() == 2) {
+                    latLngList.clear();
+                }
                 for (int i = 0; i < points.length(); i++) {
                     JSONObject object = points.getJSONObject(i);
                     double lat = object.getDouble("position_lat");
