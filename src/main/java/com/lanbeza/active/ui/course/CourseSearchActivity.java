@@ -286,7 +286,9 @@ public class CourseSearchActivity extends Hilt_CourseSearchActivity<ActivityCour
                         // defaults use the current position.
                         updateLocation();
                         viewModel.updateDefaults(activity, mLocation);
-                        resultAdapter.swapItems(viewModel.getDefaultResults());
+                        if (TextUtils.isEmpty(searchString)) {
+                            resultAdapter.swapItems(viewModel.getDefaultResults());
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
