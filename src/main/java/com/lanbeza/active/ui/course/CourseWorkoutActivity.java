@@ -81,7 +81,7 @@ public class CourseWorkoutActivity extends Hilt_CourseWorkoutActivity<ActivityCo
             ConfirmDialog.showSelfSingle(activity, i18N.get("M_NoInternet"));
         }
 
-        // This handler only refreshes the visible rows of the my-workout list. It is posted with a
+        // This handler refreshes the rows of the my-workout list. It is posted with a
         // delay from the decode-and-save observer.
         updateRouteImageHandler = new Handler(new Handler.Callback() {
             @Override
@@ -89,6 +89,8 @@ public class CourseWorkoutActivity extends Hilt_CourseWorkoutActivity<ActivityCo
                 if(message.what == 1) {
                     // Drops any other queued refresh so that only this one runs for a burst.
                     updateRouteImageHandler.removeMessages(1);
+                    firstVisiblePosition = 0;
+                    lastVisiblePosition = myWorkoutPager.myWorkoutAdapter.getItemCount() - 1;
                     // The count covers both ends of the range. For example, first 2 and last 6
                     // refreshes 5 rows starting at row 2.
                     myWorkoutPager.myWorkoutAdapter.notifyItemRangeChanged(firstVisiblePosition,(lastVisiblePosition-firstVisiblePosition)+1);
