@@ -4,6 +4,7 @@ import com.lanbeza.active.base.BaseActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -66,8 +67,10 @@ public class CourseWorkoutPlanActivity extends Hilt_CourseWorkoutPlanActivity<Ac
     protected CourseWorkoutPlanViewModel createViewModel() {
         CourseWorkoutPlanViewModel viewModel = new ViewModelProvider(this).get(CourseWorkoutPlanViewModel.class);
         // The plan must be in place before onCreate and initText read it.
-        // getTrainingPlanFromBundle never returns null.
-        viewModel.trainingPlan = getTrainingPlanFromBundle(getIntent());
+        // getTrainingPlanFromBundle never returns null. A retained plan is kept.
+        if (viewModel.trainingPlan == null) {
+            viewModel.trainingPlan = getTrainingPlanFromBundle(getIntent());
+        }
 
         return viewModel;
     }
@@ -411,6 +414,18 @@ public class CourseWorkoutPlanActivity extends Hilt_CourseWorkoutPlanActivity<Ac
             );
         }
         super.finish();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isUpdate", isUpdate);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        isUpdate = savedInstanceState.getBoolean("isUpdate", isUpdate);
     }
 
     /**
