@@ -55,7 +55,8 @@ public class CourseWorkoutPlanEditActivity extends Hilt_CourseWorkoutPlanEditAct
         CourseWorkoutPlanEditViewModel courseWorkoutPlanEditViewModel = new ViewModelProvider(this).get(CourseWorkoutPlanEditViewModel.class);
         // getTrainingPlanFromBundle always returns a plan: a fresh TrainingPlan when the extra is
         // missing or empty.
-        courseWorkoutPlanEditViewModel.trainingPlan = getTrainingPlanFromBundle(getIntent());
+        if (courseWorkoutPlanEditViewModel.trainingPlan == null)
+            courseWorkoutPlanEditViewModel.trainingPlan = getTrainingPlanFromBundle(getIntent());
         return courseWorkoutPlanEditViewModel;
     }
 
