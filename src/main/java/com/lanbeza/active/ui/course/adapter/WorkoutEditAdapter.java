@@ -399,7 +399,11 @@ public class WorkoutEditAdapter extends
             workoutEditDescriptionItem.binding.descriptionEdit.setBackgroundResource(isEdit ? R.drawable.round_corner_light_gray_5dp : R.drawable.recycler_transparent);
             workoutEditDescriptionItem.binding.descriptionEdit.setEnabled(isEdit);
             workoutEditDescriptionItem.binding.descriptionEdit.setText(trainingPlan.description);
-            workoutEditDescriptionItem.binding.descriptionEdit.addTextChangedListener(new TextWatcher() {
+            Object oldDescriptionWatcher = workoutEditDescriptionItem.binding.descriptionEdit.getTag();
+            if (oldDescriptionWatcher instanceof TextWatcher) {
+                workoutEditDescriptionItem.binding.descriptionEdit.removeTextChangedListener((TextWatcher) oldDescriptionWatcher);
+            }
+            TextWatcher descriptionWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -416,7 +420,9 @@ public class WorkoutEditAdapter extends
                     // step.
                     trainingPlan.description = s.toString();
                 }
-            });
+            };
+            workoutEditDescriptionItem.binding.descriptionEdit.setTag(descriptionWatcher);
+            workoutEditDescriptionItem.binding.descriptionEdit.addTextChangedListener(descriptionWatcher);
         }
     }
 
