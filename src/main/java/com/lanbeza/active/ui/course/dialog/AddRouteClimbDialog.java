@@ -68,6 +68,10 @@ public class AddRouteClimbDialog extends Dialog {
         setListener();
     }
 
+    private int clampIndex(int index) {
+        return Math.max(0, Math.min(index, totalAltitudeList.size() - 1));
+    }
+
     public AddRouteClimbDialog setRouteClimb(RouteClimb routeClimb) {
         this.routeClimb = routeClimb;
         return this;
@@ -90,12 +94,12 @@ public class AddRouteClimbDialog extends Dialog {
 
 
             // Entries arrive ordered by X, so distance is never negative. The altitude difference
-            // can be negative when the selection descends. X is used directly as an index into
-            // totalAltitudeList.
+            // can be negative when the selection descends. X is used as an index into
+            // totalAltitudeList, kept inside it; the start is the point at X, as the readout shows.
             double distanceStartPoint = DistanceUtil.distanceMeteor2Km(
-                    totalAltitudeList.get((int) startEntry.getX()).distance);
+                    totalAltitudeList.get(clampIndex((int) startEntry.getX())).distance);
             double distanceEndPoint = DistanceUtil.distanceMeteor2Km(
-                    totalAltitudeList.get((int) endEntry.getX()).distance);
+                    totalAltitudeList.get(clampIndex((int) endEntry.getX())).distance);
             double distance = distanceEndPoint - distanceStartPoint;
 
             float newStart = Float.valueOf((float) distanceStartPoint);
@@ -146,10 +150,10 @@ public class AddRouteClimbDialog extends Dialog {
             // Both orders are handled. Equal X takes the else branch and gives zero.
             if(startEntry.getX() < endEntry.getX()){
 
-                // The start distance is read one point before the entry's index, clamped at 0, to
-                // match the Y taken in drawChart. For example, X 10 reads point 9.
+                // The start distance is read at the entry's index, kept inside the list, as save
+                // stores it. For example, X 10 reads point 10.
                 distance = DistanceUtil.distanceMeteor2Km(totalAltitudeList.get(
-                        (int)startEntry.getX() - 1 > 0 ? (int)startEntry.getX() - 1 : 0).distance);
+                        clampIndex((int)startEntry.getX())).distance);
 
                 altitude = endEntry.getY() - startEntry.getY();
                 // This length is a count of profile points between the markers, not a distance.
@@ -157,7 +161,7 @@ public class AddRouteClimbDialog extends Dialog {
             } else {
 
                 distance = DistanceUtil.distanceMeteor2Km(totalAltitudeList.get(
-                        (int)endEntry.getX() - 1 > 0 ? (int)endEntry.getX() - 1 : 0).distance);
+                        clampIndex((int)endEntry.getX())).distance);
 
                 altitude = startEntry.getY() - endEntry.getY();
                 length = startEntry.getX() - endEntry.getX();
