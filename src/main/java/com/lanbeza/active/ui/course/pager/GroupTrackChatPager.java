@@ -122,7 +122,7 @@ public class GroupTrackChatPager extends RelativeLayout {
      */
     public void onGetGroupTrackLatLngHistoryLiveData(int previous, int received, int total, int added) {
         adapter.swapItems(GroupRideRepository.getInstance().messages);
-        if (adapter.getItemCount() > 0) {
+        if (added > 0 && adapter.getItemCount() > 0) {
             binding.list.scrollToPosition(adapter.getItemCount() - 1);
         }
     }
