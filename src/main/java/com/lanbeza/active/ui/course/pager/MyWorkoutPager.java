@@ -35,6 +35,7 @@ public class MyWorkoutPager extends RelativeLayout {
     public PagerMyWorkoutBinding binding;
     public MyWorkoutAdapter myWorkoutAdapter;
     private ArrayList<TrainingPlan> defaultPlans = new ArrayList<>();
+    private MyWorkoutAdapter.OnActionClickListener actionClickListener;
 
     /**
      * The list is built right away from workouts. Later code casts getContext() to Activity, so
@@ -71,6 +72,7 @@ public class MyWorkoutPager extends RelativeLayout {
             myWorkoutAdapter = new MyWorkoutAdapter((Activity)getContext(), items, courseWorkoutViewModel);
             myWorkoutAdapter.resort();
             myWorkoutAdapter.updateZoneList(z);
+            myWorkoutAdapter.setOnActionClickListener(actionClickListener);
 
             // Animator, layout manager and adapter are reset together, in the same order as
             // setView.
@@ -101,7 +103,7 @@ public class MyWorkoutPager extends RelativeLayout {
         binding.workoutList.setLayoutManager(new AdvancedLinearLayoutManager(getContext()));
         binding.workoutList.setAdapter(myWorkoutAdapter);
 
-        myWorkoutAdapter.setOnActionClickListener(new MyWorkoutAdapter.OnActionClickListener() {
+        myWorkoutAdapter.setOnActionClickListener(actionClickListener = new MyWorkoutAdapter.OnActionClickListener() {
             @Override
             public void onWorkoutClick(int position, TrainingPlan item) {
                 CourseWorkoutViewModel vm = (CourseWorkoutViewModel)activity.viewModel;
