@@ -331,10 +331,14 @@ public class TrainingPlanPager extends RelativeLayout {
 
                     TrainingPlan trainingPlan = plans.get(position);
 
-                    // contains uses Date.equals, so only the exact same instant counts as already
-                    // planned.
-                    if(trainingPlan.plans.contains(currentDate)) {
-                        return;
+                    // Dates are compared as yyyyMMdd so time of day is ignored. A day already on
+                    // the plan is not added again.
+                    SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd");
+                    String target = df.format(currentDate);
+                    for(Date d: trainingPlan.plans) {
+                        if(df.format(d).equals(target)) {
+                            return;
+                        }
                     }
 
                     trainingPlan.plans.add(currentDate);
@@ -358,6 +362,13 @@ public class TrainingPlanPager extends RelativeLayout {
                             trainingPlanAdapter.addItem(trainingPlan);
                             trainingPlanAdapter.notifyItemChanged(0);
                         }
+
+                        @Override
+                        public void onFail() {
+                            ((CourseWorkoutActivity) activity).dismissProgressDialog();
+                            trainingPlan.plans.remove(currentDate);
+                            setData();
+                        }
                     });
                 }).showPopup(plans);
     }
@@ -373,7 +384,7 @@ public class TrainingPlanPager extends RelativeLayout {
             if(!plans.isEmpty()) {
                 TrainingPlan plan = plans.get(plans.size() - 1);
                 for(Date d: plan.plans) {
-                    if(d.getMonth() + 1 == month) {
+                    if(d.getYear() + 1900 == year && d.getMonth() + 1 == month) {
                         currentDate = d;
                         break;
                     }
