@@ -298,16 +298,18 @@ public class WorkoutItemView extends FreeLayout {
         int[] bounds = boundsOf(target);
         String title = App.get(targetTitleKey(target));
         Pair<Float, Float> value = planDetail.intensityValue == null ? new Pair<>(0f, 0f) : planDetail.intensityValue;
+        float first = value.first == null ? 0f : value.first;
+        float second = value.second == null ? first : value.second;
         boolean range = trainingPlan == null || trainingPlan.isTargetBaseOnRange();
-        new IntegerSelectDialog(getContext(), title, unitOf(target), bounds[1] + 1, bounds[0], valueText(target, value.first))
+        new IntegerSelectDialog(getContext(), title, unitOf(target), bounds[1] + 1, bounds[0], valueText(target, first))
                 .setOnSaveClickListener(lowText -> {
-                    float low = fromShown(target, leadingFloat(lowText, value.first));
+                    float low = fromShown(target, leadingFloat(lowText, first));
                     if (!range) {
                         setIntensity(low, low);
                         return;
                     }
                     new IntegerSelectDialog(getContext(), title, unitOf(target), bounds[1] + 1, Math.round(valueShown(target, low)),
-                            valueText(target, Math.max(low, value.second)))
+                            valueText(target, Math.max(low, second)))
                             .setOnSaveClickListener(highText -> setIntensity(low, Math.max(low, fromShown(target, leadingFloat(highText, low)))))
                             .showPopup();
                 }).showPopup();
@@ -363,8 +365,11 @@ public class WorkoutItemView extends FreeLayout {
         }
         boolean range = !trainingPlan.isTargetBaseOnRange();
         trainingPlan.targetBasedOn = range ? "Range" : "Target";
-        if (!range && planDetail.intensityValue != null) {
-            float middle = Math.round((planDetail.intensityValue.first + planDetail.intensityValue.second) / 2f);
+        Pair<Float, Float> value = planDetail.intensityValue;
+        if (!range && value != null && (value.first != null || value.second != null)) {
+            float low = value.first != null ? value.first : value.second;
+            float high = value.second != null ? value.second : low;
+            float middle = Math.round((low + high) / 2f);
             planDetail.intensityValue = new Pair<>(middle, middle);
             planDetail.avgTargetVal = middle;
         }
