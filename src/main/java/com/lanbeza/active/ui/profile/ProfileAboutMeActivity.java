@@ -54,6 +54,8 @@ import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -346,6 +348,7 @@ public class ProfileAboutMeActivity extends Hilt_ProfileAboutMeActivity<Activity
 
             @Override
             public void onDateOfBirthClick() {
+                ensureAccountUserProfile();
                 viewModel.profile.dateOfBirth = viewModel.mBirthday.getValue();
                 viewModel.accountUserProfile.setBirthday(viewModel.mBirthday.getValue());
                 viewModel.updateBirthday();
@@ -353,6 +356,7 @@ public class ProfileAboutMeActivity extends Hilt_ProfileAboutMeActivity<Activity
 
             @Override
             public void onGenderClick() {
+                ensureAccountUserProfile();
                 viewModel.profile.gender = viewModel.mGender.getValue();
                 // The account stores the gender as its index in the Genders array, while the page
                 // keeps the display text.
@@ -362,6 +366,7 @@ public class ProfileAboutMeActivity extends Hilt_ProfileAboutMeActivity<Activity
 
             @Override
             public void onHeightClick() {
+                ensureAccountUserProfile();
                 if (AppUnitUtil.isAppUnitMetric()) {
                     // The metric form is "<number> <unit>", e.g. "175 cm" gives 175.0f and
                     // profile.height "175.0".
@@ -393,6 +398,7 @@ public class ProfileAboutMeActivity extends Hilt_ProfileAboutMeActivity<Activity
 
             @Override
             public void onWeightClick() {
+                ensureAccountUserProfile();
                 // "###.0" always keeps one decimal and uses half-even rounding: 70 gives "70.0",
                 // 72.25 gives "72.2", and 0.5 gives ".5" because no integer digit is required.
                 DecimalFormat df1 = new DecimalFormat("###.0");//小數點位數
@@ -535,6 +541,12 @@ public class ProfileAboutMeActivity extends Hilt_ProfileAboutMeActivity<Activity
         profileAboutMeAdapter.notifyItem(4099);
     }
 
+    private void ensureAccountUserProfile() {
+        if (viewModel.accountUserProfile == null) {
+            viewModel.accountUserProfile = new AccountUserProfile();
+        }
+    }
+
     private void processHeadShot(Uri headShotUri) {
         AccountAvatarVo accountAvatarVo = new AccountAvatarVo();
         accountAvatarVo.setTag((double) new Date().getTime());
@@ -604,6 +616,15 @@ public class ProfileAboutMeActivity extends Hilt_ProfileAboutMeActivity<Activity
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if ((requestCode == 4099 || requestCode == 4100)
+                && EasyPermissions.hasPermissions(this, "android.permission.READ_MEDIA_IMAGES", "android.permission.CAMERA")) {
+            afterPermissionGet(requestCode);
+        }
+    }
+
     public void afterPermissionGet(int type) {
         if (type == 4099) {
             // ACTION_PICK_IMAGES is the system photo picker, which exists only from API 33,
@@ -612,7 +633,19 @@ public class ProfileAboutMeActivity extends Hilt_ProfileAboutMeActivity<Activity
             startActivityForResult(photoPickerIntent, 4099, null, (requestCode, resultCode, data) -> {
                 if (resultCode == RESULT_OK) {
                     Uri headShotUri = data.getData();
-                    Bitmap selectedImage = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(headShotUri));
+                    InputStream inputStream = activity.getContentResolver().openInputStream(headShotUri);
+                    Bitmap selectedImage;
+                    try {
+                        selectedImage = BitmapFactory.decodeStream(inputStream);
+                    } finally {
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
                     processHeadShot(selectedImage);
                     profileAboutMeAdapter.notifyItem(4097);
                 }
