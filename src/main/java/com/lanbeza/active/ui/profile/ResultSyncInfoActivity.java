@@ -179,6 +179,7 @@ public class ResultSyncInfoActivity extends Hilt_ResultSyncInfoActivity<Activity
                 } else {
                     closeLoading();
                     ToastUtil.showToast(ResultSyncInfoActivity.this, "update 3rd party service oauth token info to server failed");
+                    binding.syncToggleButton.setChecked(false);
                 }
             }
         });
