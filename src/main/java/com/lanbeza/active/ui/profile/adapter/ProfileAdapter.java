@@ -104,6 +104,10 @@ public class ProfileAdapter extends FreeRecyclerViewAdapter<Integer> {
             });
         } else if(type == TYPE_MHR) {
             ProfileMenuItem pvmi = (ProfileMenuItem) item;
+            Object oldWatcher = pvmi.binding.contentEdit.getTag();
+            if (oldWatcher instanceof TextWatcher) {
+                pvmi.binding.contentEdit.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
             // The number shown comes from setMhr, not from the profile.
             pvmi.binding.contentEdit.setText(String.valueOf(mhr));
             pvmi.binding.contentEdit.setVisibility(View.VISIBLE);
@@ -116,7 +120,7 @@ public class ProfileAdapter extends FreeRecyclerViewAdapter<Integer> {
 
             // The watcher is attached after setText above, so filling the box during bind is not
             // reported as a user change.
-            pvmi.binding.contentEdit.addTextChangedListener(new TextWatcher() {
+            TextWatcher mhrWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     Log.d("ProfileActivity","beforeTextChanged");
@@ -131,14 +135,22 @@ public class ProfileAdapter extends FreeRecyclerViewAdapter<Integer> {
                     return;
                 }
                 // This fires on every edit. Typing "185" reports 1, then 18, then 185.
-                onActionClickListener.setMHR(Integer.parseInt(s.toString()));
+                int value;
+                try {
+                    value = Integer.parseInt(s.toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                onActionClickListener.setMHR(value);
 
                 }
 
                 @Override
                 public void afterTextChanged(Editable s) {
                 }
-            });
+            };
+            pvmi.binding.contentEdit.addTextChangedListener(mhrWatcher);
+            pvmi.binding.contentEdit.setTag(mhrWatcher);
         } else if (type == TYPE_ZONES) {
             ProfileMenuItem pvmi = (ProfileMenuItem) item;
             pvmi.setContent(R.drawable.icon_zones, App.get("HR & PW Zones"), "");
