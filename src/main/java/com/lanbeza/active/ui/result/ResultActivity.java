@@ -283,9 +283,8 @@ public class ResultActivity extends Hilt_ResultActivity<ActivityResultBinding, R
                 }else {
                     Log.d(TAG, "縮圖流程: List 更新 onChanged: size -> " + listResource.data.size());
                 }
-                // The list is stored even when it is null, so activityEntityList can be null after
-                // an empty response.
-                viewModel.activityEntityList = listResource.data;
+                // A null list is stored as an empty one, so the list refresh finds no records.
+                viewModel.activityEntityList = listResource == null || listResource.data == null ? new ArrayList<>() : listResource.data;
 
                 dismissProgressDialog();
             }
