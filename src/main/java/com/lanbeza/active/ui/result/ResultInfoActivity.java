@@ -342,7 +342,7 @@ public class ResultInfoActivity extends Hilt_ResultInfoActivity<ActivityResultIn
         App.put("Specific Power", i18N.get("SpecificPower"));
         App.put("VI", i18N.get("VI_Power"));
 
-        App.put("Peak Power 5 secs", String.format(i18N.get("PeakPower"), "3 " + i18N.get("UnitSecs")));
+        App.put("Peak Power 5 secs", String.format(i18N.get("PeakPower"), "5 " + i18N.get("UnitSecs")));
         App.put("Peak Power 1 min", String.format(i18N.get("PeakPower"), "1 " + i18N.get("UnitMin")));
         App.put("Peak Power 5 mins", String.format(i18N.get("PeakPower"), "5 " + i18N.get("UnitMins")));
         App.put("Peak Power 20 mins", String.format(i18N.get("PeakPower"), "20 " + i18N.get("UnitMins")));
