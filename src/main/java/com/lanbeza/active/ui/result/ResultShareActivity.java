@@ -293,8 +293,7 @@ public class ResultShareActivity extends Hilt_ResultShareActivity<ActivityResult
         //如果分享檔案已經存在, 先刪除再創建
         if (fileToWrite.exists())
             fileToWrite.delete();
-        try {
-            FileOutputStream out = new FileOutputStream(fileToWrite);
+        try (FileOutputStream out = new FileOutputStream(fileToWrite)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
