@@ -179,14 +179,16 @@ public class ResultAnalysisPowerPhaseItem extends ResultAnalysisBaseItem<PowerPh
                 for (int i = 0; i < list.size(); i++) {
                     PowerPhase pp = list.get(i);
 
-                    leftListStartAll.add(pp.startLeft);
-                    leftListEndAll.add(pp.endLeft);
-                    leftPeekListStartAll.add(pp.startLeftPeek);
-                    leftPeekListEndAll.add(pp.endLeftPeek);
-                    rightListStartAll.add(pp.startRight);
-                    rightListEndAll.add(pp.endRight);
-                    rightPeekListStartAll.add(pp.startRightPeek);
-                    rightPeekListEndAll.add(pp.endRightPeek);
+                    synchronized (ResultAnalysisPowerPhaseItem.this) {
+                        leftListStartAll.add(pp.startLeft);
+                        leftListEndAll.add(pp.endLeft);
+                        leftPeekListStartAll.add(pp.startLeftPeek);
+                        leftPeekListEndAll.add(pp.endLeftPeek);
+                        rightListStartAll.add(pp.startRight);
+                        rightListEndAll.add(pp.endRight);
+                        rightPeekListStartAll.add(pp.startRightPeek);
+                        rightPeekListEndAll.add(pp.endRightPeek);
+                    }
 
                     // Logs only every hundredth sample (0, 100, 200, …) to keep the log short on
                     // long rides.
@@ -199,12 +201,14 @@ public class ResultAnalysisPowerPhaseItem extends ResultAnalysisBaseItem<PowerPh
 
                 // With the one-argument constructor there is no summary, and both circles keep
                 // whatever the view showed before.
-                setAvgLeftSummaryValues(leftPowerPhaseView);
-                setAvgRightSummaryValues(rightPowerPhaseView);
+                updateUiItem(() -> {
+                    setAvgLeftSummaryValues(leftPowerPhaseView);
+                    setAvgRightSummaryValues(rightPowerPhaseView);
 
-                // Starts in non-peak mode to match the initial title texts set in setView.
-                changePlotDots(true, false);
-                changePlotDots(false, false);
+                    // Starts in non-peak mode to match the initial title texts set in setView.
+                    changePlotDots(true, false);
+                    changePlotDots(false, false);
+                });
             }
         });
     }
@@ -275,12 +279,14 @@ public class ResultAnalysisPowerPhaseItem extends ResultAnalysisBaseItem<PowerPh
         List<Entry> entriesLeft = new ArrayList<>();
         List<Entry> entriesRight = new ArrayList<>();
 
-        for (int i = 0; i < listLeft.size(); i++) {
-            float left = listLeft.get(i);
-            float right = listRight.get(i);
+        synchronized (this) {
+            for (int i = 0; i < listLeft.size(); i++) {
+                float left = listLeft.get(i);
+                float right = listRight.get(i);
 
-            entriesLeft.add(new Entry(i, left));
-            entriesRight.add(new Entry(i, right));
+                entriesLeft.add(new Entry(i, left));
+                entriesRight.add(new Entry(i, right));
+            }
         }
 
         // Empty labels keep the legend text blank; values are hidden because per-dot numbers would
@@ -306,8 +312,8 @@ public class ResultAnalysisPowerPhaseItem extends ResultAnalysisBaseItem<PowerPh
         // the same axes and look.
         setDefaultChartStyle(chart);
         chart.setData(combinedData);
-        // postInvalidate rather than invalidate, because this runs from the background runnable in
-        // setList as well as from click handlers.
+        // postInvalidate is kept; this runs on the UI thread from setList's posted block as well
+        // as from click handlers.
         chart.postInvalidate();
     }
 
