@@ -193,7 +193,7 @@ public class ResultAnalysisHeartRateItem extends ResultAnalysisBaseItem<HeartRat
                 Altitude entry = altitudeList.get(i);
                 if (entry.meter > alt_max)
                     alt_max = entry.meter;
-                if (entry.meter < alt_min)
+                if (i == 0 || entry.meter < alt_min)
                     alt_min = entry.meter;
             }
 

@@ -84,10 +84,13 @@ public class ResultAnalysisSpeedItem extends ResultAnalysisBaseItem<Speed, Altit
         this.altitudeList = altitudeList;
 
         this.speedMax = maxSpeed;
-        // Unlike the two guarded parses below, this one has no try block. A non-numeric maxSpeed
-        // leaves setList from here.
+        // Like the two parses below, this one is guarded. A null or non-numeric maxSpeed keeps the
+        // unconverted value.
         if (!AppUnitUtil.isAppUnitMetric()) {
-            this.speedMax = String.valueOf(Utils.convertKmH(Float.parseFloat(speedMax)));
+            try {
+                this.speedMax = String.valueOf(Utils.convertKmH(Float.parseFloat(speedMax)));
+            } catch (Exception e) {
+            }
         }
 
         binding.indexText.setText(App.get("Speed(kmh)"));
@@ -119,7 +122,7 @@ public class ResultAnalysisSpeedItem extends ResultAnalysisBaseItem<Speed, Altit
             if (item.meter > alt_max) {
                 alt_max = item.meter;
             }
-            if (item.meter < alt_min) {
+            if (i == 0 || item.meter < alt_min) {
                 alt_min = item.meter;
             }
         }
@@ -146,9 +149,8 @@ public class ResultAnalysisSpeedItem extends ResultAnalysisBaseItem<Speed, Altit
 
         Log.d("圖表演3", String.format("速度最小[%f] 最大[%f] ", speed_min, speed_max));
 
-        // Drawing is handed to runOnBgThread, while the labels above are set on the calling
-        // thread.
-        runOnBgThread(new Runnable() {
+        // Drawing runs on the UI thread, like the labels set above.
+        updateUiItem(new Runnable() {
             @Override
             public void run() {
                 drawLine("distance");

@@ -88,8 +88,8 @@ public class ResultAnalysisTemperatureItem extends ResultAnalysisBaseItem<Temper
         min = (float) Utils.convertTemperatureC(min);
         max = (float) Utils.convertTemperatureC(max);
         updateItem(min, max);
-        // Unlike the speed item, drawing happens directly on the calling thread, while the labels
-        // go through updateUiItem.
+        // Drawing happens directly on the calling thread, while the labels go through
+        // updateUiItem.
         drawLine("distance");
     }
 
