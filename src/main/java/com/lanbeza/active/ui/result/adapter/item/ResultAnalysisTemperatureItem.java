@@ -38,7 +38,7 @@ public class ResultAnalysisTemperatureItem extends ResultAnalysisBaseItem<Temper
     List<Entry> altEntryList = new ArrayList<Entry>();
     List<Entry> tepEntryList = new ArrayList<Entry>();
     /**
-     * Seeds for the scans in setList: min never ends above 999 and max never ends below 0.
+     * Seeds for the scans in setList: min never ends above 999; max starts from the first sample.
      */
     float min = 999;
     float max = 0;
@@ -70,13 +70,13 @@ public class ResultAnalysisTemperatureItem extends ResultAnalysisBaseItem<Temper
             if (tep.degree < min) {
                 min = tep.degree;
             }
-            if (tep.degree > max) {
+            if (i == 0 || tep.degree > max) {
                 max = tep.degree;
             }
             if (altitude.meter > alt_max) {
                 alt_max = altitude.meter;
             }
-            if (altitude.meter < alt_min) {
+            if (i == 0 || altitude.meter < alt_min) {
                 alt_min = altitude.meter;
             }
         }
