@@ -222,7 +222,7 @@ public class DetailPager extends RelativeLayout {
         // Float.valueOf has no catch here, so any other non-numeric text throws out of setView.
         minTemperature = (resultDetail.minTemperature == null || resultDetail.minTemperature.equals("null") || resultDetail.minTemperature.equals(DEFAULT_NO_VALUE)) ? 0
                 : (int) Utils.convertTemperatureC(Float.valueOf(resultDetail.minTemperature));
-        binding.minTemperatureText.setCategoryValue(App.get("Min"), ((resultDetail.minTemperature == null || resultDetail.minTemperature.equals(DEFAULT_NO_VALUE)) ? DEFAULT_NO_VALUE : String.valueOf(minTemperature)) + DEFAULT_SPACE + Utils.getUnitByTemperatureC());
+        binding.minTemperatureText.setCategoryValue(App.get("Min"), ((resultDetail.minTemperature == null || resultDetail.minTemperature.equals("null") || resultDetail.minTemperature.equals(DEFAULT_NO_VALUE)) ? DEFAULT_NO_VALUE : String.valueOf(minTemperature)) + DEFAULT_SPACE + Utils.getUnitByTemperatureC());
 
         if (!resultDetail.hasPowerZoneDataToShow) {
             binding.powerTitle.setVisibility(View.GONE);
@@ -240,12 +240,12 @@ public class DetailPager extends RelativeLayout {
                 int value0ffs = 32768;
                 // The displayed balance comes from the profile value, not from
                 // resultDetail.powerBalance, which only decides visibility. The stored value must
-                // be a Long for this cast. Example: 37268 - 32768 = 4500, and 4500 / 100 = 45 by
-                // integer division, which gives "55.0%, 45.0%".
+                // be a Long for this cast. Example: 37268 - 32768 = 4500, and 4500 / 100 = 45,
+                // which gives "55.0%, 45.0%".
                 long nPowerBalance = (long) ProfileUtil.getInstance().get("result_analysis_left_right_balance");
-                // Integer division drops the remainder, so the ".0" decimal is always zero. Values
+                // The remainder is kept as the decimal. Values
                 // below the offset give a negative side and a share above 100.
-                int eTrainerSide = (int) ((nPowerBalance - value0ffs) / 100);
+                double eTrainerSide = (nPowerBalance - value0ffs) / 100.0;
                 DecimalFormat myFormatter = new DecimalFormat("##0.0");
                 String tPowerTrainerBalance = myFormatter.format(100 - eTrainerSide) + "%, " + myFormatter.format(eTrainerSide) + "%";
                 binding.powerBalanceText.setCategoryValue(App.get("Power Balance"), tPowerTrainerBalance);
@@ -304,9 +304,9 @@ public class DetailPager extends RelativeLayout {
                 binding.timeLayout.setVisibility(View.GONE);
             }
         });
-        // Replays a click to restore a section cached as open. If the section is already shown,
-        // the click toggles it closed and caches GONE instead.
-        if (binding.timeTitle.getVisibility("DetailPage") == View.VISIBLE) {
+        // Replays a click to restore a section cached as open. A section that is already shown
+        // is left open.
+        if (binding.timeTitle.getVisibility("DetailPage") == View.VISIBLE && !binding.timeLayout.isShown()) {
             binding.timeTitle.performClick();
         }
 
@@ -321,7 +321,7 @@ public class DetailPager extends RelativeLayout {
                 binding.distanceLayout.setVisibility(View.GONE);
             }
         });
-        if (binding.distanceTitle.getVisibility("DetailPage") == View.VISIBLE) {
+        if (binding.distanceTitle.getVisibility("DetailPage") == View.VISIBLE && !binding.distanceLayout.isShown()) {
             binding.distanceTitle.performClick();
         }
 
@@ -336,7 +336,7 @@ public class DetailPager extends RelativeLayout {
                 binding.speedLayout.setVisibility(View.GONE);
             }
         });
-        if (binding.speedTitle.getVisibility("DetailPage") == View.VISIBLE) {
+        if (binding.speedTitle.getVisibility("DetailPage") == View.VISIBLE && !binding.speedLayout.isShown()) {
             binding.speedTitle.performClick();
         }
 
@@ -351,7 +351,7 @@ public class DetailPager extends RelativeLayout {
                 binding.altitudeLayout.setVisibility(View.GONE);
             }
         });
-        if (binding.altitudeTitle.getVisibility("DetailPage") == View.VISIBLE) {
+        if (binding.altitudeTitle.getVisibility("DetailPage") == View.VISIBLE && !binding.altitudeLayout.isShown()) {
             binding.altitudeTitle.performClick();
         }
 
@@ -366,7 +366,7 @@ public class DetailPager extends RelativeLayout {
                 binding.heartRateLayout.setVisibility(View.GONE);
             }
         });
-        if (binding.heartRateTitle.getVisibility("DetailPage") == View.VISIBLE) {
+        if (binding.heartRateTitle.getVisibility("DetailPage") == View.VISIBLE && !binding.heartRateLayout.isShown()) {
             binding.heartRateTitle.performClick();
         }
 
@@ -385,7 +385,7 @@ public class DetailPager extends RelativeLayout {
                 binding.cadenceLayout.setVisibility(View.GONE);
             }
         });
-        if (binding.cadenceTitle.getVisibility("DetailPage") == View.VISIBLE) {
+        if (binding.cadenceTitle.getVisibility("DetailPage") == View.VISIBLE && !binding.cadenceLayout.isShown()) {
             binding.cadenceTitle.performClick();
         }
 
@@ -400,7 +400,7 @@ public class DetailPager extends RelativeLayout {
                 binding.caloriesLayout.setVisibility(View.GONE);
             }
         });
-        if (binding.caloriesTitle.getVisibility("DetailPage") == View.VISIBLE) {
+        if (binding.caloriesTitle.getVisibility("DetailPage") == View.VISIBLE && !binding.caloriesLayout.isShown()) {
             binding.caloriesTitle.performClick();
         }
 
@@ -415,7 +415,7 @@ public class DetailPager extends RelativeLayout {
                 binding.temperatureLayout.setVisibility(View.GONE);
             }
         });
-        if (binding.temperatureTitle.getVisibility("DetailPage") == View.VISIBLE) {
+        if (binding.temperatureTitle.getVisibility("DetailPage") == View.VISIBLE && !binding.temperatureLayout.isShown()) {
             binding.temperatureTitle.performClick();
         }
 
@@ -430,7 +430,7 @@ public class DetailPager extends RelativeLayout {
                 binding.powerLayout.setVisibility(View.GONE);
             }
         });
-        if (binding.powerTitle.getVisibility("DetailPage") == View.VISIBLE) {
+        if (binding.powerTitle.getVisibility("DetailPage") == View.VISIBLE && !binding.powerLayout.isShown()) {
             binding.powerTitle.performClick();
         }
 
