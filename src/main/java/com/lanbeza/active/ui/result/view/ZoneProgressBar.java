@@ -90,7 +90,7 @@ public class ZoneProgressBar extends LinearLayout {
         zoneText.setText(zone);
         rangeText.setText(range);
         timeText.setText(TimeUtils.msToTime(time));
-        percentText.setText(String.format(Locale.ENGLISH, "%d%%", Math.round(percent * 100)));
+        percentText.setText(String.format(Locale.ENGLISH, "%d%%", Math.round(this.percent * 100)));
         bar.color = color;
         bar.invalidate();
     }
