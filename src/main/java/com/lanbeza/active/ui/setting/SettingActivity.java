@@ -142,9 +142,12 @@ public class SettingActivity extends Hilt_SettingActivity<ActivitySettingBinding
         requestPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ActivityResultCallback<Boolean>() {
             @Override
             public void onActivityResult(Boolean isGranted) {
-                if (isGranted) {
-                    isAllowedToCheckNotifications();
+                // The prompt usually only pauses this activity, so onStart does not run; the
+                // follow-up runs here unless onStart has already handled it.
+                if (isGranted && mIsToOpenNotifyPermission) {
+                    settingAdapterClickListener.onNotificationClick();
                 }
+                mIsToOpenNotifyPermission = false;
             }
         });
 
@@ -821,6 +824,7 @@ public class SettingActivity extends Hilt_SettingActivity<ActivitySettingBinding
                 ArrayList<Device> list = new ArrayList<>();
                 List<Device> devices = list;
                 boolean hasChosenDevice = false;
+                viewModel.nowConnectedDevice = null;
                 for (DeviceManagerEntity entity : deviceManagerEntities) {
                     Device model = new Device();
                     model.macAddress = entity.getMacAddress();
@@ -833,14 +837,13 @@ public class SettingActivity extends Hilt_SettingActivity<ActivitySettingBinding
                     model.isConnected = BleUtil.getInstance().isDeviceAlreadyConnected(model.macAddress);
                     model.deviceImage = DeviceImageUtil.getDeviceImage(entity.getDevName()); //根據設備名稱取得圖片資源
                     list.add(model);
-                    // Each pass overwrites this, so after the loop it holds the name of the last
-                    // listed device, whether or not it is chosen.
-                    mModelName = model.deviceName;
+                    // After the loop this holds the name of the chosen device.
                     if (entity.isChoices()) {
+                        mModelName = model.deviceName;
                         hasChosenDevice = true;
                     }
-                    // nowConnectedDevice is only assigned in this loop, never cleared. If no
-                    // entity is both chosen and connected, the earlier value stays.
+                    // nowConnectedDevice is cleared before this loop and assigned here. If no
+                    // entity is both chosen and connected, it stays null.
                     if (entity.isChoices() && entity.isConnected()) {
                         viewModel.nowConnectedDevice = model; // 存目前連線裝置
                     }
