@@ -113,13 +113,13 @@ public class SettingDataPageActivity extends Hilt_SettingDataPageActivity<Activi
         viewModel.registerBLEReceiver(this);
         // The grid table is loaded off the main thread. The frame and progress dialog are then
         // updated on the UI thread, and the dialog stays up until the first page is drawn.
+        showProgressDialog("");
         new Thread(() -> {
             viewModel.loadGridTable(this, (SettingGridData) getIntent().getSerializableExtra("data"));
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     reloadFrameLayout();
-                    showProgressDialog("");
                 }
             });
         }).start();
@@ -492,6 +492,8 @@ public class SettingDataPageActivity extends Hilt_SettingDataPageActivity<Activi
                                 if (!groupId.equals(0))
                                     break;
                             }
+                            if (!groupId.equals(0))
+                                break;
                         }
                         gridItemVoList.add(new GridItemVo(fieldName, w, h, gridItemNum, i, groupId));
                     }
