@@ -560,10 +560,10 @@ public class SettingFirmwareUpdateActivity extends Hilt_SettingFirmwareUpdateAct
 
     public void requestPermission(UsbDevice usbDevice) {
         PendingIntent permissionIntent;
-        // From Android 12 (API 31, S) on, a PendingIntent must declare its mutability, so
-        // FLAG_IMMUTABLE is set there. Older versions take 0.
-        final int flags = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ? PendingIntent.FLAG_IMMUTABLE : 0;
-        permissionIntent = PendingIntent.getBroadcast(this, 0, new Intent(ACTION_USB_PERMISSION), flags);
+        // From Android 12 (API 31, S) on, a PendingIntent must declare its mutability. It is
+        // FLAG_MUTABLE so the system can add the device and grant extras. Older versions take 0.
+        final int flags = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) ? PendingIntent.FLAG_MUTABLE : 0;
+        permissionIntent = PendingIntent.getBroadcast(this, 0, new Intent(ACTION_USB_PERMISSION).setPackage(getPackageName()), flags);
 
         usbManager.requestPermission(usbDevice, permissionIntent);
     }
@@ -670,7 +670,7 @@ public class SettingFirmwareUpdateActivity extends Hilt_SettingFirmwareUpdateAct
         }
 
         Log.d("ActivityBase", "returnErrorCode: " + resultJson.toString());
-        ConfirmDialog.showSelf(activity,"",errorMsg);
+        runOnUiThread(() -> ConfirmDialog.showSelf(activity,"",errorMsg));
 
     }
 
@@ -821,12 +821,12 @@ public class SettingFirmwareUpdateActivity extends Hilt_SettingFirmwareUpdateAct
                                         } else {
                                             int s = (int) imgDir.listFiles()[i].length();
                                             buffer = new byte[s];
-                                            BufferedInputStream bis = new BufferedInputStream(new FileInputStream(imgDir.listFiles()[i]));
-                                            // Before API 26 (O), the file length is cast to int
-                                            // and read with a single call into a buffer of that
-                                            // size.
-                                            bis.read(buffer, 0, s);
-                                            bis.close();
+                                            try (BufferedInputStream bis = new BufferedInputStream(new FileInputStream(imgDir.listFiles()[i]))) {
+                                                // Before API 26 (O), the file length is cast to int
+                                                // and read with a single call into a buffer of that
+                                                // size.
+                                                bis.read(buffer, 0, s);
+                                            }
                                         }
                                         // The counter is 1-based and is set before the write.
                                         // While the first file is being written it reads 1 of
@@ -834,18 +834,20 @@ public class SettingFirmwareUpdateActivity extends Hilt_SettingFirmwareUpdateAct
                                         nowCopyProgressCount = i + 1;
                                         nowCopyFileName = imgDir.listFiles()[i].getName();
                                         UsbFile sFile = currentFolder.createFile(imgDir.listFiles()[i].getName());
-                                        OutputStream sFileStream = new UsbFileOutputStream(sFile);
-                                        sFileStream.write(buffer);
-                                        sFileStream.close();
+                                        try (OutputStream sFileStream = new UsbFileOutputStream(sFile)) {
+                                            sFileStream.write(buffer);
+                                        }
                                     } catch (FileNotFoundException e) {
                                         e.printStackTrace();
+                                        throw e;
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        throw e;
                                     }
                                 }
 
-                                // update.ini is written only after the image files have been
-                                // attempted.
+                                // update.ini is written only after every image file has been
+                                // copied.
                                 writeUpdateIniFile(currentFolder);
 
                             }
@@ -859,6 +861,9 @@ public class SettingFirmwareUpdateActivity extends Hilt_SettingFirmwareUpdateAct
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    returnErrorCode(ERR_COPY_FAIL);
+                } finally {
+                    massStorageDevice.close();
                 }
             }
         }
@@ -881,22 +886,26 @@ public class SettingFirmwareUpdateActivity extends Hilt_SettingFirmwareUpdateAct
             } else {
                 int s = (int) updateIniPath.length();
                 buffer = new byte[s];
-                BufferedInputStream bis = new BufferedInputStream(new FileInputStream(updateIniPath));
-                bis.read(buffer, 0, s);
-                bis.close();
+                try (BufferedInputStream bis = new BufferedInputStream(new FileInputStream(updateIniPath))) {
+                    bis.read(buffer, 0, s);
+                }
             }
             UsbFile sFile = currentFolder.createFile(updateIniPath.getName());
-            OutputStream sFileStream = new UsbFileOutputStream(sFile);
-            sFileStream.write(buffer);
-            sFileStream.close();
+            try (OutputStream sFileStream = new UsbFileOutputStream(sFile)) {
+                sFileStream.write(buffer);
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            returnErrorCode(ERR_COPY_FAIL);
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            returnErrorCode(ERR_COPY_FAIL);
+            return;
         }
 
-        // The finished view is shown whether or not the update.ini write succeeded. It is posted
-        // to the UI thread because this runs on the copy thread.
+        // The finished view is shown only after the update.ini write succeeded. It is posted to
+        // the UI thread because this runs on the copy thread.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
