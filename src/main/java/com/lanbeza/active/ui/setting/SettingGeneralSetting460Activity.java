@@ -156,7 +156,7 @@ public class SettingGeneralSetting460Activity extends Hilt_SettingGeneralSetting
 
         @Override
         public void onODOFinish(TextView t, String unitStr) {
-            if (t.getText() != null && !t.getText().toString().isEmpty() && !t.getText().toString().equals(viewModel.mBikeODO)) {
+            if (t.getText() != null && !t.getText().toString().isEmpty() && !t.getText().toString().equals(viewModel.mBikeODO.getValue())) {
                 Log.d("ActivityBase", "監聽ODO 設定 onEditTextChanged: valueStr=" + t.getText().toString() + ", unitStr=" + unitStr);
                 viewUnit = unitStr;
                 viewModel.mBikeODO.setValue(t.getText().toString());
@@ -178,8 +178,7 @@ public class SettingGeneralSetting460Activity extends Hilt_SettingGeneralSetting
     private String viewUnit = "";
     /**
      * Command 45 payload after the base array is [0, whole kilometres, 0]. For example, 10 in
-     * miles becomes 16.09344 and is sent as 16. Text that is not a number makes Float.valueOf
-     * throw.
+     * miles becomes 16.09344 and is sent as 16. Text that is not a number is not sent.
      */
     final Runnable runnable = new Runnable() {
         @Override
@@ -191,11 +190,16 @@ public class SettingGeneralSetting460Activity extends Hilt_SettingGeneralSetting
                 float finalData;
                 // Only the kilometre unit is sent unchanged. Any other unit string is treated as
                 // miles.
-                if (viewUnit.trim().equals(Utils.getUnitByKM())) {
-                    finalData = Float.valueOf(viewModel.mBikeODO.getValue());
-                } else {
-                    // Convert miles to kilometres
-                    finalData = (float) (Float.valueOf(viewModel.mBikeODO.getValue()) * 1.609344);
+                try {
+                    if (viewUnit.trim().equals(Utils.getUnitByKM())) {
+                        finalData = Float.valueOf(viewModel.mBikeODO.getValue());
+                    } else {
+                        // Convert miles to kilometres
+                        finalData = (float) (Float.valueOf(viewModel.mBikeODO.getValue()) * 1.609344);
+                    }
+                } catch (NumberFormatException e) {
+                    Log.e("ActivityBase", "Invalid ODO value");
+                    return;
                 }
                 // Zero and negative totals are never sent. The cast drops the fraction, so 0.9 km
                 // also ends up as 0.
@@ -294,50 +298,54 @@ public class SettingGeneralSetting460Activity extends Hilt_SettingGeneralSetting
                         if (deviceModelName.equalsIgnoreCase("rider320")) {
                             is320LangPackReady = false;
                             viewModel.getDeviceFirmVer();
-                            viewModel.getDeviceFirmVerLiveData().observe((LifecycleOwner) activity, new Observer<String>() {
-                                @Override
-                                public void onChanged(String firmwareVer) {
-                                    langFirmwareVer = firmwareVer;
+                            // The observers are added on the first emission only. Added again,
+                            // each would at once get its last value and handle it a second time.
+                            if (!viewModel.getDeviceFirmVerLiveData().hasObservers()) {
+                                viewModel.getDeviceFirmVerLiveData().observe((LifecycleOwner) activity, new Observer<String>() {
+                                    @Override
+                                    public void onChanged(String firmwareVer) {
+                                        langFirmwareVer = firmwareVer;
 
-                                    if (langFirmwareVer != null && !langFirmwareVer.isEmpty()) {
-                                        String sptList = loadSptLangList(deviceModelName, langFirmwareVer);
-                                        // An empty cached list triggers a fetch. Its observer
-                                        // below saves the result and then marks the packs ready.
-                                        if (sptList.isEmpty()) {
-                                            viewModel.getSptLanguageList(deviceModelName, langFirmwareVer);
+                                        if (langFirmwareVer != null && !langFirmwareVer.isEmpty()) {
+                                            String sptList = loadSptLangList(deviceModelName, langFirmwareVer);
+                                            // An empty cached list triggers a fetch. Its observer
+                                            // below saves the result and then marks the packs ready.
+                                            if (sptList.isEmpty()) {
+                                                viewModel.getSptLanguageList(deviceModelName, langFirmwareVer);
+                                            } else {
+                                                getRider320Lang();
+                                            }
+
                                         } else {
-                                            getRider320Lang();
+                                            Log.e("ActivityBase", "Could not get firmware version");
                                         }
-
-                                    } else {
-                                        Log.e("ActivityBase", "Could not get firmware version");
                                     }
-                                }
-                            });
+                                });
 
-                            viewModel.getSptLanguageListLiveData().observe((LifecycleOwner) activity, new Observer<String>() {
-                                @Override
-                                public void onChanged(String langList) {
-                                    if (langList != null && !langList.isEmpty()) {
-                                        saveSptLangList(deviceModelName, langFirmwareVer, langList);
-                                        getRider320Lang();
+                                viewModel.getSptLanguageListLiveData().observe((LifecycleOwner) activity, new Observer<String>() {
+                                    @Override
+                                    public void onChanged(String langList) {
+                                        if (langList != null && !langList.isEmpty()) {
+                                            saveSptLangList(deviceModelName, langFirmwareVer, langList);
+                                            getRider320Lang();
 
-                                    } else {
-                                        Log.e("ActivityBase", "Could not get spt lang list");
+                                        } else {
+                                            Log.e("ActivityBase", "Could not get spt lang list");
+                                        }
                                     }
-                                }
-                            });
+                                });
 
-                            viewModel.getSptLanguagePackLiveData().observe((LifecycleOwner) activity, new Observer<FirmwareUpdateRepository.SptLanguagePack>() {
-                                @Override
-                                public void onChanged(FirmwareUpdateRepository.SptLanguagePack sptLanguagePack) {
-                                    // Save the language pack
-                                    saveSptLangPack(deviceModelName, langFirmwareVer, sptLanguagePack.getKey(), sptLanguagePack.getLanguagePack());
+                                viewModel.getSptLanguagePackLiveData().observe((LifecycleOwner) activity, new Observer<FirmwareUpdateRepository.SptLanguagePack>() {
+                                    @Override
+                                    public void onChanged(FirmwareUpdateRepository.SptLanguagePack sptLanguagePack) {
+                                        // Save the language pack
+                                        saveSptLangPack(deviceModelName, langFirmwareVer, sptLanguagePack.getKey(), sptLanguagePack.getLanguagePack());
 
-                                    // Go to load the next one
-                                    loadNextSptLanguagePack();
-                                }
-                            });
+                                        // Go to load the next one
+                                        loadNextSptLanguagePack();
+                                    }
+                                });
+                            }
 
                         } else {
                             viewModel.getDeviceLangListByModelName(deviceModelName);
@@ -422,13 +430,16 @@ public class SettingGeneralSetting460Activity extends Hilt_SettingGeneralSetting
     private void decideUiMenuItem(List<SettingConfig> mGeneralItemListToDecide) {
         binding.settingList.setItemAnimator(new DefaultItemAnimator());
         binding.settingList.setLayoutManager(new AdvancedLinearLayoutManager(this));
-        binding.settingList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        if (binding.settingList.getItemDecorationCount() == 0) {
+            binding.settingList.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+        }
 
         // The adapter gets its own copy, so it never shares the config list.
         List<SettingConfig> settingConfigList = new ArrayList(mGeneralItemListToDecide);
         settingAdapter = new SettingGeneralAdapter(this, settingConfigList, onItemClickListener);
         binding.settingList.setAdapter(settingAdapter);
         Log.d("susan","size: "+ settingConfigList.size());
+        viewModel.mDeviceLang.removeObservers(this);
         viewModel.mDeviceLang.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
@@ -437,6 +448,7 @@ public class SettingGeneralSetting460Activity extends Hilt_SettingGeneralSetting
             }
         });
 
+        viewModel.mBacklightOff.removeObservers(this);
         viewModel.mBacklightOff.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
@@ -445,6 +457,7 @@ public class SettingGeneralSetting460Activity extends Hilt_SettingGeneralSetting
             }
         });
 
+        viewModel.mIsKeyTone.removeObservers(this);
         viewModel.mIsKeyTone.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
@@ -453,6 +466,7 @@ public class SettingGeneralSetting460Activity extends Hilt_SettingGeneralSetting
             }
         });
 
+        viewModel.mIsSound.removeObservers(this);
         viewModel.mIsSound.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
@@ -461,6 +475,7 @@ public class SettingGeneralSetting460Activity extends Hilt_SettingGeneralSetting
             }
         });
 
+        viewModel.mBikeODO.removeObservers(this);
         viewModel.mBikeODO.observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
