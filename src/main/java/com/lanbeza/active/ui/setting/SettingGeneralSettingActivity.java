@@ -309,37 +309,41 @@ public class SettingGeneralSettingActivity extends Hilt_SettingGeneralSettingAct
                         // this firmware's packs are confirmed.
                         is320LangPackReady = false;
                         viewModel.getDeviceFirmVer();
-                        viewModel.getDeviceFirmVerLiveData().observe((LifecycleOwner) activity, firmwareVer -> {
-                            langFirmwareVer = firmwareVer;
-                            if (langFirmwareVer != null && !langFirmwareVer.isEmpty()) {
-                                // A cached list for this model and firmware skips the request. An
-                                // empty cache triggers a fetch, and its result arrives through the
-                                // list observer below.
-                                if (loadSptLangList(deviceModelName, langFirmwareVer).isEmpty()) {
-                                    viewModel.getSptLanguageList(deviceModelName, langFirmwareVer);
+                        // The observers are added on the first emission only. Added again, each
+                        // would at once get its last value and handle it a second time.
+                        if (!viewModel.getDeviceFirmVerLiveData().hasObservers()) {
+                            viewModel.getDeviceFirmVerLiveData().observe((LifecycleOwner) activity, firmwareVer -> {
+                                langFirmwareVer = firmwareVer;
+                                if (langFirmwareVer != null && !langFirmwareVer.isEmpty()) {
+                                    // A cached list for this model and firmware skips the request. An
+                                    // empty cache triggers a fetch, and its result arrives through the
+                                    // list observer below.
+                                    if (loadSptLangList(deviceModelName, langFirmwareVer).isEmpty()) {
+                                        viewModel.getSptLanguageList(deviceModelName, langFirmwareVer);
+                                    } else {
+                                        getRider320Lang();
+                                    }
                                 } else {
-                                    getRider320Lang();
+                                    Log.e("ActivityBase", "Could not get firmware version");
                                 }
-                            } else {
-                                Log.e("ActivityBase", "Could not get firmware version");
-                            }
-                        });
-                        viewModel.getSptLanguageListLiveData().observe((LifecycleOwner) activity, sptList -> {
-                            if (sptList != null && !sptList.isEmpty()) {
-                                // The list is cached before continuing, so the next visit with the
-                                // same model and firmware skips the request.
-                                saveSptLangList(deviceModelName, langFirmwareVer, sptList);
-                                getRider320Lang();
-                            } else {
-                                Log.e("ActivityBase", "Could not get spt lang list");
-                            }
-                        });
-                        // Each arriving pack is saved and then the next one is requested, so packs
-                        // download one at a time in list order.
-                        viewModel.getSptLanguagePackLiveData().observe((LifecycleOwner) activity, pack -> {
-                            saveSptLangPack(deviceModelName, langFirmwareVer, pack.getKey(), pack.getLanguagePack());
-                            loadNextSptLanguagePack();
-                        });
+                            });
+                            viewModel.getSptLanguageListLiveData().observe((LifecycleOwner) activity, sptList -> {
+                                if (sptList != null && !sptList.isEmpty()) {
+                                    // The list is cached before continuing, so the next visit with the
+                                    // same model and firmware skips the request.
+                                    saveSptLangList(deviceModelName, langFirmwareVer, sptList);
+                                    getRider320Lang();
+                                } else {
+                                    Log.e("ActivityBase", "Could not get spt lang list");
+                                }
+                            });
+                            // Each arriving pack is saved and then the next one is requested, so packs
+                            // download one at a time in list order.
+                            viewModel.getSptLanguagePackLiveData().observe((LifecycleOwner) activity, pack -> {
+                                saveSptLangPack(deviceModelName, langFirmwareVer, pack.getKey(), pack.getLanguagePack());
+                                loadNextSptLanguagePack();
+                            });
+                        }
                     } else {
                         // Non-320 models queue command 30 with argument 6 right away. The rider320
                         // path queues command 30 with argument 4 only once its packs are ready.
