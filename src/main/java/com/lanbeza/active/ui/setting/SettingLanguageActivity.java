@@ -329,7 +329,7 @@ public class SettingLanguageActivity extends Hilt_SettingLanguageActivity<Activi
 
     /**
      * A pack that is already stored is sent straight to the device. Otherwise it is downloaded,
-     * unless this call follows a finished download, in which case it is only logged.
+     * unless this call follows a finished download, in which case it is logged and an error is shown.
      */
     private void checkSelectedLangExist(String modelName, String langVer, String selectedKey, boolean isFromDlLangPackFinish) {
         boolean langPackIsReady = isSptLangPackReady(modelName, langVer, selectedKey);
@@ -338,6 +338,10 @@ public class SettingLanguageActivity extends Hilt_SettingLanguageActivity<Activi
         } else {
             if (isFromDlLangPackFinish) {
                 Log.e("ActivityBase", String.format("[%s]下載完[%s]語言包，但isSptLangPackReady()判定還沒Ready!", modelName, selectedKey));
+                dismissProgressDialog();
+                viewModel.mIsLoading.setValue(false);
+                String msg = String.format(i18N.get("M_SetFailed"), i18N.get("DeviceLanguage"));
+                ConfirmDialog.showSelfSingle(activity, msg, (dialog, which) -> { });
             } else {
                 viewModel.getSptLanguagePack(modelName, langVer, selectedKey);
             }
