@@ -225,6 +225,7 @@ public class SettingManageDeviceActivity extends Hilt_SettingManageDeviceActivit
                     binding.subTitle.setVisibility(View.GONE);
                     binding.noDeviceText.setVisibility(View.VISIBLE);
                     settingDeviceAdapter.swapItems(items);
+                    checkIfNeedHideDeleteIcon();
                 }
             }
         });
