@@ -150,8 +150,11 @@ public class SettingSensorEditActivity extends
 
     @Override
     protected void initText() {
-        // Every call rebuilds the sensor from the intent extra.
-        viewModel.sensor = getSensorFromBundle();
+        // The sensor comes from the intent extra only once; a recreated screen keeps the edited
+        // one in the view model.
+        if (viewModel.sensor == null) {
+            viewModel.sensor = getSensorFromBundle();
+        }
         // These labels are registered before the rows below read them with App.get.
         App.put("Sensors", i18N.get("F_sensors"));
         App.put("Status", i18N.get("BSStatus"));
@@ -224,7 +227,8 @@ public class SettingSensorEditActivity extends
                             viewModel.sensor.id
                     );
                     binding.idItem.divider.setVisibility(View.VISIBLE);
-                    if (viewModel.isOldDevice()){
+                    int typeIdx = Sensor.toSensorTypeIdx(viewModel.sensor.type);
+                    if (viewModel.isOldDevice() || (typeIdx != 0 && typeIdx != 2)){
                         binding.wheelItem.setVisibility(View.GONE);
                     }else{
                         binding.wheelItem.setVisibility(View.VISIBLE);
@@ -237,9 +241,9 @@ public class SettingSensorEditActivity extends
                         binding.wheelItem.valueText.setVisibility(View.GONE);
                         binding.wheelItem.editText.setVisibility(View.VISIBLE);
                         // The key listener set on the next line decides which characters are
-                        // accepted: digits and one decimal point, with no sign.
+                        // accepted: digits only, with no sign.
                         binding.wheelItem.editText.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-                        binding.wheelItem.editText.setKeyListener(DigitsKeyListener.getInstance(false, true));
+                        binding.wheelItem.editText.setKeyListener(DigitsKeyListener.getInstance(false, false));
                         binding.wheelItem.editText.setSelectAllOnFocus(true);
                         binding.wheelItem.editText.setHint("");
                         // The field starts empty. Its value arrives through the mSensorWheelSize
@@ -258,9 +262,8 @@ public class SettingSensorEditActivity extends
                                 if (ownValue != null && !ownValue.isEmpty()) {
                                     int wheelSize;
                                     try {
-                                        // The key listener accepts digits and a decimal point, so
-                                        // text like "2096.5" reaches this parse. It fails here and
-                                        // nothing is sent.
+                                        // The key listener accepts digits only. Text that still
+                                        // fails to parse is not sent.
                                         wheelSize = Integer.parseInt(ownValue);
                                     } catch (NumberFormatException e) {
                                         return;
@@ -337,9 +340,13 @@ public class SettingSensorEditActivity extends
 
     @Override
     protected void setListeners() {
-        // This runs for user taps and also for setChecked calls that change the state. The model
-        // is updated before the command is sent, so the sent value and the sensor agree.
+        // This runs for user taps and also for setChecked calls that change the state. A state
+        // equal to the sensor's, as initText shows it, sends nothing. The model is updated before
+        // the command is sent, so the sent value and the sensor agree.
         binding.statusItem.toggleButton.setOnCheckedChangeListener((button, isEnable) -> {
+            if (isEnable == viewModel.sensor.isEnable) {
+                return;
+            }
             viewModel.sensor.isEnable = isEnable;
             binding.connectButton.setEnabled(viewModel.sensor.isEnable);
             if (binding.connectButton.isEnabled()){
