@@ -124,7 +124,7 @@ public class SettingUsbSyncActActivity extends Hilt_SettingUsbSyncActActivity<Ac
      * Compared against the first partition's volume label after trimming.
      */
     private static final String DEVICE_VOLUME_LABEL = "BRYTON";
-    private boolean isRunningTestUsbAction = false;
+    private volatile boolean isRunningTestUsbAction = false;
 
     /**
      * Counts consecutive USB permission denials and drives the single retry in mUsbReceiver.
@@ -466,7 +466,7 @@ public class SettingUsbSyncActActivity extends Hilt_SettingUsbSyncActActivity<Ac
         // From API 31 a PendingIntent must declare its mutability, or getBroadcast throws. Older
         // versions take no flag.
         if (Build.VERSION.SDK_INT >= 31) {
-            pendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(ACTION_USB_PERMISSION), PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(ACTION_USB_PERMISSION).setPackage(getPackageName()), PendingIntent.FLAG_MUTABLE);
         } else {
             pendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(ACTION_USB_PERMISSION), 0);
         }
@@ -623,7 +623,7 @@ public class SettingUsbSyncActActivity extends Hilt_SettingUsbSyncActActivity<Ac
                     List<Partition> partitions = device.getPartitions();
                     // A device with no readable partition is reported as a missing folder.
                     if (partitions.size() == 0) {
-                        returnErrorCode(ERR_BRYTON_FOLDER_NOT_FOUND);
+                        runOnUiThread(() -> returnErrorCode(ERR_BRYTON_FOLDER_NOT_FOUND));
                         return;
                     }
                     FileSystem currentFs = partitions.get(0).getFileSystem();
@@ -635,7 +635,7 @@ public class SettingUsbSyncActActivity extends Hilt_SettingUsbSyncActActivity<Ac
                     // is compared with DEVICE_VOLUME_LABEL.
                     if (!DEVICE_VOLUME_LABEL.equals(currentFs.getVolumeLabel().trim())) {
                         Log.d(TAG, "不是bryton 的裝置 -> VolumeLabel: " + currentFs.getVolumeLabel());
-                        returnErrorCode(ERR_BRYTON_FOLDER_NOT_FOUND);
+                        runOnUiThread(() -> returnErrorCode(ERR_BRYTON_FOLDER_NOT_FOUND));
                         return;
                     }
 
@@ -687,6 +687,7 @@ public class SettingUsbSyncActActivity extends Hilt_SettingUsbSyncActActivity<Ac
                         continue;
                     }
 
+                    boolean copyFailed = false;
                     for (int i = 0; i < needSyncToAppFileList.size(); i++) {
                         UsbFile file = needSyncToAppFileList.get(i);
                         // The index is raised before the copy, so the title reads 1/N while the
@@ -704,25 +705,24 @@ public class SettingUsbSyncActActivity extends Hilt_SettingUsbSyncActActivity<Ac
                                 makeReceiveFit.delete();
                             }
                             makeReceiveFit.createNewFile();//新建文件
-                            FileOutputStream outputSteam = new FileOutputStream(makeReceiveFit);
-                            InputStream is = UsbFileStreamFactory.createBufferedInputStream(file, currentFs);
-                            byte[] buffer = new byte[currentFs.getChunkSize()];
+                            try (FileOutputStream outputSteam = new FileOutputStream(makeReceiveFit);
+                                 InputStream is = UsbFileStreamFactory.createBufferedInputStream(file, currentFs)) {
+                                byte[] buffer = new byte[currentFs.getChunkSize()];
 
-                            int len = 0;
-                            while ((len = is.read(buffer)) > 0) {
-                                //計算進度
+                                int len = 0;
+                                while ((len = is.read(buffer)) > 0) {
+                                    //計算進度
+                                    viewModel.progress = (int) Math.ceil(((double) makeReceiveFit.length() / (double) file.getLength()) * 100D);
+                                    Log.d(TAG, "getSyncFileList: " + file.getName() + ", fileSize -> " + file.getLength() + ", progress -> " + viewModel.progress + ", toFile length -> " + makeReceiveFit.length());
+                                    updateProgress();
+
+                                    outputSteam.write(buffer, 0, len);
+                                }
+
                                 viewModel.progress = (int) Math.ceil(((double) makeReceiveFit.length() / (double) file.getLength()) * 100D);
                                 Log.d(TAG, "getSyncFileList: " + file.getName() + ", fileSize -> " + file.getLength() + ", progress -> " + viewModel.progress + ", toFile length -> " + makeReceiveFit.length());
                                 updateProgress();
-
-                                outputSteam.write(buffer, 0, len);
                             }
-
-                            viewModel.progress = (int) Math.ceil(((double) makeReceiveFit.length() / (double) file.getLength()) * 100D);
-                            Log.d(TAG, "getSyncFileList: " + file.getName() + ", fileSize -> " + file.getLength() + ", progress -> " + viewModel.progress + ", toFile length -> " + makeReceiveFit.length());
-                            updateProgress();
-                            outputSteam.close();
-                            is.close();
 
                             // 插入檔案名稱到紀錄工具表(之後可據此判斷是否為已同步傳送至APP的fit)
                             viewModel.addFileIdToDb(file.getName());
@@ -730,22 +730,29 @@ public class SettingUsbSyncActActivity extends Hilt_SettingUsbSyncActActivity<Ac
                         } catch (IOException e) {
                             // A failed file is logged and skipped. Its name is not passed to
                             // addFileIdToDb, and the loop goes on with the next file.
+                            copyFailed = true;
                             e.printStackTrace();
                             Log.d(TAG, "getSyncFileList: " + file.getName() + " 發生Error -> " + e.getMessage());
 
-                        } finally {
-                            // Runs after every file, whether the copy succeeded or failed.
-                            runOnUiThread(() -> {
-                                finishActivityToUpdate();
-                            });
                         }
 
                     }
+                    // Runs once after every file has been tried. A failed copy shows the copy
+                    // error instead of the finished state.
+                    final boolean anyCopyFailed = copyFailed;
+                    runOnUiThread(() -> {
+                        if (anyCopyFailed) {
+                            returnErrorCode(ERR_COPY_FAIL);
+                        } else {
+                            finishActivityToUpdate();
+                        }
+                    });
 
                     // Important: We have to close the "device" instance when we are finished with it. This will ensure that all open files are closed and the file system is no longer used.
                     // After this command is executed the "device" is not valid anymore and you have to call it's #init() method in order to use it again.
                 } catch (IOException e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> returnErrorCode(ERR_COPY_FAIL));
                 } finally {
                     // Runs on every exit from the try, including the early returns, so init() is
                     // always paired with close().
@@ -767,6 +774,9 @@ public class SettingUsbSyncActActivity extends Hilt_SettingUsbSyncActActivity<Ac
 
 
     private void testReadWriteUsb() {
+        boolean repeatTest;
+        do {
+        repeatTest = false;
         UsbMassStorageDevice[] devices = UsbMassStorageDevice.getMassStorageDevices(this);
 
         for (UsbMassStorageDevice device : devices) {
@@ -839,15 +849,14 @@ public class SettingUsbSyncActActivity extends Hilt_SettingUsbSyncActActivity<Ac
                                         makeReceiveFit.delete();
                                     }
                                     makeReceiveFit.createNewFile();//新建文件
-                                    FileOutputStream outputSteam = new FileOutputStream(makeReceiveFit);
-                                    InputStream is = UsbFileStreamFactory.createBufferedInputStream(file, currentFs);
-                                    byte[] buffer = new byte[currentFs.getChunkSize()];
-                                    int len = 0;
-                                    while ((len = is.read(buffer)) > 0) {
-                                        outputSteam.write(buffer, 0, len);
+                                    try (FileOutputStream outputSteam = new FileOutputStream(makeReceiveFit);
+                                         InputStream is = UsbFileStreamFactory.createBufferedInputStream(file, currentFs)) {
+                                        byte[] buffer = new byte[currentFs.getChunkSize()];
+                                        int len = 0;
+                                        while ((len = is.read(buffer)) > 0) {
+                                            outputSteam.write(buffer, 0, len);
+                                        }
                                     }
-                                    outputSteam.close();
-                                    is.close();
 
                                 } catch (IOException e) {
                                     e.printStackTrace();
@@ -864,11 +873,11 @@ public class SettingUsbSyncActActivity extends Hilt_SettingUsbSyncActActivity<Ac
                             // 檢查本體的fit與機器的fit是否正確
                             checkWriteFileCountAndSize(currentFs);
 
-                            // Repeats the whole read, compare, write and compare cycle by calling
-                            // itself while the test flag stays set. Pressing the button clears the
+                            // Repeats the whole read, compare, write and compare cycle after the
+                            // device is closed, while the test flag stays set. Pressing the button clears the
                             // flag, which ends the run after the current pass.
                             if(isRunningTestUsbAction) {
-                                testReadWriteUsb();
+                                repeatTest = true;
                             }
 
                         } else {
@@ -893,6 +902,7 @@ public class SettingUsbSyncActActivity extends Hilt_SettingUsbSyncActActivity<Ac
                 }
             }
         }
+        } while (repeatTest);
     }
 
     private void checkFileCountAndSize(List<UsbFile> needSyncToAppFileList) {
@@ -1249,6 +1259,7 @@ public class SettingUsbSyncActActivity extends Hilt_SettingUsbSyncActActivity<Ac
                 return;
             }
 
+            boolean copyFailed = false;
             for (DocumentFile docFile: needSyncToAppFileList) {
                 viewModel.uploadIndex++;
                 try {
@@ -1256,6 +1267,7 @@ public class SettingUsbSyncActActivity extends Hilt_SettingUsbSyncActActivity<Ac
                     // it before copying.
                     if(!App.isDeviceUsbCableConnected) {
                         finish();
+                        return;
                     }
                     if(docFile == null) {
                         continue;
@@ -1275,25 +1287,35 @@ public class SettingUsbSyncActActivity extends Hilt_SettingUsbSyncActActivity<Ac
                     readFileFromUri(uri, docFile, makeReceiveFit);
 
                 } catch (FileNotFoundException e) {
+                    copyFailed = true;
                     if(!App.isDeviceUsbCableConnected) {
                         finish();
+                        return;
                     }
 
                 } catch (IOException e) {
+                    copyFailed = true;
                     e.printStackTrace();
                     Log.d(TAG, "syncActBySaf: " + docFile.getName() + "傳檔過程 發生Error -> " + e.getMessage());
                     if(!App.isDeviceUsbCableConnected) {
                         finish();
+                        return;
                     }
                 } catch (Exception ee) {
-
+                    copyFailed = true;
                 }
             }
-            // Reached after all files, including any that failed or were skipped.
+            // Reached after all files, including any that failed or were skipped. A failed copy
+            // shows the copy error instead of the finished state.
+            final boolean anyCopyFailed = copyFailed;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    finishActivityToUpdate();
+                    if (anyCopyFailed) {
+                        returnErrorCode(ERR_COPY_FAIL);
+                    } else {
+                        finishActivityToUpdate();
+                    }
                 }
             });
         } catch (Exception e) {
@@ -1370,26 +1392,22 @@ public class SettingUsbSyncActActivity extends Hilt_SettingUsbSyncActActivity<Ac
     private File readFileFromUri(Uri uri, DocumentFile docFile, File toFile) throws IOException, FileNotFoundException {
         byte[] data = new byte[1024];
         ContentResolver cr = getContentResolver();
-        InputStream is;
-        is = cr.openInputStream(uri);
+        try (InputStream is = cr.openInputStream(uri);
+             FileOutputStream fos = new FileOutputStream(toFile)) {
+            int length;
+            while ((length = is.read(data)) > 0) {
+                if (docFile == null) {
+                    throw new IOException("file is null");
+                }
+                calAndUpdateProgress(docFile, toFile);
+                fos.write(data, 0, length);
+            }
 
-        FileOutputStream fos = new FileOutputStream(toFile);
-        int length;
-        while ((length = is.read(data)) > 0) {
             if (docFile == null) {
                 throw new IOException("file is null");
             }
             calAndUpdateProgress(docFile, toFile);
-            fos.write(data, 0, length);
         }
-
-        if (docFile == null) {
-            throw new IOException("file is null");
-        }
-        calAndUpdateProgress(docFile, toFile);
-
-        fos.close();
-        is.close();
 
         if (docFile == null) {
             throw new IOException("file is null");
