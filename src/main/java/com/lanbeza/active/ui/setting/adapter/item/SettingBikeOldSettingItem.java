@@ -46,6 +46,7 @@ public class SettingBikeOldSettingItem extends FreeLayout {
         binding.nameItem.categoryText.setText(i18N.get("Bike") + (position + 1));
         binding.nameItem.toggleButton.setVisibility(VISIBLE);
         // Order matters: the checked state is restored before this row's listener is attached.
+        binding.nameItem.toggleButton.setOnCheckedChangeListener(null);
         binding.nameItem.toggleButton.setChecked(isOpen);
         binding.nameItem.toggleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
