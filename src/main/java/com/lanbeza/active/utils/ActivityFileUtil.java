@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 
 import okhttp3.ResponseBody;
 
@@ -93,7 +94,7 @@ public class ActivityFileUtil {
      */
     public static String actFileNameToFileIdWithFit(String fileName) {
         String name = new File(fileName).getName();
-        int index = name.toLowerCase().indexOf(".fit");
+        int index = name.toLowerCase(Locale.ROOT).indexOf(".fit");
         if (index >= 0) {
             name = name.substring(0, index);
         }
