@@ -75,6 +75,8 @@ public class BleUtil {
 
     // 每次搜尋的 Timeout, 時間到會主動停止搜尋
     int defaultScanTimeout = 10 * 1000; // sec * 1000
+    private Handler scanStopHandler;
+    private Runnable scanStopRunnable;
 
     public BluetoothCentralManager central;
     private Map<String, BluetoothPeripheral> peripheralsMap;
@@ -113,9 +115,13 @@ public class BleUtil {
 
     public void startScan() {
         // new Handler() binds to the calling thread's Looper, so the caller needs one. Each call
-        // posts its own stop, which fires defaultScanTimeout ms after that call, even if a newer
-        // scan has started since.
-        new Handler().postDelayed(new Runnable() {
+        // cancels the previous pending stop and posts its own, which fires defaultScanTimeout ms
+        // after that call.
+        if (scanStopHandler != null) {
+            scanStopHandler.removeCallbacks(scanStopRunnable);
+        }
+        scanStopHandler = new Handler();
+        scanStopRunnable = new Runnable() {
             @Override
             public void run() {
                 if (central != null) {
@@ -123,7 +129,8 @@ public class BleUtil {
                 }
                 Log.d(TAG, "mHandler stopScan");
             }
-        }, defaultScanTimeout);
+        };
+        scanStopHandler.postDelayed(scanStopRunnable, defaultScanTimeout);
 
         // Scan for peripherals with a certain service UUIDs
         // 設定過濾條件
@@ -154,9 +161,9 @@ public class BleUtil {
     }
 
     public void createBondOrConnect(String macAddress, boolean isSptBinding) {
-        // Locks on the central object itself, which resetBleUtil also locks. So a reset and a
-        // bond/connect for the same central run one after the other.
-        synchronized (central) {
+        // Locks on this instance, which resetBleUtil also locks. So a reset and a
+        // bond/connect on the same instance run one after the other.
+        synchronized (this) {
             Log.d("susan", "createBondOrConnect");
             Log.d("susan", "central = "+central);
             if (central == null) {
@@ -273,12 +280,12 @@ public class BleUtil {
                 if (!isConnected) {
                     // 如果裝置有已靜默配核好的, 要移除清單
                     if (bleDevice.getBondState() == BluetoothDevice.BOND_BONDED) {
-                        new Thread(new Runnable() {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
                                 unBondDevice(scanDevMacAddr);
                             }
-                        }).start();
+                        });
                     } else {
                         DeviceVo vo = new DeviceVo();
                         vo.setAddress(scanDevMacAddr);
@@ -1058,7 +1065,7 @@ public class BleUtil {
     public void resetBleUtil() {
         // Clears the singleton, so the next getInstance builds a new central. References still
         // held to this instance keep a null central and map.
-        synchronized (central) {
+        synchronized (this) {
             Log.d(TAG, "resetBleUtil: 斷線清除 BleUtil 相關資料");
             if (central != null) {
                 central.close();
