@@ -262,10 +262,12 @@ public class ClimbProUtil {
             Collections.sort(arrayPOI, new Comparator<RoutePoint>() {
                 @Override
                 public int compare(RoutePoint o1, RoutePoint o2) {
-                    if (o1.pointIndex >= o2.pointIndex) {
+                    if (o1.pointIndex > o2.pointIndex) {
                         return 1;
-                    } else {
+                    } else if (o1.pointIndex < o2.pointIndex) {
                         return -1;
+                    } else {
+                        return 0;
                     }
                 }
             });
@@ -275,10 +277,12 @@ public class ClimbProUtil {
             Collections.sort(arrayTurn, new Comparator<RoutePoint>() {
                 @Override
                 public int compare(RoutePoint o1, RoutePoint o2) {
-                    if (o1.pointIndex >= o2.pointIndex) {
+                    if (o1.pointIndex > o2.pointIndex) {
                         return 1;
-                    } else {
+                    } else if (o1.pointIndex < o2.pointIndex) {
                         return -1;
+                    } else {
+                        return 0;
                     }
                 }
             });
