@@ -62,7 +62,7 @@ public class FeatureUtil {
         // Only a connected device with a uuid of at least four characters is checked. Only the
         // prefix is matched, so "2101ABCD" is looked up as "2101". Otherwise every feature reports
         // 0 and the miss is only logged.
-        if (isDevConnected && uuid.length() >= 4) {
+        if (isDevConnected && uuid != null && uuid.length() >= 4) {
             uuid = uuid.substring(0, 4);
             switch (fType) {
                 case AutoSyncFit:
@@ -765,7 +765,12 @@ public class FeatureUtil {
                         // Only the major number before the first dot is compared. For example,
                         // "20.3.1" gives 20, which lets "2004" bind but leaves "1803" unbound
                         // until 30.
-                        int fwNbr = Integer.parseInt(parts[0]);
+                        int fwNbr;
+                        try {
+                            fwNbr = Integer.parseInt(parts[0]);
+                        } catch (NumberFormatException e) {
+                            fwNbr = 0;
+                        }
                         switch (uuid) {
                             case "2004":
                                 if (fwNbr >= 20) {
