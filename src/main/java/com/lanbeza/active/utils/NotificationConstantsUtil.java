@@ -89,7 +89,11 @@ public class NotificationConstantsUtil {
         if (!force) {
             builder.setNegativeButton(i18N.get("B_Later"), (dialog, which) -> dialog.dismiss());
         }
-        builder.show();
+        AlertDialog shown = builder.show();
+        if (force) {
+            shown.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v ->
+                    openUrl(activity, "market://details?id=" + activity.getPackageName()));
+        }
     }
 
     private static String localized(JSONObject obj, String name) {
