@@ -317,7 +317,7 @@ public class UpDownHillStats {
                 // final valley.
                 for(int i=valley2Index+1; i<stopperIndex; i++) {
                     SamplePoint point = arr[i];
-                    if(point.altitude < valley2Stopper.altitude){
+                    if(point.altitude != null && point.altitude < valley2Stopper.altitude){
                         valley2FinalIndex = i;
                         valley2Stopper = point;
                     }
@@ -393,7 +393,7 @@ public class UpDownHillStats {
                 valley1Stopper = arr[valley1FinalIndex];
                 for(int i=valley1Index-1; i>stopperIndex; i--) {
                     SamplePoint point = arr[i];
-                    if(point.altitude < valley1Stopper.altitude){
+                    if(point.altitude != null && point.altitude < valley1Stopper.altitude){
                         valley1FinalIndex = i;
                         valley1Stopper = point;
                     }
@@ -607,8 +607,8 @@ public class UpDownHillStats {
             float count = 0;
             for(int i=0; i<values.length; i++){
                 if(values[i] > IGNORE_SPEED_BELOW) {
-                    max = Math.max(max, values[i]);
-                    min = Math.min(min, values[i]);
+                    max = count == 0 ? values[i] : Math.max(max, values[i]);
+                    min = count == 0 ? values[i] : Math.min(min, values[i]);
                     avg += values[i];
                     count += 1;
                 }
@@ -709,7 +709,7 @@ public class UpDownHillStats {
 
             for(int j=0; j<values.length; j++) {
                 try {
-                    values[j] = merged[j].cadence;
+                    values[j] = merged[j].cadence != null ? merged[j].cadence : 0;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -730,7 +730,7 @@ public class UpDownHillStats {
             gradeStat.power = max_min_avg;
 
             for(int j=0; j<values.length; j++) {
-                values[j] = merged[j].temperature;
+                values[j] = merged[j].temperature != null ? merged[j].temperature : 0;
             }
             max_min_avg = max_min_avg(values, 0);
             gradeStat.temperature = max_min_avg;
@@ -800,7 +800,7 @@ public class UpDownHillStats {
                 values[m++] = peakValleyArray[i].heartRate;
             }
         }
-        max_min_avg = max_min_avg(values, 0);
+        max_min_avg = max_min_avg(Arrays.copyOf(values, m), 0);
         gradeStat.heart_rate = max_min_avg;
 
         m = 0;
@@ -809,7 +809,7 @@ public class UpDownHillStats {
                 values[m++] = peakValleyArray[i].cadence;
             }
         }
-        max_min_avg = max_min_avg(values, 0);
+        max_min_avg = max_min_avg(Arrays.copyOf(values, m), 0);
         gradeStat.cadence = max_min_avg;
 
         for(int i=0; i<peakValleyArray.length; i++) {
@@ -831,6 +831,8 @@ public class UpDownHillStats {
         for(int i=0; i<peakValleyArray.length; i++) {
             if(peakValleyArray[i].temperature !=null) {
                 values[i] = peakValleyArray[i].temperature;
+            } else {
+                values[i] = 0;
             }
         }
         max_min_avg = max_min_avg(values, 0);
