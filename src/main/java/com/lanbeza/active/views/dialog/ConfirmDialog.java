@@ -27,7 +27,7 @@ public class ConfirmDialog extends Dialog {
 
     /**
      * Shared instance used by every showSelf overload. It is replaced when a caller passes a
-     * different activity, and cleared by dismissSelf.
+     * different activity, and cleared when it is dismissed.
      */
     private static ConfirmDialog dialog;
 
@@ -187,8 +187,8 @@ public class ConfirmDialog extends Dialog {
     }
 
     /**
-     * This passes an empty negative text, but the overload it calls never changes cancel
-     * visibility. The cancel button keeps whatever visibility the shared instance last had.
+     * This passes an empty negative text, so the overload it calls hides the cancel button and
+     * only the OK button shows.
      */
     public static void showSelf(Activity activity, String titleMessage, String alertMessage) {
         showSelf(activity, i18N.get("B_OK"), "", titleMessage, alertMessage, null);
@@ -200,7 +200,7 @@ public class ConfirmDialog extends Dialog {
      */
     public static void showSelf(Activity activity, String alertMessage, DialogInterface.OnClickListener listener) {
         if (dialog != null) {
-            if (!dialog.getContext().equals(activity)) {
+            if (dialog.activity != activity) {
                 dialog = new ConfirmDialog(activity);
             }
         } else {
@@ -211,6 +211,7 @@ public class ConfirmDialog extends Dialog {
         // overload.
         dialog.confirmButton.setText(i18N.get("B_Confirm"));
         dialog.cancelButton.setText(i18N.get("B_Cancel"));
+        dialog.cancelButton.setVisibility(View.VISIBLE);
         // For a finishing activity nothing is shown, but the listener and labels above are already
         // updated.
         if (!activity.isFinishing()) {
@@ -230,7 +231,7 @@ public class ConfirmDialog extends Dialog {
 
     public static void showSelf(Activity activity, String titleMessage, String alertMessage, DialogInterface.OnClickListener listener) {
         if (dialog != null) {
-            if (!dialog.getContext().equals(activity)) {
+            if (dialog.activity != activity) {
                 dialog = new ConfirmDialog(activity);
             }
         } else {
@@ -239,6 +240,7 @@ public class ConfirmDialog extends Dialog {
         dialog.setOnClickListener(listener);
         dialog.confirmButton.setText(i18N.get("B_Confirm"));
         dialog.cancelButton.setText(i18N.get("B_Cancel"));
+        dialog.cancelButton.setVisibility(View.VISIBLE);
         if (!activity.isFinishing()) {
             if (TextUtils.isEmpty(titleMessage)) {
                 dialog.titleText.setVisibility(View.GONE);
@@ -260,7 +262,7 @@ public class ConfirmDialog extends Dialog {
 
     public static void showSelf(Activity activity, String titleMessage, String alertMessage, boolean isSingleButton, DialogInterface.OnClickListener listener) {
         if (dialog != null) {
-            if (!dialog.getContext().equals(activity)) {
+            if (dialog.activity != activity) {
                 dialog = new ConfirmDialog(activity);
             }
         } else {
@@ -269,11 +271,7 @@ public class ConfirmDialog extends Dialog {
         dialog.setOnClickListener(listener);
         dialog.confirmButton.setText(i18N.get("B_Confirm"));
         dialog.cancelButton.setText(i18N.get("B_Cancel"));
-        // This only ever hides the cancel button. When false, it keeps the visibility a reused
-        // instance already had.
-        if (isSingleButton) {
-            dialog.cancelButton.setVisibility(View.GONE);
-        }
+        dialog.cancelButton.setVisibility(isSingleButton ? View.GONE : View.VISIBLE);
         if (!activity.isFinishing()) {
             if (TextUtils.isEmpty(titleMessage)) {
                 dialog.titleText.setVisibility(View.GONE);
@@ -295,7 +293,7 @@ public class ConfirmDialog extends Dialog {
 
     public static Dialog showSelf(Activity activity, String positiveText, String negativeText, String alertMessage, DialogInterface.OnClickListener listener) {
         if (dialog != null) {
-            if (!dialog.getContext().equals(activity)) {
+            if (dialog.activity != activity) {
                 dialog = new ConfirmDialog(activity);
             }
         } else {
@@ -323,7 +321,7 @@ public class ConfirmDialog extends Dialog {
 
     public static Dialog showSelf(Activity activity, String positiveText, String negativeText, String titleMessage, String alertMessage, DialogInterface.OnClickListener listener) {
         if (dialog != null) {
-            if (!dialog.getContext().equals(activity)) {
+            if (dialog.activity != activity) {
                 dialog = new ConfirmDialog(activity);
             }
         } else {
@@ -332,6 +330,7 @@ public class ConfirmDialog extends Dialog {
         dialog.setOnClickListener(listener);
         dialog.confirmButton.setText(positiveText);
         dialog.cancelButton.setText(negativeText);
+        dialog.cancelButton.setVisibility(TextUtils.isEmpty(negativeText) ? View.INVISIBLE : View.VISIBLE);
         // If the dialog is already showing, a second call changes the listener and button labels
         // but keeps the current title and message.
         if (!activity.isFinishing() && !dialog.isShowing()) {
@@ -357,7 +356,7 @@ public class ConfirmDialog extends Dialog {
 
     public static Dialog showSelf(Activity activity, String positiveText, String negativeText, String alertMessage, boolean isPositiveBtnClickDismiss, DialogInterface.OnClickListener listener) {
         if (dialog != null) {
-            if (!dialog.getContext().equals(activity)) {
+            if (dialog.activity != activity) {
                 dialog = new ConfirmDialog(activity);
             }
         } else {
@@ -402,6 +401,9 @@ public class ConfirmDialog extends Dialog {
 
     @Override
     public void dismiss() {
+        // A closing dialog is not reused: the next showSelf builds a fresh one instead of being
+        // closed by this fade-out.
+        if (dialog == this) dialog = null;
         // Once the activity is finishing, neither the animation nor the dismiss runs.
         if (activity.isFinishing()) return;
         dialogLayout.startAnimation(getDismissAnimation());
