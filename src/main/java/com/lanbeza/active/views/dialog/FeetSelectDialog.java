@@ -17,11 +17,15 @@ public class FeetSelectDialog extends PickerDialog {
 
     private final NumberPicker feetPicker;
     private final NumberPicker inchPicker;
+    private final int minInch;
+    private final int maxInch;
     private OnSaveClickListener onSaveClickListener;
 
     public FeetSelectDialog(Context context, int maxInch, int minInch, String selectedValue) {
         super(context);
         setTitleText(i18N.get("Height"));
+        this.minInch = minInch;
+        this.maxInch = maxInch;
         int selected = (maxInch + minInch) / 2;
         if (selectedValue != null) {
             Matcher matcher = Pattern.compile("(\\d+)\\s*'\\s*(\\d+)").matcher(selectedValue);
@@ -44,7 +48,8 @@ public class FeetSelectDialog extends PickerDialog {
     @Override
     protected void onSave() {
         if (onSaveClickListener != null) {
-            onSaveClickListener.onSave(feetPicker.getValue() + "'" + inchPicker.getValue() + "\"");
+            int total = Math.max(minInch, Math.min(maxInch, feetPicker.getValue() * 12 + inchPicker.getValue()));
+            onSaveClickListener.onSave(total / 12 + "'" + total % 12 + "\"");
         }
     }
 
