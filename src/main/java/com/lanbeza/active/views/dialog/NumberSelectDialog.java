@@ -222,6 +222,7 @@ public class NumberSelectDialog extends Dialog {
 
             FreeLayout popupLayout = (FreeLayout) addFreeView(new FreeLayout(context), FreeLayout.LayoutParams.WRAP_CONTENT, FreeLayout.LayoutParams.WRAP_CONTENT, new int[]{RelativeLayout.CENTER_IN_PARENT});
             popupLayout.setBackgroundColor(0xff333c4b);
+            popupLayout.setClickable(true);
             setWidthInDp(popupLayout, 280);
             setHeightInDp(popupLayout, 300);
             ShapeUtils.getRoundedCorner(popupLayout, 8);
