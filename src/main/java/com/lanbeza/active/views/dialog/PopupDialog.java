@@ -79,7 +79,7 @@ public class PopupDialog extends Dialog {
         popupLayout.menuLayout.post(() -> {
             for (int i = 0; i < popupLayout.menuLayout.getChildCount(); i++) {
                 View child = popupLayout.menuLayout.getChildAt(i);
-                child.getLayoutParams().width = popupLayout.menuLayout.getWidth();
+                child.getLayoutParams().width = popupLayout.menuLayout.getWidth() - popupLayout.menuLayout.getPaddingLeft() - popupLayout.menuLayout.getPaddingRight();
                 child.requestLayout();
             }
         });
