@@ -58,6 +58,7 @@ public class CalendarView extends LinearLayout {
 
     public void setFirstDayMonday(boolean firstDayMonday) {
         this.firstDayMonday = firstDayMonday;
+        build();
     }
 
     public void setOnDateClickListener(OnDateClickListener listener) {
