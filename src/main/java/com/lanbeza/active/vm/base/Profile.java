@@ -50,7 +50,7 @@ public class Profile {
      * number.
      */
     public float getWeightValue() {
-        float value = (float) Utils.parseDouble(weight, Locale.getDefault());
+        float value = (float) Utils.parseDouble(weight, Locale.US);
         return timeUnit.isMetricUnit() ? value : AppUnitUtil.lbToKilogram(value);
     }
 }
