@@ -515,6 +515,10 @@ public class TrainingPlan {
             }
         }
 
+        if (max == 0) {
+            max = 1;
+        }
+
         for (Integer ii = 0; ii < this.details.size(); ii++) {
             this.details.get(ii).percentage = perVals.get(ii) / max;
         }
@@ -548,7 +552,14 @@ public class TrainingPlan {
             for (Integer ii = 0; ii < this.details.size(); ii++) {
                 PlanDetail pd = this.details.get(ii);
                 if (pd.durationType == WktStepDuration.Time) pd.widthPercentage = NumberFormatUtil.div(TimeUtils.timeTosMs(pd.durationText), total, 2);
-                else if (pd.durationType == WktStepDuration.Distance) pd.widthPercentage = NumberFormatUtil.div(Float.parseFloat(pd.durationText) * 144000f, total, 2);
+                else if (pd.durationType == WktStepDuration.Distance) {
+                    try {
+                        pd.widthPercentage = NumberFormatUtil.div(Float.parseFloat(pd.durationText) * 144000f, total, 2);
+                    }
+                    catch (NumberFormatException err) {
+                        pd.widthPercentage = 0;
+                    }
+                }
                 else pd.widthPercentage = 0;
             }
         }
@@ -933,6 +944,10 @@ public class TrainingPlan {
                                     valsRaw.add(0.0f);
                                     detailsTemp.add(planDetailRepeat);
                                     valsTemp.add(0.0f);
+                                } else {
+                                    // Longer repeats keep their marker's position in list.
+                                    list.add(new PlanDetail(-1, 1));
+                                    valsRaw.add(0.0f);
                                 }
 
                                 for (int ii = repeatFromStep; ii < repeatMessageIndex; ii++) {
