@@ -440,10 +440,10 @@ public class CourseGroupTrackCodeViewModel extends BaseViewModel {
            @Override
            public void onResponse(okhttp3.Call call, okhttp3.Response response) {
                if (response.isSuccessful()) {
-                   try {
+                   try (okhttp3.Response res = response;
+                        OutputStream outputStream = new FileOutputStream(outputFilePath)) {
                        InputStream in = response.body().byteStream();
                        BufferedInputStream bufferedInputStream = new BufferedInputStream(in);
-                       OutputStream outputStream = new FileOutputStream(outputFilePath);
                        int current = 0;
                        // Copies in 1024-byte chunks. read returns -1 at end of stream, and only
                        // the bytes actually read are written.
@@ -463,6 +463,7 @@ public class CourseGroupTrackCodeViewModel extends BaseViewModel {
                    // A non-2xx response posts false without opening outputFilePath.
                    _moGetGroupTrackFitFile.postValue(false);
                    Log.d(toString(), response.code()+"");
+                   response.close();
                }
            }
        });
