@@ -14,6 +14,8 @@ import com.lanbeza.active.utils.MyFavIniFileUtil;
 import com.lanbeza.active.vm.base.SearchResult;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -53,7 +55,7 @@ public class CourseMarkPositionViewModel extends SyncBLEViewModel {
             // The pattern has no grouping and at most one fraction digit. For example, 25.0330123
             // becomes 25033012.3 after scaling and is written as "25033012.3". A negative value
             // keeps its minus sign.
-            DecimalFormat myFormat = new DecimalFormat("#########.#");
+            DecimalFormat myFormat = new DecimalFormat("#########.#", DecimalFormatSymbols.getInstance(Locale.US));
             String strLat = myFormat.format(searchResult.lat * 1E06);
             String strLng = myFormat.format(searchResult.lng * 1E06);
             // The timestamp is in whole seconds since the epoch, not milliseconds.
@@ -72,6 +74,7 @@ public class CourseMarkPositionViewModel extends SyncBLEViewModel {
                         //verify ini
                         byte[] baIniFile = MyFavIniFileUtil.readDeviceIniFile(ctx);
                         if (null==baIniFile || baIniFile.length <= 0) {
+                            mIsLoading.postValue(false);
                             mIsMyFavSynced.postValue(false);
                             return;
                         }
