@@ -640,12 +640,12 @@ public class CourseMyRoutesViewModel extends BaseViewModel {
 
                 // 以下移除後繼續尋找
                 case TASK_UPLOAD_FIT: {
-                    mTasks.remove(obj);
+                    iter.remove();
                     break;
                 }
 
                 default: {
-                    mTasks.remove(obj);
+                    iter.remove();
                     break;
                 }
             }
@@ -791,7 +791,7 @@ public class CourseMyRoutesViewModel extends BaseViewModel {
         // call it.
         boolean bStartTaskDone = false;
 
-        for (interTaskInfo task: mTasks) {
+        for (interTaskInfo task: new ArrayList<>(mTasks)) {
             if (task.isPending()) {
                 Log.d(TAG, "[第三方同步] runPendingTask: TaskID->" + task.getTaskID());
                 switch (task.getTaskID()) {
@@ -925,7 +925,7 @@ public class CourseMyRoutesViewModel extends BaseViewModel {
                                 @Override
                                 public void run() {
                                     boolean bUploadFailed = false;
-                                    boolean bFileExist = saveAsFitFile(filenameFinal_ + ".fit", totalFinal);
+                                    boolean bFileExist = !filenameFinal_.isEmpty() && saveAsFitFile(filenameFinal_ + ".fit", totalFinal);
 
                                     if (bFileExist == false) {
                                         bUploadFailed = true;
@@ -1124,6 +1124,9 @@ public class CourseMyRoutesViewModel extends BaseViewModel {
         try {
             infoObject = new JSONObject();
             infoObject.put("ver", PlanTripUtil.PLAN_TRIP_INFO_VERSION);
+            if (date == null) {
+                return null;
+            }
             infoObject.put("updateAt", date.getTime());
             infoObject.put("altGain", totalFinal.getDouble("gain"));
             infoObject.put("distance", totalFinal.getDouble("distance"));
