@@ -166,12 +166,12 @@ public class CourseRouteDetailViewModel extends BaseViewModel {
 
         Collections.sort(climbEntryArrayList, new Comparator<Entry>() {
             public int compare(Entry o1, Entry o2) {
-                return (o1.getX() > o2.getX()) ? 1: -1;
+                return Float.compare(o1.getX(), o2.getX());
             }
         });
         Collections.sort(highEntryArrayList, new Comparator<Entry>() {
             public int compare(Entry o1, Entry o2) {
-                return (o1.getX() > o2.getX()) ? 1: -1;
+                return Float.compare(o1.getX(), o2.getX());
             }
         });
 
@@ -311,20 +311,20 @@ public class CourseRouteDetailViewModel extends BaseViewModel {
                 double lat = jsonObject.getDouble("position_lat");
                 double lon = jsonObject.getDouble("position_long");
 
-                if (i > 0) {
-                    JSONObject jsonObjectPrev = points.getJSONObject(i - 1);
-                    double lat_prev = jsonObjectPrev.getDouble("position_lat");
-                    double lon_prev = jsonObjectPrev.getDouble("position_long");
+                if (!pArray.isEmpty()) {
+                    ClimbGrade prevGrade = pArray.get(pArray.size() - 1);
+                    double lat_prev = prevGrade.lat;
+                    double lon_prev = prevGrade.lng;
 
                     double distance_prev = DistanceUtil.distance(lat_prev, lon_prev, lat, lon);
                     // Distance accumulates along the track; the first point is at 0. Index i of
                     // altitudeList and pointsArray refers to the same point.
-                    distance = atl.get(i - 1).distance + distance_prev;
+                    distance = atl.get(atl.size() - 1).distance + distance_prev;
                 }
 
                 atl.add(new Altitude((float) altitude, (float) distance));
 
-                ClimbGrade climbGrade = new ClimbGrade(i, lon, lat, altitude);
+                ClimbGrade climbGrade = new ClimbGrade(pArray.size(), lon, lat, altitude);
                 pArray.add(climbGrade);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -536,6 +536,7 @@ public class CourseRouteDetailViewModel extends BaseViewModel {
     public boolean encodeAndUploadTurnByTrunFit() {
         arrayListJsonPoints.clear();
         arrayListStartIdx.clear();
+        partStartIdxList.clear();
         currentGetTurnByTurnIdx = -1;
         arrayListConvertedTurns.clear();
 
