@@ -50,6 +50,7 @@ public class CourseSearchViewModel extends BaseViewModel {
 
     private SearchObj searchObj = new SearchObj();
     public ArrayList<SearchResult> mDefaultsList = new ArrayList<>();
+    private final ArrayList<SearchResult> mFavResults = new ArrayList<>();
 
     /**
      * This runs before field injection, so neither repository may be used here.
@@ -64,15 +65,17 @@ public class CourseSearchViewModel extends BaseViewModel {
     }
 
     /**
-     * Appends to searchObj.defaults, which only updateSearchResult resets, so repeated calls add
-     * the favorites again. The header is added only when at least one favorite exists. nowLocation
+     * Appends to searchObj.defaults after removing the favorites added by an earlier call, so
+     * repeated calls do not repeat them. The header is added only when at least one favorite exists. nowLocation
      * is dereferenced for each favorite and must then be non-null.
      */
     public void updateDefaults(Context context, Location nowLocation) {
         ArrayList<Favorite> favs = MyFavIniFileUtil.getMyFavListFromDevice(context, nowLocation);
+        searchObj.defaults.removeAll(mFavResults);
+        mFavResults.clear();
         if (favs.size() > 0) {
             String fav = App.get(("Favorites"));
-            searchObj.defaults.add(new SearchResult(0, R.drawable.icon_my_fav_gn, fav, "", ""));
+            mFavResults.add(new SearchResult(0, R.drawable.icon_my_fav_gn, fav, "", ""));
         }
         for (Favorite fav: favs) {
             // Keeps the first space-separated token, rounded to at most two decimals, and uses the
@@ -87,8 +90,9 @@ public class CourseSearchViewModel extends BaseViewModel {
                 String unit = distances.length > 1 ? distances[1] : "km";
                 distance = result+" "+unit;
             }
-            searchObj.defaults.add(new SearchResult(1, -1, fav.name, fav.address, distance, true, fav.lat, fav.lon, nowLocation.getLatitude(), nowLocation.getLongitude()));
+            mFavResults.add(new SearchResult(1, -1, fav.name, fav.address, distance, true, fav.lat, fav.lon, nowLocation.getLatitude(), nowLocation.getLongitude()));
         }
+        searchObj.defaults.addAll(mFavResults);
         // When there are no new defaults, the old list is kept.
         if (mDefaultsList.size() != 0 && searchObj.defaults.size() != 0) {
             mDefaultsList.clear();
@@ -97,14 +101,15 @@ public class CourseSearchViewModel extends BaseViewModel {
     }
 
     /**
-     * searchObj is replaced before parsing, so earlier defaults and results are dropped even if
-     * parsing fails. Lists handed out earlier by the getters stop changing. Parse errors are only
+     * searchObj is replaced only when parsing succeeds, and earlier defaults and results are then
+     * dropped. Lists handed out earlier by the getters stop changing. Parse errors are only
      * printed.
      */
     public void updateSearchResult(String searchResult) {
-        searchObj = new SearchObj();
+        SearchObj parsed = new SearchObj();
         try {
-            EasyResponseObjectParser.startParsing(searchResult, searchObj);
+            EasyResponseObjectParser.startParsing(searchResult, parsed);
+            searchObj = parsed;
             Log.d(TAG, "updateSearchResult: ");
         } catch (Exception e) {
             e.printStackTrace();
@@ -135,10 +140,10 @@ public class CourseSearchViewModel extends BaseViewModel {
 
 
     /**
-     * The check runs before trimming, so a blank string passes and is stored empty.
+     * The check runs after trimming, so a blank string is not stored.
      */
     public void addNewSearchHistory(String poiName) {
-        if (poiName == null || poiName.isEmpty()) {
+        if (poiName == null || poiName.trim().isEmpty()) {
             return;
         }
         poiName = poiName.trim();
