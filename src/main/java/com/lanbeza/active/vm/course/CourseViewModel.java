@@ -159,6 +159,8 @@ public class CourseViewModel extends BaseViewModel {
         // mAltitudeList is a field, so it is cleared to keep altitudes from an earlier call out of
         // this one.
         mAltitudeList.clear();
+        mGain = 0;
+        mLoss = 0;
 
         boolean isPointHasNoEle = false;
         int ptNum = 0;
@@ -198,10 +200,16 @@ public class CourseViewModel extends BaseViewModel {
                             Log.d("TAG", "gpxContextParser trkseg 數量: " + trkSegArray.length());
                             for (int j = 0; j < trkSegArray.length(); j++) {
                                 JSONObject trkptObj = trkSegArray.getJSONObject(j);
-                                // getJSONArray throws when trkpt is missing or is a single object.
-                                // The catch below then stops all parsing and returns whatever was
-                                // built so far.
-                                JSONArray trkptArray = trkptObj.getJSONArray("trkpt");
+                                // A single trkpt object is wrapped into an array, and a missing
+                                // trkpt gives an empty array, so the segment is skipped.
+                                JSONArray trkptArray = trkptObj.optJSONArray("trkpt");
+                                if (trkptArray == null) {
+                                    trkptArray = new JSONArray();
+                                    JSONObject singlePtObj = trkptObj.optJSONObject("trkpt");
+                                    if (singlePtObj != null) {
+                                        trkptArray.put(singlePtObj);
+                                    }
+                                }
                                 int listSize = trkptArray.length();
                                 if (listSize > 0) {
                                     Log.d("Grad Debug", "Total " + String.valueOf(listSize) + " item");
@@ -270,6 +278,9 @@ public class CourseViewModel extends BaseViewModel {
                                     // gain and loss are written only when at least one point
                                     // carried ele.
                                     if (mAltitudeList != null && mAltitudeList.size() > 0) {
+                                        int routeGain = mGain;
+                                        getElevationGain();
+                                        mGain = routeGain;
                                         gpxTotalObj.put("gain", mGain);
                                         gpxTotalObj.put("loss", mLoss);
                                     }
