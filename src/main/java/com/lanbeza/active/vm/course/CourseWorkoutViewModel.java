@@ -279,7 +279,7 @@ public class CourseWorkoutViewModel extends BaseViewModel {
 
                         @Override
                         public void onFail() {
-
+                            uploadTrainingPeaksWorkout(accessToken);
                         }
                     });
                 } else {
@@ -291,7 +291,7 @@ public class CourseWorkoutViewModel extends BaseViewModel {
 
             @Override
             public void onFail() {
-
+                uploadTrainingPeaksWorkout(accessToken);
             }
         });
     }
