@@ -477,10 +477,9 @@ public class ResultInfoViewModel extends BaseViewModel {
             File file = new File(App.getInstance().getFilesDir(), jsonFilePath);
 
             FileWriter fileWriter = new FileWriter(file);
-            BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
-
-            bufferedWriter.write(jsonString);
-            bufferedWriter.close();
+            try (BufferedWriter bufferedWriter = new BufferedWriter(fileWriter)) {
+                bufferedWriter.write(jsonString);
+            }
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("Grad Debug", "writeJsonFile() failed.");
@@ -601,7 +600,7 @@ public class ResultInfoViewModel extends BaseViewModel {
                         if (sample.has("temperature")) {
                             int currentTmp = sample.getInt("temperature");
                             // The first temperature seen seeds the minimum. If no sample has one,
-                            // minTmp stays null and String.valueOf stores the text "null".
+                            // minTmp stays null and the placeholder is stored.
                             if (minTmp == null) {
                                 minTmp = currentTmp;
                             } else if (currentTmp < minTmp) {
@@ -609,7 +608,7 @@ public class ResultInfoViewModel extends BaseViewModel {
                             }
                         }
                     }
-                    this.resultDetailObj.minTemperature = String.valueOf(minTmp);
+                    this.resultDetailObj.minTemperature = minTmp != null ? String.valueOf(minTmp) : DEFAULT_NO_VALUE;
                 } catch (JSONException e) {
                     //不處理
                 }
