@@ -125,7 +125,7 @@ public class ResultViewModel extends BaseViewModel {
     public void getActivityFile() {
         List<ActivityEntity> list = liveResultList.getValue().data;
         if (list != null && list.size() > 0) {
-            ActivityEntity one = list.get(3);
+            ActivityEntity one = list.get(0);
             activityRepository.getActivityFile(one.get_id(), one.getLocalStartTime());
         }
     }
@@ -150,7 +150,7 @@ public class ResultViewModel extends BaseViewModel {
      */
     public void getActivityFileByPageRun() {
         List<ActivityEntity> list = liveResultList.getValue().data;
-        if (getActivityRunIndex != getActivityRunCount - 1) {
+        if (getActivityRunIndex / default_page_num != getActivityRunCount - 1) {
             activityRepository.uploadFit2ServerTotalNum = default_page_num;
             for (int i = getActivityRunIndex; i < getActivityRunOffset + default_page_num; i++) {
                 ActivityEntity one = list.get(i);
