@@ -283,7 +283,7 @@ public class SettingDataPageViewModel extends BaseViewModel {
     public void nextPage() {
         int currentIdx = data.getCurrentGridPageIndex();
         int nextIdx = currentIdx;
-        while (true) {
+        for (int n = 0; n < gridPageList.length(); n++) {
             nextIdx += 1;
             if (nextIdx >= gridPageList.length()){
                 nextIdx = 0;
@@ -300,10 +300,10 @@ public class SettingDataPageViewModel extends BaseViewModel {
     public void lastPage() {
         int currentIdx = data.getCurrentGridPageIndex();
         int nextIdx = currentIdx;
-        while (true) {
+        for (int n = 0; n < gridPageList.length(); n++) {
             nextIdx -= 1;
             if (nextIdx < 0) {
-                nextIdx = gridPageList.length();
+                nextIdx = gridPageList.length() - 1;
             }
             if (gotoPage(nextIdx)){
                 break;
@@ -392,7 +392,8 @@ public class SettingDataPageViewModel extends BaseViewModel {
             for (Integer i = 1; i <= 2; i++) {
                 String key = "Bike1Trip" + i.toString();
                 if (currentSection.hasKey(key + "_km") || currentSection.hasKey(key + "_mi")){
-                    dataList.add(new GridINISettingData(sectionKey, key, currentSection.get(key)));
+                    String value = currentSection.hasKey(key + "_km") ? currentSection.get(key + "_km") : currentSection.get(key + "_mi");
+                    dataList.add(new GridINISettingData(sectionKey, key, value));
                 }
             }
         }
