@@ -50,7 +50,7 @@ public class SettingNotificationViewModel extends BaseViewModel {
                 String  packageName=packageInfo.packageName;
                 if (!isInList(list, packageName)) {
                     NotificationSetting elem = new NotificationSetting(pm.getApplicationIcon(packageInfo.applicationInfo),
-                            (String) pm.getApplicationLabel(packageInfo.applicationInfo), 0,
+                            String.valueOf(pm.getApplicationLabel(packageInfo.applicationInfo)), 0,
                             packageName);
                     list.add(elem);
                 }
