@@ -101,5 +101,7 @@ public class LoginRepositoryTest {
         assertNotNull(stored);
         assertEquals(64.5f, stored.getWeight(), 1e-6);
         assertEquals("1988/02/29", stored.getBirthday());
+        // stored in the phone's form again, not in the server's
+        assertEquals(0, stored.getGender());
     }
 }
