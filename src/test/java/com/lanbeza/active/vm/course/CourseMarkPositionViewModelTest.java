@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import devicesim.SimulatedBikeComputer;
 import devicesim.SimulatedRadio;
@@ -73,6 +74,24 @@ public class CourseMarkPositionViewModelTest {
         assertEquals("Coffee", favorites.get(0).name);
         assertEquals("Cape Road 1", favorites.get(0).address);
         assertEquals(121.5645, favorites.get(0).lon, 1e-6);
+    }
+
+    @Test
+    public void theCoordinatesKeepTheirDecimalPointInAGermanLocale() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Locale phoneLocale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            viewModel.searchResult = new SearchResult(2, 0, "Bakery", "Main Street 2", "", false,
+                    48.1374305, 11.5754905, 48.1, 11.5);
+            viewModel.syncDeviceMyFavList(context, "");
+            String ini = new String(awaitFavourites(1), StandardCharsets.UTF_8);
+
+            assertTrue(ini, ini.contains("lat=48137430.5"));
+            assertTrue(ini, ini.contains("lng=11575490.5"));
+        } finally {
+            Locale.setDefault(phoneLocale);
+        }
     }
 
     @Test
