@@ -57,6 +57,15 @@ public class CourseViewModelTest {
     }
 
     @Test
+    public void aGpxFileWithElevationGivesItsGainAndLoss() throws Exception {
+        JSONObject route = viewModel().gpxContextParser(gpx(true));
+
+        assertFalse(route.getBoolean("pointsHasNoEle"));
+        assertEquals(13, route.getInt("gain"));
+        assertEquals(3, route.getInt("loss"));
+    }
+
+    @Test
     public void textThatIsNoGpxGivesNoRoute() {
         CourseViewModel viewModel = viewModel();
         JSONObject route = viewModel.gpxContextParser("this is not a route");
