@@ -8,11 +8,17 @@ import android.app.Activity;
 
 import com.lanbeza.active.ui.result.adapter.AnalysisAdapter;
 import com.lanbeza.active.ui.result.adapter.item.ResultAnalysisPositionItem;
+import com.lanbeza.active.ui.result.adapter.item.ResultAnalysisSpeedItem;
+import com.lanbeza.active.ui.result.adapter.item.ResultAnalysisTemperatureItem;
+import com.lanbeza.active.utils.AppUnitUtil;
+import com.lanbeza.active.utils.ProfileUtil;
 import com.lanbeza.active.vm.base.Position;
 import com.lanbeza.active.vm.base.Zone;
 import com.lanbeza.active.vm.base.analysis.Altitude;
+import com.lanbeza.active.vm.base.analysis.Speed;
 import com.lanbeza.active.vm.base.analysis.Temperature;
 import com.lanbeza.active.vm.result.ResultInfoViewModel;
+import com.github.mikephil.charting.charts.CombinedChart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** Which analysis cards a ride gets, and the rider-position card's seated and standing times. */
+/**
+ * Which analysis cards a ride gets, the rider-position card's seated and standing times, and the
+ * values the temperature and speed cards show.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AnalysisRulesTest {
 
@@ -63,5 +72,42 @@ public class AnalysisRulesTest {
         assertEquals("00:18:30", item.binding.subText1.getText().toString());
         assertEquals("00:01:30", item.binding.subText2.getText().toString());
         assertFalse(item.isSwitchEnabled());
+    }
+
+    @Test
+    public void temperatureCardOfAFrostyRideHighUp() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ResultAnalysisTemperatureItem item = new ResultAnalysisTemperatureItem(activity);
+        ArrayList<Temperature> temperatures = new ArrayList<>();
+        ArrayList<Altitude> altitudes = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            temperatures.add(new Temperature(i * 1000L, i * 0.01f, -5 + i));
+            altitudes.add(new Altitude(i * 1000L, i * 0.01f, 1500 + i * 10));
+        }
+        item.setList(temperatures, altitudes);
+        assertEquals("-5", item.binding.subText1.getText().toString());
+        assertEquals("-3", item.binding.subText2.getText().toString());
+        // the altitude fill and the right axis start at the lowest point of the ride
+        CombinedChart chart = (CombinedChart) item.binding.bottomLayout.getChildAt(0);
+        assertEquals(1500f, chart.getAxisRight().getAxisMinimum(), 0.01f);
+    }
+
+    @Test
+    public void speedCardInMilesWithoutAMaximumSpeed() {
+        ProfileUtil.getInstance().set("app_unit_id", AppUnitUtil.UNIT_IMPERIAL);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ResultAnalysisSpeedItem item = new ResultAnalysisSpeedItem(activity);
+        ArrayList<Speed> speeds = new ArrayList<>();
+        ArrayList<Altitude> altitudes = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            speeds.add(new Speed(i * 1000L, i * 0.01f, 6.2f));
+            altitudes.add(new Altitude(i * 1000L, i * 0.01f, 100));
+        }
+        // a ride whose summary has no max_speed: the view model leaves speedMax null
+        item.setList(speeds, altitudes, "36", null);
+        assertEquals("22.37", item.binding.subText1.getText().toString());
+        assertEquals("0", item.binding.subText2.getText().toString());
+        CombinedChart chart = (CombinedChart) item.binding.bottomLayout.getChildAt(0);
+        assertTrue(chart.getData() != null);
     }
 }
