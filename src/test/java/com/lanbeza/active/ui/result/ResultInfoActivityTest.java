@@ -113,6 +113,21 @@ public class ResultInfoActivityTest {
     }
 
     @Test
+    public void theDetailPageShowsTheBalanceToATenthAndTheFiveSecondPeak() throws Exception {
+        ResultInfoActivity activity = openRide(TimeUtilByLee.getCurrentUtcTime() - 7200, "Balanced");
+        // A right share of 45.5 % as the session stores it: the 0x8000 flag plus 4550.
+        ProfileUtil.getInstance().set("result_analysis_left_right_balance", 32768L + 4550);
+        activity.viewModel.getResultDetail().powerBalance = String.valueOf(32768 + 4550);
+        com.lanbeza.active.ui.result.pager.DetailPager detailPager = (com.lanbeza.active.ui.result.pager.DetailPager) page(activity, 1);
+        detailPager.setData(activity.viewModel.getResultDetail());
+
+        CategoryTextView balance = detailPager.findViewById(R.id.power_balance_text);
+        assertEquals("54.5%, 45.5%", balance.valueText.getText().toString());
+        CategoryTextView peak = detailPager.findViewById(R.id.peak_power_5_secs_text);
+        assertEquals("Peak Power 5 sec", peak.categoryText.getText().toString());
+    }
+
+    @Test
     public void renameRefusesAnEmptyNameAndKeepsANewOne() throws Exception {
         ResultInfoActivity activity = openRide(TimeUtilByLee.getCurrentUtcTime() - 7200, "Old name");
         ResultTestSupport.clickMenu(activity, 0);
