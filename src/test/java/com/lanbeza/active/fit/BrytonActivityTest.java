@@ -1,11 +1,16 @@
 package com.lanbeza.active.fit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.garmin.fit.BufferEncoder;
 import com.garmin.fit.EventType;
+import com.garmin.fit.FileIdMesg;
+import com.garmin.fit.Fit;
+import com.garmin.fit.RecordMesg;
 import com.lanbeza.active.base.App;
 
 import org.json.JSONArray;
@@ -124,6 +129,21 @@ public class BrytonActivityTest {
         JSONArray samples = json.getJSONArray("samples");
         assertEquals(RecordMesgUtil.LIST_CAPACITY + 400, samples.length());
         assertEquals(START + RecordMesgUtil.LIST_CAPACITY + 399, json.getLong("last_timestamp"));
+    }
+
+    @Test
+    public void fileWithoutRecordsIsDecoded() throws Exception {
+        BufferEncoder encoder = new BufferEncoder(Fit.ProtocolVersion.V1_0);
+        FileIdMesg fileId = new FileIdMesg();
+        fileId.setType(com.garmin.fit.File.ACTIVITY);
+        fileId.setTimeCreated(FitFiles.time(START));
+        encoder.write(fileId);
+        File file = new File(folder.getRoot(), "empty.fit");
+        Files.write(file.toPath(), encoder.close());
+
+        JSONObject json = decode(file);
+
+        assertFalse(json.has("last_timestamp"));
     }
 
     @Test
