@@ -132,6 +132,41 @@ public class BrytonActivityTest {
     }
 
     @Test
+    public void rideOverAnHourOfPairedRecordsKeepsOneSamplePerSecondWithItsPosition() throws Exception {
+        // The device writes a type-2 record and a type-1 record (position) for the same second;
+        // decode merges each pair into one sample. 1810 seconds fill more than one record list.
+        int seconds = RecordMesgUtil.LIST_CAPACITY / 2 + 10;
+        BufferEncoder encoder = new BufferEncoder(Fit.ProtocolVersion.V1_0);
+        FileIdMesg fileId = new FileIdMesg();
+        fileId.setType(com.garmin.fit.File.ACTIVITY);
+        fileId.setTimeCreated(FitFiles.time(START));
+        encoder.write(fileId);
+        for (int i = 0; i < seconds; i++) {
+            RecordMesg values = new RecordMesg();
+            values.setLocalNum(2);
+            values.setTimestamp(FitFiles.time(START + i));
+            values.setDistance(7f * i);
+            values.setSpeed(7f);
+            encoder.write(values);
+            RecordMesg position = new RecordMesg();
+            position.setLocalNum(1);
+            position.setTimestamp(FitFiles.time(START + i));
+            position.setPositionLat(298261617 + i);
+            position.setPositionLong(1450000000 + i);
+            encoder.write(position);
+        }
+        File file = new File(folder.getRoot(), "paired.fit");
+        Files.write(file.toPath(), encoder.close());
+
+        JSONArray samples = decode(file).getJSONArray("samples");
+
+        assertEquals(seconds, samples.length());
+        JSONObject last = samples.getJSONObject(seconds - 1);
+        assertEquals(START + seconds - 1, last.getLong("timestamp"));
+        assertEquals((298261617 + seconds - 1) / (Math.pow(2, 31) / 180.0), last.getDouble("position_lat"), 1e-9);
+    }
+
+    @Test
     public void fileWithoutRecordsIsDecoded() throws Exception {
         BufferEncoder encoder = new BufferEncoder(Fit.ProtocolVersion.V1_0);
         FileIdMesg fileId = new FileIdMesg();
