@@ -132,6 +132,25 @@ public class BrytonActivityTest {
     }
 
     @Test
+    public void lapKeepsItsAltitudeAndPositionsThroughEncodeAndDecode() throws Exception {
+        JSONObject json = decode(rideFile("ride.fit", 120));
+        JSONObject lap = json.getJSONArray("lap").getJSONObject(0);
+        JSONObject summary = json.getJSONArray("summaries").getJSONObject(0);
+        assertEquals(summary.getDouble("avg_altitude"), lap.getDouble("avg_altitude"), 0.2);
+        File copy = new File(folder.getRoot(), "copy.fit");
+
+        BrytonActivity encoder = new BrytonActivity();
+        encoder.encodeFileSet(copy.getPath());
+        encoder.encode(json);
+        JSONObject again = decode(copy).getJSONArray("lap").getJSONObject(0);
+
+        for (String key : new String[]{"start_position_lat", "start_position_long", "end_position_lat", "end_position_long"}) {
+            assertEquals(key, lap.getDouble(key), again.getDouble(key), 1e-6);
+        }
+        assertEquals(lap.getDouble("avg_altitude"), again.getDouble("avg_altitude"), 0.2);
+    }
+
+    @Test
     public void rideOverAnHourOfPairedRecordsKeepsOneSamplePerSecondWithItsPosition() throws Exception {
         // The device writes a type-2 record and a type-1 record (position) for the same second;
         // decode merges each pair into one sample. 1810 seconds fill more than one record list.
