@@ -106,6 +106,23 @@ public class BrytonActivityTest {
     }
 
     @Test
+    public void lapEventsAndEventsWithoutTypeSurviveEncodeAndDecode() throws Exception {
+        JSONObject json = decode(rideFile("ride.fit", 30));
+        JSONObject position = new JSONObject().put("rider_position", EventType.STOP_ALL.ordinal());
+        JSONArray events = new JSONArray()
+                .put(new JSONArray().put("lap").put(START + 5))
+                .put(new JSONArray().put("timer").put(START + 9).put(position));
+        json.put("events", events);
+        File copy = new File(folder.getRoot(), "copy.fit");
+
+        BrytonActivity encoder = new BrytonActivity();
+        encoder.encodeFileSet(copy.getPath());
+        encoder.encode(json);
+
+        assertEquals(events.toString(), decode(copy).getJSONArray("events").toString());
+    }
+
+    @Test
     public void pauseAndStandingEventsOfTheForkSurviveEncodeAndDecode() throws Exception {
         JSONObject json = decode(rideFile("ride.fit", 30));
         JSONObject position = new JSONObject().put("rider_position", EventType.STANDING.ordinal());
