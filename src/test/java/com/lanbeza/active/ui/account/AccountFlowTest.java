@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -181,6 +182,22 @@ public class AccountFlowTest {
         login.binding.loginButton.performClick();
         Intent confirm = waitForStarted(login, AccountConfirmationActivity.class);
         assertEquals(email, confirm.getStringExtra("email"));
+    }
+
+    @Test
+    public void aRefusedNewAddressLeavesTheOldOneForTheSupportMail() throws Exception {
+        String taken = createAccount(true);
+        String email = createAccount(false);
+        storeLogin(email);
+        AccountConfirmationActivity confirmation = ScreenTestSupport.open(AccountConfirmationActivity.class,
+                AccountConfirmationActivity.createIntent(RuntimeEnvironment.getApplication(), email));
+        confirmation.binding.signupText.performClick();
+        Intent other = shadowOf(confirmation).getNextStartedActivityForResult().intent;
+        shadowOf(confirmation).receiveResult(other, Activity.RESULT_OK, new Intent().putExtra("email", taken));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText(ShadowDialog.getLatestDialog()).contains(i18N.get("Alert_M_EmailExists")));
+        confirmation.binding.supportText.performClick();
+        assertEquals(i18N.get("T_AccountConfirmation") + ": " + email,
+                shadowOf(confirmation).getNextStartedActivity().getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     @Test
