@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -214,6 +215,14 @@ public class AccountFlowTest {
     public void aStartWithAStoredLoginGoesStraightToResults() throws Exception {
         storeLogin(createAccount(true));
         Activity splash = ScreenTestSupport.open(SplashActivity.class, null);
+        waitForStarted(splash, ResultActivity.class);
+    }
+
+    @Test
+    public void aLinkWithoutATypeStartsAsUsual() throws Exception {
+        storeLogin(createAccount(true));
+        Activity splash = ScreenTestSupport.open(SplashActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://lanbeza.active/open")));
         waitForStarted(splash, ResultActivity.class);
     }
 
