@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanbeza.active.ui.course.CourseActivity;
 import com.lanbeza.active.ui.result.ResultActivity;
 import com.lanbeza.active.utils.ProfileUtil;
 import com.lanbeza.active.utils.i18N;
@@ -224,6 +225,15 @@ public class AccountFlowTest {
         Activity splash = ScreenTestSupport.open(SplashActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("https://lanbeza.active/open")));
         waitForStarted(splash, ResultActivity.class);
+    }
+
+    @Test
+    public void aSharedRouteLinkNamedFirstKeepsTheName() throws Exception {
+        storeLogin(createAccount(true));
+        Activity splash = ScreenTestSupport.open(SplashActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://lanbeza.active/open?name=Hill%20Loop&type=pt&fit=https%3A%2F%2Ffiles.example%2Fr.fit")));
+        Intent course = waitForStarted(splash, CourseActivity.class);
+        assertEquals("Hill Loop", course.getStringExtra("name"));
     }
 
     // ---------------------------------------------------------------- helpers
