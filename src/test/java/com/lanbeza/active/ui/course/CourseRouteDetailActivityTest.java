@@ -107,6 +107,36 @@ public class CourseRouteDetailActivityTest {
         assertEquals(1.5f, climbs.getDistance(), 0.01f);
     }
 
+    private static CoursePlanRouteActivity planningMap() throws Exception {
+        NetTestSupport.server();
+        NetTestSupport.signedInRider();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        CoursePlanRouteActivity plan = Robolectric.buildActivity(CoursePlanRouteActivity.class,
+                CoursePlanRouteActivity.createIntent(app)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return plan;
+    }
+
+    @Test
+    public void anotherRouteTypeRoutesTheLegAgain() throws Exception {
+        CoursePlanRouteActivity plan = planningMap();
+        plan.onMapClick(new LatLng(25.0, 121.5));
+        plan.onMapClick(new LatLng(25.01, 121.5));
+        pumpUntil(() -> plan.viewModel.turnByTurnList.size() == 1);
+        assertEquals("road", plan.viewModel.turnByTurnList.get(0).getJSONObject("version").getString("mode"));
+
+        // Car picked from the route types: the leg is routed again for a car, in its place.
+        plan.binding.typeIcon.performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, i18N.get("Driving")).performClick();
+        pumpUntil(() -> plan.viewModel.turnByTurnList.size() == 1
+                && "car".equals(plan.viewModel.turnByTurnList.get(0).optJSONObject("version").optString("mode")));
+        assertEquals(2, plan.viewModel.markerPointList.size());
+        assertEquals(1112, plan.viewModel.totalDistance, 5);
+        plan.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void aRoutePlannedOnTheMapOpensInItsDetail() throws Exception {
         NetTestSupport.server();
