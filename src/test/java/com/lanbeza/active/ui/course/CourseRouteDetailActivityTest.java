@@ -138,6 +138,24 @@ public class CourseRouteDetailActivityTest {
     }
 
     @Test
+    public void aPointNoWayLeadsToLeavesTheMapTappable() throws Exception {
+        CoursePlanRouteActivity plan = planningMap();
+        plan.onMapClick(new LatLng(25.0, 121.5));
+        // A point over 500 km away: the router finds no way there, and says so.
+        plan.onMapClick(new LatLng(35.0, 121.5));
+        pumpUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // The next tap is taken, and routed from the first point.
+        assertTrue(plan.onMapClick(new LatLng(25.01, 121.5)));
+        pumpUntil(() -> plan.viewModel.turnByTurnList.size() == 1);
+        assertEquals(2, plan.viewModel.markerPointList.size());
+        assertEquals(1112, plan.viewModel.totalDistance, 5);
+        plan.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void aRoutePlannedOnTheMapOpensInItsDetail() throws Exception {
         NetTestSupport.server();
         NetTestSupport.signedInRider();
