@@ -9,13 +9,17 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.lanbeza.active.api.NetTestSupport;
+import com.lanbeza.active.repo.course.PlanTripRepository;
 import com.lanbeza.active.service.BleService;
 import com.lanbeza.active.service.GroupRideTask;
 import com.lanbeza.active.service.GroupTestSupport;
 import com.lanbeza.active.utils.ProfileUtil;
 import com.lanbeza.active.utils.i18N;
 
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseGroupTrackInfoActivityTest {
@@ -64,5 +70,31 @@ public class CourseGroupTrackInfoActivityTest {
         assertEquals(bo.userId, ops.getJSONObject(ops.length() - 1).getJSONObject("payload").getString("id"));
         assertEquals("", ProfileUtil.getInstance().getPrefString("groupRideId"));
         assertTrue(BleService.aryGroupTrackMember.isEmpty());
+    }
+
+    @Test
+    public void theGroupsRouteIsDrawnOnTheMap() throws Exception {
+        // The group's route: three points going north, served as its FIT file.
+        JSONArray points = new JSONArray();
+        for (int i = 0; i < 3; i++) {
+            points.put(new JSONObject().put("position_lat", 25.0 + i * 0.005).put("position_long", 121.5).put("altitude", 100));
+        }
+        JSONObject route = new JSONObject().put("version", new JSONObject().put("major", 0).put("minor", 1))
+                .put("points", points).put("steps", new JSONArray().put(new JSONArray().put(0).put(0).put(1112.0).put(0).put("Continue")))
+                .put("distance", 1112.0).put("gain", 0.0).put("loss", 0.0);
+        Context app = RuntimeEnvironment.getApplication();
+        new PlanTripRepository().encodePlanTripToFit(route, "Loop.fit");
+        NetTestSupport.server().putFile("routes/Loop.fit", Files.readAllBytes(new File(app.getFilesDir(), "Loop.fit").toPath()), "application/octet-stream");
+        GroupTestSupport.Rider ann = GroupTestSupport.newRider("Ann");
+        String code = GroupTestSupport.createGroup(ann, "Sunday loop", 5, 3, "routes/Loop.fit");
+        GroupRideTask.getGroupRideInfo(code, app, app.getFilesDir());
+        NetTestSupport.until(() -> BleService.moGroupRideInfoResponseData != null);
+
+        // Location allowed already: the page draws the route when it opens.
+        CourseGroupTrackInfoActivity activity = Robolectric.buildActivity(CourseGroupTrackInfoActivity.class).setup().get();
+        MapboxMap[] map = new MapboxMap[1];
+        activity.binding.mapView.getMapAsync(m -> map[0] = m);
+        NetTestSupport.until(() -> map[0] != null && map[0].getStyle() != null && map[0].getStyle().getSource("geojson-source") != null);
+        activity.finish();
     }
 }
