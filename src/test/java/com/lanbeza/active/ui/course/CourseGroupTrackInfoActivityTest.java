@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -70,6 +71,24 @@ public class CourseGroupTrackInfoActivityTest {
         assertEquals(bo.userId, ops.getJSONObject(ops.length() - 1).getJSONObject("payload").getString("id"));
         assertEquals("", ProfileUtil.getInstance().getPrefString("groupRideId"));
         assertTrue(BleService.aryGroupTrackMember.isEmpty());
+    }
+
+    @Test
+    public void thePageComesBackAfterTheGroupRideIsForgotten() throws Exception {
+        GroupTestSupport.Rider ann = GroupTestSupport.newRider("Ann");
+        String code = GroupTestSupport.createGroup(ann, "Sunday loop", 5, 3, null);
+        Context app = RuntimeEnvironment.getApplication();
+        GroupRideTask.getGroupRideInfo(code, app, app.getFilesDir());
+        NetTestSupport.until(() -> BleService.moGroupRideInfoResponseData != null);
+        ActivityController<CourseGroupTrackInfoActivity> page = Robolectric.buildActivity(CourseGroupTrackInfoActivity.class).setup();
+
+        // The group ride is forgotten while the page is away (left from another page); it comes
+        // back showing what it showed.
+        page.pause().stop();
+        BleService.cleanGroupRideStorageData();
+        page.restart().resume();
+        assertEquals(code, page.get().binding.groupCodeText.getText().toString());
+        page.get().finish();
     }
 
     @Test
