@@ -90,6 +90,23 @@ public class CourseWorkoutPlanEditActivityTest {
     }
 
     @Test
+    public void aRecreatedEditorKeepsTheStepsAdded() {
+        riderProfile();
+        org.robolectric.android.controller.ActivityController<CourseWorkoutPlanEditActivity> editor = start(CourseWorkoutPlanEditActivity.class,
+                CourseWorkoutPlanEditActivity.createIntent(RuntimeEnvironment.getApplication(), null));
+        CourseWorkoutPlanEditActivity activity = editor.get();
+        activity.binding.nextButton.performClick();
+        layout(activity.binding.workoutEditList);
+        find(activity.binding.workoutEditList, WorkoutEditIntervalTypeItem.class).binding.warmUpItem.performClick();
+
+        // the screen is recreated, as when the device is rotated
+        activity = editor.recreate().get();
+        assertEquals(1, activity.viewModel.trainingPlan.details.size());
+        layout(activity.binding.workoutEditList);
+        assertNotNull(find(activity.binding.workoutEditList, WorkoutItemView.class));
+    }
+
+    @Test
     public void aFailedUploadKeepsTheEditorOpen() throws Exception {
         NetTestSupport.server();
         String userId = NetTestSupport.signedInRider();
