@@ -4,10 +4,15 @@ import static com.lanbeza.active.ui.course.WorkoutTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import com.lanbeza.active.api.NetTestSupport;
 import com.lanbeza.active.base.App;
 import com.lanbeza.active.fit.BrytonWorkout;
+import com.lanbeza.active.ui.course.adapter.item.WorkoutEditDescriptionItem;
 import com.lanbeza.active.utils.i18N;
 import com.lanbeza.active.views.dialog.ConfirmDialog;
 import com.lanbeza.active.views.dialog.SelectPopupDialog;
@@ -20,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -52,6 +58,38 @@ public class CourseWorkoutPlanActivityTest {
         assertEquals(1, deviceUploads(9).size());
         assertEquals(0, deviceUploads(15).size());
         assertTrue(deviceSendEnds().isEmpty());
+    }
+
+    @Test
+    public void anEditStillReachesMyWorkoutsAfterTheScreenIsRecreated() throws Exception {
+        NetTestSupport.server();
+        NetTestSupport.signedInRider();
+        riderProfile();
+        CourseWorkoutPlanEditActivityTest.createWorkout("Recovery ride");
+        TrainingPlan plan = CourseWorkoutActivityTest.openWorkout("Recovery ride");
+        org.robolectric.android.controller.ActivityController<CourseWorkoutPlanActivity> screen = start(CourseWorkoutPlanActivity.class,
+                CourseWorkoutPlanActivity.createIntent(RuntimeEnvironment.getApplication(), plan, true));
+        CourseWorkoutPlanActivity activity = screen.get();
+
+        // edit it: a description
+        CourseWorkoutActivityTest.menu(activity, 0).performClick();
+        clickText(shownDialog(SelectPopupDialog.class).getWindow().getDecorView(), App.get("Edit Workout"));
+        ShadowActivity.IntentForResult editIntent = shadowOf(activity).getNextStartedActivityForResult();
+        CourseWorkoutPlanEditActivity edit = start(CourseWorkoutPlanEditActivity.class, editIntent.intent).get();
+        layout(edit.binding.workoutEditList);
+        find(edit.binding.workoutEditList, WorkoutEditDescriptionItem.class).binding.descriptionEdit.setText("Easy spin");
+        clickText(edit.getWindow().getDecorView(), i18N.get("B_Save"));
+        pumpUntil("the update", edit::isFinishing);
+        shadowOf(activity).receiveResult(editIntent.intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+
+        // the screen is recreated, as when the device is rotated, then left
+        activity = screen.recreate().get();
+        assertEquals("Easy spin", activity.viewModel.trainingPlan.description);
+        activity.finish();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Intent result = shadowOf(activity).getResultIntent();
+        assertEquals("update", result.getStringExtra("action"));
+        assertEquals("Easy spin", CourseWorkoutPlanActivity.getTrainingPlanFromBundle(result).description);
     }
 
     @Test
