@@ -222,6 +222,36 @@ public class CourseWorkoutActivityTest {
         assertEquals(3, sent.getJSONArray("plan").length());
     }
 
+    @Test
+    public void aWorkoutThatFailsToUploadIsNotPlanned() throws Exception {
+        NetTestSupport.server();
+        String userId = NetTestSupport.signedInRider();
+        riderProfile();
+        CourseWorkoutPlanEditActivityTest.createWorkout("Base ride");
+
+        CourseWorkoutActivity activity = start(CourseWorkoutActivity.class, CourseWorkoutActivity.createIntent(RuntimeEnvironment.getApplication())).get();
+        pumpUntil("my workout", () -> listed(activity).stream().anyMatch(p -> "Base ride".equals(p.name)));
+        com.lanbeza.active.ui.course.pager.TrainingPlanPager pager = find(activity.binding.getRoot(), com.lanbeza.active.ui.course.pager.TrainingPlanPager.class);
+        androidx.recyclerview.widget.RecyclerView list = find(pager, androidx.recyclerview.widget.RecyclerView.class);
+        layout(list);
+        pickDay(list, new java.util.Date());
+        layout(list);
+
+        // the workout was deleted on another phone, so the server refuses the upload
+        String token = com.lanbeza.active.utils.ProfileUtil.getInstance().getPrefString("com.lanbeza.active.loginToken");
+        assertTrue(com.lanbeza.active.api.ApiService.getInstance().getPlanTripWorkoutApi()
+                .deletePlanTrip(userId, token, serverWorkouts().getJSONObject(0).getString("id")).execute().isSuccessful());
+        list.findViewById(R.id.add_icon).performClick();
+        com.lanbeza.active.ui.course.dialog.AddWorkoutDialog add = shownDialog(com.lanbeza.active.ui.course.dialog.AddWorkoutDialog.class);
+        ((android.view.View) find(add.getWindow().getDecorView(), TextView.class, "Base ride").getParent()).performClick();
+        pumpUntil("the progress dialog to close", () -> shownDialog(com.lanbeza.active.views.dialog.ProgressDialog.class) == null);
+
+        // the day is left without the workout
+        assertTrue(activity.viewModel.workouts.get(0).plans.isEmpty());
+        layout(list);
+        assertTrue(find(list, TextView.class, "Base ride") == null);
+    }
+
     /** A FIT workout as TrainingPeaks offers it: 10 min at 70 % FTP, 20 min at 90 %. */
     private static byte[] trainingPeaksFit() throws Exception {
         JSONArray steps = new JSONArray()
