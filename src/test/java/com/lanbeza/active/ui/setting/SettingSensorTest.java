@@ -1,6 +1,7 @@
 package com.lanbeza.active.ui.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -98,6 +100,22 @@ public class SettingSensorTest {
             SettingTestSupport.layout(list);
             return SettingTestSupport.findText(list, "Chest strap") == null;
         });
+    }
+
+    /** Opening a sensor that is on shows its switch on and sends no switch frame to the device. */
+    @Test
+    public void openingASensorThatIsOnSendsNoSwitch() {
+        SettingSensorActivity activity = sensors();
+        SettingTestSupport.tapText(activity.binding.sensorList, "HRM");
+        SettingSensorEditActivity editor = Robolectric.buildActivity(SettingSensorEditActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        link.pumpUntil("switch shown on", () -> editor.binding.statusItem.toggleButton.getVisibility() == View.VISIBLE
+                && editor.binding.statusItem.toggleButton.isChecked());
+        link.settle(2000);
+        for (byte[] frame : bike.getSettingFrames()) {
+            // a sensor set frame [44, 1, serial, sensor type, operation, ...]; operation 9 switches it
+            assertFalse((frame[0] & 0xFF) == 44 && frame[1] == 1 && frame.length > 4 && frame[4] == 9);
+        }
     }
 
     @Test
