@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -352,6 +353,32 @@ public class SettingDeviceJobsTest {
             idle();
             return "Français".equals(again.binding.deviceLanguageItem.valueText.getText().toString());
         });
+    }
+
+    /** Set frames of the ODO command (45) the device got. */
+    private long odoSetFrames() {
+        return sim.getSettingFrames().stream().filter(f -> (f[0] & 0xFF) == 45 && f[1] == 1).count();
+    }
+
+    private static EditText shownEdit(View root) {
+        SettingTestSupport.layout(root);
+        return (EditText) SettingTestSupport.find(root, v -> v instanceof EditText && v.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theOdoConfirmedAgainUnchangedIsNotSentAgain() {
+        // a Rider 460, whose general settings come from its configured menu
+        sim.setUuid("2205" + sim.getUuid().substring(4));
+        connect();
+        SettingGeneralSetting460Activity general = Robolectric.buildActivity(SettingGeneralSetting460Activity.class).setup().get();
+        link.pumpUntil("settings read", () -> !general.viewModel.hasRunningReqs());
+        shownEdit(general.binding.settingList).setText("1200");
+        shownEdit(general.binding.settingList).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        link.pumpUntil("ODO on the device", () -> odoSetFrames() == 1);
+        idle();
+        shownEdit(general.binding.settingList).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        assertEquals(1, odoSetFrames());
     }
 
     @Test
