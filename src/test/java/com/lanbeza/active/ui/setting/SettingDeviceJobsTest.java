@@ -43,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Locale;
+
 /**
  * The device settings jobs of issue 17 (a sensor switched on for a bike, data page fields, units and time format, app language,
  * altitude calibration, auto-lap by position), each through its screen against the simulated device.
@@ -391,5 +393,31 @@ public class SettingDeviceJobsTest {
         link.pumpUntil("gain on the device", () -> sim.getSetting(48, 1) != null);
         SettingBikeOverviewActivity again = Robolectric.buildActivity(SettingBikeOverviewActivity.class, intent).setup().get();
         link.pumpUntil("gain read back", () -> "250".equals(again.binding.altGainItem.editText.getText().toString()));
+    }
+
+    @Test
+    public void aBikesSecondTripIsChangedWithADecimalCommaFirstTrip() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            connect();
+            Intent intent = SettingBikeOverviewActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), new BikeSetting(0, "", "Road", 1), 1);
+            SettingBikeOverviewActivity overview = Robolectric.buildActivity(SettingBikeOverviewActivity.class, intent).setup().get();
+            link.pumpUntil("totals read", () -> !overview.viewModel.hasRunningReqs());
+            overview.binding.trip1Item.editText.setText("12,5");
+            link.pumpUntil("trip 1 on the device", () -> tripSets() == 1 && !overview.viewModel.hasRunningReqs());
+            // trip 2's send also carries trip 1 as the screen shows it, with the decimal comma
+            overview.binding.trip2Item.editText.setText("30");
+            link.pumpUntil("trip 2 on the device", () -> tripSets() == 2);
+            SettingBikeOverviewActivity again = Robolectric.buildActivity(SettingBikeOverviewActivity.class, intent).setup().get();
+            link.pumpUntil("trips read back", () -> "12,5".equals(again.binding.trip1Item.editText.getText().toString())
+                    && "30".equals(again.binding.trip2Item.editText.getText().toString()));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    private long tripSets() {
+        return sim.getSettingFrames().stream().filter(frame -> (frame[0] & 0xFF) == 42 && frame[1] == 1).count();
     }
 }
