@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
-/** The notification list drops expired notifications, a tapped one opens and counts as read, and the new-version notice shows its text. */
+/** The notification list drops expired notifications, a tapped one opens and counts as read, and the new-version notice shows its text; an announcement or new version without a date is still stored. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActivityTest {
 
@@ -98,5 +98,23 @@ public class NotificationActivityTest {
             titles.add(ItemNotificationBinding.bind(row).titleText.getText().toString());
         }
         assertTrue(titles.toString(), titles.contains(i18N.get("M_AppVersionUpdate")));
+    }
+
+    @Test
+    public void anAnnouncementAndANewVersionWithoutADateAreStored() throws Exception {
+        NotificationRepository repository = new NotificationRepository();
+        Executors.newSingleThreadExecutor().submit(repository::deleteAllData).get();
+        NotificationActivity activity = ScreenTestSupport.open(NotificationActivity.class, null);
+
+        // a key with no yyyyMMdd- prefix and a version entry with no date
+        activity.checkNewAnnouncement("{\"welcome\":{\"os\":[\"android\"],\"format\":[\"notification\"],\"title\":\"Welcome\"}}");
+        activity.checkNewAppVersion("{\"AppVersion\":{\"Android\":{\"ver\":\"1.0.0.500\"}}}");
+        assertTrue(waitFor(() -> {
+            try {
+                return stored(repository).size() == 2;
+            } catch (Exception e) {
+                return false;
+            }
+        }));
     }
 }
