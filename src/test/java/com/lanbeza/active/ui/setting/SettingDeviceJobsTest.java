@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Locale;
 
 /**
- * The device settings jobs of issue 17 (a sensor switched on for a bike, data page fields, units and time format, app language,
+ * The device settings jobs (a sensor switched on for a bike, data page fields, units and time format, app language,
  * altitude calibration, auto-lap by position), each through its screen against the simulated device.
  */
 @RunWith(RobolectricTestRunner.class)
