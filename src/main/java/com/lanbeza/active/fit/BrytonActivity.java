@@ -1195,7 +1195,7 @@ public class BrytonActivity extends BaseFitActivity
                     rMesg.setLocalNum(msgType);
                     // Every sample needs a "timestamp", because the queue key is taken from it in
                     // whole seconds.
-                    long temp = (long) rMesg.getTimestamp().getDate().getTime() / 1000L;
+                    long temp = rMesg.getTimestamp().getDate().getTime() / 1000L;
                     ListObjects listObjects = new ListObjects(msgType, temp);
                     listObjects.recordMesg = rMesg;
 
@@ -1332,7 +1332,7 @@ public class BrytonActivity extends BaseFitActivity
 
                     // The queue key comes from the timestamp set above, so element 1 of the event
                     // array has to be present.
-                    ListObjects listObjects = new ListObjects(EVENT_MESG_LOCAL_NUM, (long)eventMesg.getTimestamp().getDate().getTime() / 1000L);
+                    ListObjects listObjects = new ListObjects(EVENT_MESG_LOCAL_NUM, eventMesg.getTimestamp().getDate().getTime() / 1000L);
                     listObjects.eventMesg = eventMesg;
 
                     pushMsgToQueue(listObjects);
@@ -1463,7 +1463,7 @@ public class BrytonActivity extends BaseFitActivity
                         }
 
                         if (jsonObject.has("start_time")) {
-                            long time_created = (long)jsonObject.getLong("start_time");
+                            long time_created = jsonObject.getLong("start_time");
                             Timestamp timestamp = new Timestamp((time_created * TIMESTAMP_FACTOR));
                             DateTime dateTime = new DateTime(timestamp);
                             lapMesg.setStartTime(dateTime);
@@ -1481,7 +1481,7 @@ public class BrytonActivity extends BaseFitActivity
                             int value = (int)(degrees * POSITION_LAT_FACTOR);
                             lapMesg.setStartPositionLat(value);
                         } else {
-                            lapMesg.setStartPositionLat((int)0);
+                            lapMesg.setStartPositionLat(0);
                         }
 
                         if (jsonObject.has("start_position_long")) {
@@ -1489,14 +1489,14 @@ public class BrytonActivity extends BaseFitActivity
                             int value = (int)(degrees * POSITION_LAT_FACTOR);
                             lapMesg.setStartPositionLong(value);
                         } else {
-                            lapMesg.setStartPositionLong((int)0);
+                            lapMesg.setStartPositionLong(0);
                         }
                         if (jsonObject.has("end_position_lat")) {
                             double degrees = jsonObject.getDouble("end_position_lat");
                             int value = (int)(degrees * POSITION_LAT_FACTOR);
                             lapMesg.setEndPositionLat(value);
                         } else {
-                            lapMesg.setEndPositionLat((int)0);
+                            lapMesg.setEndPositionLat(0);
                         }
 
                         if (jsonObject.has("end_position_long")) {
@@ -1504,7 +1504,7 @@ public class BrytonActivity extends BaseFitActivity
                             int value = (int)(degrees * POSITION_LAT_FACTOR);
                             lapMesg.setEndPositionLong(value);
                         } else {
-                            lapMesg.setEndPositionLong((int)0);
+                            lapMesg.setEndPositionLong(0);
                         }
 
                         if (jsonObject.has("total_elapsed_time")) {
@@ -1523,7 +1523,7 @@ public class BrytonActivity extends BaseFitActivity
 
                         if (jsonObject.has("total_moving_time")) {
                             float value = (float)jsonObject.getDouble("total_moving_time");
-                            lapMesg.setTotalMovingTime((float)value);
+                            lapMesg.setTotalMovingTime(value);
                         } else {
                             lapMesg.setTotalMovingTime((float)0);
                         }
@@ -1536,7 +1536,7 @@ public class BrytonActivity extends BaseFitActivity
                         }
                         if (jsonObject.has("total_cycles")) {
                             long value = (long)jsonObject.getInt("total_cycles");
-                            lapMesg.setTotalCycles((long)value);
+                            lapMesg.setTotalCycles(value);
                         } else {
                             lapMesg.setTotalCycles((long)0);
                         }
@@ -1544,7 +1544,7 @@ public class BrytonActivity extends BaseFitActivity
                         {
                             lapMesg.setTotalCalories(jsonObject.getInt("total_calories"));
                         } else {
-                            lapMesg.setTotalCalories((int)0);
+                            lapMesg.setTotalCalories(0);
                         }
                         if (jsonObject.has("avg_speed")) {
                             float value = (float)jsonObject.getDouble("avg_speed");
@@ -1562,28 +1562,28 @@ public class BrytonActivity extends BaseFitActivity
                             int value = jsonObject.getInt("avg_power");
                             lapMesg.setAvgPower(value);
                         } else {
-                            lapMesg.setAvgPower((int)0);
+                            lapMesg.setAvgPower(0);
                         }
 
                         if (jsonObject.has("max_power")) {
                             int value = jsonObject.getInt("max_power");
                             lapMesg.setMaxPower(value);
                         } else {
-                            lapMesg.setMaxPower((int)0);
+                            lapMesg.setMaxPower(0);
                         }
 
                         if (jsonObject.has("total_ascent")) {
                             int value = jsonObject.getInt("total_ascent");
                             lapMesg.setTotalAscent(value);
                         } else {
-                            lapMesg.setTotalAscent((int)0);
+                            lapMesg.setTotalAscent(0);
                         }
 
                         if (jsonObject.has("total_descent")) {
                             int value = jsonObject.getInt("total_descent");
                             lapMesg.setTotalDescent(value);
                         } else {
-                            lapMesg.setTotalDescent((int)0);
+                            lapMesg.setTotalDescent(0);
                         }
 
                         // event, event_type, lap_trigger, sport and sub_sport are enum ordinals,
@@ -1690,28 +1690,28 @@ public class BrytonActivity extends BaseFitActivity
                         if(jsonObject.has("enhanced_avg_speed"))
                         {
                             float value = (float)jsonObject.getDouble("enhanced_avg_speed");
-                            lapMesg.setEnhancedAvgSpeed((float)value);
+                            lapMesg.setEnhancedAvgSpeed(value);
                         } else {
                             lapMesg.setEnhancedAvgSpeed((float)0);
                         }
                         if(jsonObject.has("enhanced_max_speed"))
                         {
                             float value = (float)jsonObject.getDouble("enhanced_max_speed");
-                            lapMesg.setEnhancedMaxSpeed((float)value);
+                            lapMesg.setEnhancedMaxSpeed(value);
                         } else {
                             lapMesg.setEnhancedMaxSpeed((float)0);
                         }
                         if(jsonObject.has("enhanced_avg_altitude"))
                         {
                             float value = (float)jsonObject.getDouble("enhanced_avg_altitude");
-                            lapMesg.setEnhancedAvgAltitude((float)value);
+                            lapMesg.setEnhancedAvgAltitude(value);
                         } else {
                             lapMesg.setEnhancedAvgAltitude((float)0);
                         }
                         if(jsonObject.has("enhanced_max_altitude"))
                         {
                             float value = (float)jsonObject.getDouble("enhanced_max_altitude");
-                            lapMesg.setEnhancedMaxAltitude((float)value);
+                            lapMesg.setEnhancedMaxAltitude(value);
                         } else {
                             lapMesg.setEnhancedMaxAltitude((float)0);
                         }
@@ -1724,7 +1724,7 @@ public class BrytonActivity extends BaseFitActivity
 
                         if (jsonObject.has("total_work")) {
                             long value = (long)jsonObject.getInt("total_work");
-                            lapMesg.setTotalWork((long)value);
+                            lapMesg.setTotalWork(value);
                         } else {
                             lapMesg.setTotalWork((long)0);
                         }
@@ -1792,12 +1792,12 @@ public class BrytonActivity extends BaseFitActivity
 
                     if (jsonObject.has("total_distance")) {
                         float value = (float)jsonObject.getDouble("total_distance");
-                        sessionMesg.setTotalDistance((float)value);
+                        sessionMesg.setTotalDistance(value);
                     }
 
                     if (jsonObject.has("total_strokes")) {
                         long value = (long)jsonObject.getInt("total_strokes");
-                        sessionMesg.setTotalStrides((long)value);
+                        sessionMesg.setTotalStrides(value);
                     }
 
                     if (jsonObject.has("total_calories")) {
@@ -1903,7 +1903,7 @@ public class BrytonActivity extends BaseFitActivity
 
                     if (jsonObject.has("total_work")) {
                         long value = (long)jsonObject.getInt("total_work");
-                        sessionMesg.setTotalWork((long)value);
+                        sessionMesg.setTotalWork(value);
                     }
 
                     if (jsonObject.has("left_right_balance")) {
@@ -1950,7 +1950,7 @@ public class BrytonActivity extends BaseFitActivity
                     }
 
                     if (jsonObject.has("stand_count")) {
-                        sessionMesg.setStandCount((int)jsonObject.getInt("stand_count"));
+                        sessionMesg.setStandCount(jsonObject.getInt("stand_count"));
                     }
 
                     if (jsonObject.has("avg_left_pco")) {
@@ -1989,7 +1989,7 @@ public class BrytonActivity extends BaseFitActivity
                         }
                     }
 
-                    ListObjects listObjects = new ListObjects(SESSION_MESG_LOCAL_NUM, (long)sessionMesg.getTimestamp().getDate().getTime() / 1000L);
+                    ListObjects listObjects = new ListObjects(SESSION_MESG_LOCAL_NUM, sessionMesg.getTimestamp().getDate().getTime() / 1000L);
                     listObjects.sessionMesg = sessionMesg;
 
                     pushMsgToQueue(listObjects);
@@ -2098,28 +2098,28 @@ public class BrytonActivity extends BaseFitActivity
             {
                 brytonLocal3Mesg.setReserve1(jsonObj.getInt("reserve1"));
             } else {
-                brytonLocal3Mesg.setReserve1((int)0);
+                brytonLocal3Mesg.setReserve1(0);
             }
 
             if (jsonObj.has("reserve2"))
             {
                 brytonLocal3Mesg.setReserve2(jsonObj.getInt("reserve2"));
             } else {
-                brytonLocal3Mesg.setReserve2((int)0);
+                brytonLocal3Mesg.setReserve2(0);
             }
 
             if (jsonObj.has("reserve3"))
             {
                 brytonLocal3Mesg.setReserve3(jsonObj.getInt("reserve3"));
             } else {
-                brytonLocal3Mesg.setReserve3((int)0);
+                brytonLocal3Mesg.setReserve3(0);
             }
 
             if (jsonObj.has("reserve4"))
             {
                 brytonLocal3Mesg.setReserve4(jsonObj.getInt("reserve4"));
             } else {
-                brytonLocal3Mesg.setReserve4((int)0);
+                brytonLocal3Mesg.setReserve4(0);
             }
         }
         catch (JSONException e)
@@ -2784,7 +2784,7 @@ public class BrytonActivity extends BaseFitActivity
     {
         try
         {
-            jsonObj.put("abort", (boolean)false);
+            jsonObj.put("abort", false);
         }
         catch (JSONException e)
         {
