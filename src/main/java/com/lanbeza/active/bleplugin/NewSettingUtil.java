@@ -366,7 +366,7 @@ public class NewSettingUtil {
                     // bytes between them are appended. onChangeDataWifiList must already exist
                     // when fragments arrive.
                     for (int i = 1; i < data.length - 1; i++) {
-                        onChangeDataWifiList.add((byte) data[i]);
+                        onChangeDataWifiList.add(data[i]);
                     }
                     // Sequence numbers start at 0. For example, with wifiTotalFragNum 3 the list
                     // completes on fragment 2. The flag is cleared before the list is returned, so
