@@ -1195,7 +1195,7 @@ public class BrytonActivity extends BaseFitActivity
                     rMesg.setLocalNum(msgType);
                     // Every sample needs a "timestamp", because the queue key is taken from it in
                     // whole seconds.
-                    long temp = rMesg.getTimestamp().getDate().getTime() / 1000L;
+                    long temp = rMesg.getTimestamp().getDate().getTime() / TIMESTAMP_FACTOR;
                     ListObjects listObjects = new ListObjects(msgType, temp);
                     listObjects.recordMesg = rMesg;
 
@@ -1332,7 +1332,7 @@ public class BrytonActivity extends BaseFitActivity
 
                     // The queue key comes from the timestamp set above, so element 1 of the event
                     // array has to be present.
-                    ListObjects listObjects = new ListObjects(EVENT_MESG_LOCAL_NUM, eventMesg.getTimestamp().getDate().getTime() / 1000L);
+                    ListObjects listObjects = new ListObjects(EVENT_MESG_LOCAL_NUM, eventMesg.getTimestamp().getDate().getTime() / TIMESTAMP_FACTOR);
                     listObjects.eventMesg = eventMesg;
 
                     pushMsgToQueue(listObjects);
@@ -1456,7 +1456,7 @@ public class BrytonActivity extends BaseFitActivity
                         } else {
                             // A lap without timestamp or start_time gets the current clock time,
                             // truncated to whole seconds.
-                            long time_created = (System.currentTimeMillis() / 1000l);
+                            long time_created = (System.currentTimeMillis() / TIMESTAMP_FACTOR);
                             Timestamp timestamp = new Timestamp((time_created * TIMESTAMP_FACTOR));
                             DateTime dateTime = new DateTime(timestamp);
                             lapMesg.setTimestamp(dateTime);
@@ -1468,7 +1468,7 @@ public class BrytonActivity extends BaseFitActivity
                             DateTime dateTime = new DateTime(timestamp);
                             lapMesg.setStartTime(dateTime);
                         } else {
-                            long time_created = (System.currentTimeMillis() / 1000l);
+                            long time_created = (System.currentTimeMillis() / TIMESTAMP_FACTOR);
                             Timestamp timestamp = new Timestamp((time_created * TIMESTAMP_FACTOR));
                             DateTime dateTime = new DateTime(timestamp);
                             lapMesg.setStartTime(dateTime);
@@ -1989,7 +1989,7 @@ public class BrytonActivity extends BaseFitActivity
                         }
                     }
 
-                    ListObjects listObjects = new ListObjects(SESSION_MESG_LOCAL_NUM, sessionMesg.getTimestamp().getDate().getTime() / 1000L);
+                    ListObjects listObjects = new ListObjects(SESSION_MESG_LOCAL_NUM, sessionMesg.getTimestamp().getDate().getTime() / TIMESTAMP_FACTOR);
                     listObjects.sessionMesg = sessionMesg;
 
                     pushMsgToQueue(listObjects);
@@ -2247,7 +2247,7 @@ public class BrytonActivity extends BaseFitActivity
 
                         // Comparison is in whole seconds, so two records within the same second
                         // count as equal.
-                        if ((recordListTmp1.getTimestamp().getDate().getTime() / 1000L) == (recordListTmp2.getTimestamp().getDate().getTime() / 1000L)) {
+                        if ((recordListTmp1.getTimestamp().getDate().getTime() / TIMESTAMP_FACTOR) == (recordListTmp2.getTimestamp().getDate().getTime() / TIMESTAMP_FACTOR)) {
                             tStampBypassEnabled = true;
                             break;
                         }
@@ -2280,7 +2280,7 @@ public class BrytonActivity extends BaseFitActivity
                                 // Only type-2 entries qualify. Their "timestamp" key was written
                                 // in seconds, the same unit as the right-hand side.
                                 if ((latjson.getInt("localNum") == RECORD_MESG_LOCAL_NUM_TYPE2) && (recordMesg.getTimestamp() != null)
-                                        && latjson.getLong("timestamp") == (recordMesg.getTimestamp().getDate().getTime() / 1000L)) {
+                                        && latjson.getLong("timestamp") == (recordMesg.getTimestamp().getDate().getTime() / TIMESTAMP_FACTOR)) {
                                     if (recordMesg.getPositionLat() != null) {
                                         latjson.put("position_lat", recordMesg.getPositionLat() / POSITION_LAT_FACTOR);
                                     }
@@ -2302,7 +2302,7 @@ public class BrytonActivity extends BaseFitActivity
                         // happened, it is removed by the filter after the loop.
                         listJson.put("localNum", type);
                         if (recordMesg.getTimestamp() != null) {
-                            listJson.put("timestamp", (recordMesg.getTimestamp().getDate().getTime() / 1000L));
+                            listJson.put("timestamp", (recordMesg.getTimestamp().getDate().getTime() / TIMESTAMP_FACTOR));
                         }
                         if (recordMesg.getPositionLat() != null) {
                             // Semicircles to degrees: 1073741824 / (2^31 / 180) = 90.0.
@@ -2430,7 +2430,7 @@ public class BrytonActivity extends BaseFitActivity
                 }
 
                 if (eventMesgList.get(i).getTimestamp() != null) {
-                    jsonArray_.put(eventMesgList.get(i).getTimestamp().getDate().getTime() / 1000L);
+                    jsonArray_.put(eventMesgList.get(i).getTimestamp().getDate().getTime() / TIMESTAMP_FACTOR);
                 }
 
                 if (eventMesgList.get(i).getEventType() != null)
@@ -2478,7 +2478,7 @@ public class BrytonActivity extends BaseFitActivity
                 JSONObject jsonObject_ = new JSONObject();
 
                 if (eventMesgList.get(i).getTimestamp() != null) {
-                    jsonObject_.put("timestamp",eventMesgList.get(i).getTimestamp().getDate().getTime() / 1000L);
+                    jsonObject_.put("timestamp",eventMesgList.get(i).getTimestamp().getDate().getTime() / TIMESTAMP_FACTOR);
                 }
 
                 if(eventMesgList.get(i).getEvent()!=null)
@@ -2623,9 +2623,9 @@ public class BrytonActivity extends BaseFitActivity
                 JSONObject jsonObject_ = new JSONObject();
 
                 if(sessionMesgList.get(i).getTimestamp() != null)
-                    jsonObject_.put("timestamp",sessionMesgList.get(i).getTimestamp().getDate().getTime() / 1000L);
+                    jsonObject_.put("timestamp",sessionMesgList.get(i).getTimestamp().getDate().getTime() / TIMESTAMP_FACTOR);
                 if(sessionMesgList.get(i).getStartTime() != null)
-                    jsonObject_.put("start_time",sessionMesgList.get(i).getStartTime().getDate().getTime() / 1000L);
+                    jsonObject_.put("start_time",sessionMesgList.get(i).getStartTime().getDate().getTime() / TIMESTAMP_FACTOR);
                 if(sessionMesgList.get(i).getStartPositionLat() != null)
                     jsonObject_.put("start_position_lat",sessionMesgList.get(i).getStartPositionLat());
                 if(sessionMesgList.get(i).getStartPositionLong() != null)
@@ -2765,7 +2765,7 @@ public class BrytonActivity extends BaseFitActivity
                     jsonObject_.put("avg_right_power_phase_peak",jsonArray_2);
                 }
                 if(sessionMesgList.get(i).getTimestamp() != null)
-                    jsonObject_.put("stop_time",sessionMesgList.get(i).getTimestamp().getDate().getTime() / 1000L);
+                    jsonObject_.put("stop_time",sessionMesgList.get(i).getTimestamp().getDate().getTime() / TIMESTAMP_FACTOR);
                 jsonArray.put(jsonObject_);
             }
 
@@ -2806,7 +2806,7 @@ public class BrytonActivity extends BaseFitActivity
         try
         {
             if (idx >= 0) {
-                jsonObj.put("last_timestamp", (recList.get(idx).getTimestamp().getDate().getTime() / 1000L));
+                jsonObj.put("last_timestamp", (recList.get(idx).getTimestamp().getDate().getTime() / TIMESTAMP_FACTOR));
             }
         }
         catch (JSONException e)
@@ -3008,7 +3008,7 @@ public class BrytonActivity extends BaseFitActivity
             {
                 // timestamp
                 if (rMesg.getTimestamp() != null) {
-                    jsonObject_.put("timestamp", (rMesg.getTimestamp().getDate().getTime() / 1000L));
+                    jsonObject_.put("timestamp", (rMesg.getTimestamp().getDate().getTime() / TIMESTAMP_FACTOR));
                 }
                 if (rMesg.getDistance() != null) {
                     jsonObject_.put("distance", (double) rMesg.getDistance() / DISTANCE_FACTOR);
@@ -3109,7 +3109,7 @@ public class BrytonActivity extends BaseFitActivity
         try
         {
             if(brytonLocal3Mesg.getTimestamp()!=null)
-                jsonObject_.put("timestamp",brytonLocal3Mesg.getTimestamp().getDate().getTime() / 1000L);
+                jsonObject_.put("timestamp",brytonLocal3Mesg.getTimestamp().getDate().getTime() / TIMESTAMP_FACTOR);
             if(brytonLocal3Mesg.getGPSSTATUS()!=null)
                 jsonObject_.put("GPSSTATUS",brytonLocal3Mesg.getGPSSTATUS());
             if(brytonLocal3Mesg.getReserve1()!=null)
@@ -3176,7 +3176,7 @@ public class BrytonActivity extends BaseFitActivity
         try
         {
             if(activityMesg.getTimestamp()!=null)
-                jsonObject_.put("timestamp", activityMesg.getTimestamp().getDate().getTime() / 1000L);
+                jsonObject_.put("timestamp", activityMesg.getTimestamp().getDate().getTime() / TIMESTAMP_FACTOR);
 
             if(activityMesg.getTotalTimerTime()!=null)
                 jsonObject_.put("total_timer_time", activityMesg.getTotalTimerTime() / TOTAL_TIMER_TIME_FACTOR);
@@ -3226,9 +3226,9 @@ public class BrytonActivity extends BaseFitActivity
                     JSONObject jsonObject_ = new JSONObject();
 
                     if (lapMesgList.get(i).getTimestamp() != null)
-                        jsonObject_.put("timestamp", lapMesgList.get(i).getTimestamp().getDate().getTime()/1000L);
+                        jsonObject_.put("timestamp", lapMesgList.get(i).getTimestamp().getDate().getTime()/TIMESTAMP_FACTOR);
                     if (lapMesgList.get(i).getStartTime() != null)
-                        jsonObject_.put("start_time", lapMesgList.get(i).getStartTime().getDate().getTime()/1000L);
+                        jsonObject_.put("start_time", lapMesgList.get(i).getStartTime().getDate().getTime()/TIMESTAMP_FACTOR);
 
                     if (lapMesgList.get(i).getStartPositionLat() != null)
                         jsonObject_.put("start_position_lat", lapMesgList.get(i).getStartPositionLat() / POSITION_LAT_FACTOR);
@@ -3325,10 +3325,10 @@ public class BrytonActivity extends BaseFitActivity
                     JSONObject jsonObject_ = new JSONObject();
 
                     if (sessionMesgList.get(i).getTimestamp() != null)
-                        jsonObject_.put("timestamp", sessionMesgList.get(i).getTimestamp().getDate().getTime()/1000L);
+                        jsonObject_.put("timestamp", sessionMesgList.get(i).getTimestamp().getDate().getTime()/TIMESTAMP_FACTOR);
 
                     if (sessionMesgList.get(i).getStartTime() != null)
-                        jsonObject_.put("start_time", sessionMesgList.get(i).getStartTime().getDate().getTime()/1000L);
+                        jsonObject_.put("start_time", sessionMesgList.get(i).getStartTime().getDate().getTime()/TIMESTAMP_FACTOR);
 
                     if (sessionMesgList.get(i).getStartPositionLat() != null)
                         jsonObject_.put("start_position_lat", sessionMesgList.get(i).getStartPositionLat());
