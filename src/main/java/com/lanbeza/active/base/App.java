@@ -114,8 +114,7 @@ public class App extends Hilt_App implements LifecycleObserver {
     }
 
     public boolean isMetricUnit() {
-        boolean result = profile.timeUnit.isMetricUnit();
-        return result;
+        return profile.timeUnit.isMetricUnit();
     }
     //=====================first day===========================================================//
     private static final String SUNDAY = "SUNDAY";

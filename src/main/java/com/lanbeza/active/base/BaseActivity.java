@@ -439,11 +439,9 @@ public abstract class BaseActivity<BINDING extends ViewBinding, VM extends BaseV
      * Only the first picked path is loaded, and the extra key must match the one the picker puts.
      */
     public Bitmap getPhotoResult(Intent data) {
-        Bitmap bitmap;
         ArrayList<PhotoData> pathArrayList = data.getParcelableArrayListExtra("data_path_arraylist");
         PhotoLoader loader = new PhotoLoader(this);
-        bitmap = loader.loadBitmap(pathArrayList.get(0).path, false);
-        return bitmap;
+        return loader.loadBitmap(pathArrayList.get(0).path, false);
     }
 
     /**
@@ -1315,9 +1313,8 @@ public abstract class BaseActivity<BINDING extends ViewBinding, VM extends BaseV
         if (runningTasks == null) {
             return false;
         } else {
-            boolean isForeground = runningTasks.size() > 0 && runningTasks.get(0).topActivity.getClassName().toString().
+            return runningTasks.size() > 0 && runningTasks.get(0).topActivity.getClassName().toString().
                     equalsIgnoreCase(activityContext.getCanonicalName().toString());
-            return isForeground;
         }
     }
 
