@@ -359,8 +359,8 @@ public class BbcpUtil {
                 original = original + data + ", ";
             }
 
-            if (type == 0) {
-                if (cmdId == 17) {
+            if (type == SampleGattAttributes.TYPE_CODE_COMMAND) {
+                if (cmdId == SampleGattAttributes.CMD_GET_FILE_RANGE) {
                     String fileName = ParserUtil.fitNameToFormatName(dataArray);
                     if (!fileName.equals(cmd17FileName)) {
                         // 算從 App 送出 file name 到 Device data transfer to phone 之間所花的時間
@@ -372,8 +372,8 @@ public class BbcpUtil {
                     }
                 }
             }
-            else if (type == 2) {
-                if (cmdId == 16) {
+            else if (type == SampleGattAttributes.TYPE_CODE_ACTION) {
+                if (cmdId == SampleGattAttributes.CMD_SEND_FILE_TO_DEVICE) {
                     decideSystemIniIndex = 0;
                     prepareIniOrAltitude(seqNo);
                 }
@@ -400,24 +400,24 @@ public class BbcpUtil {
             int type = ParserUtil.getBitByByte(headerByte, 0, 2);
             int seqNo = ParserUtil.getBitByByte(headerByte, 3, 5);
             int rsv = ParserUtil.getBitByByte(headerByte, 6, 7);
-            if (type == 1) {
+            if (type == SampleGattAttributes.TYPE_CODE_RESPONSE) {
                 int size = dataArray.length;
                 int statusCode = ParserUtil.getUnsignedByte(dataArray[2]);
-                if (statusCode == 2) {
+                if (statusCode == SampleGattAttributes.STATUS_OK) {
                     byte[] command = null;
-                    if (cmdId == 17) {
-                        command = generateActionData(cmdId, seqNo, 5);
-                    } else if (cmdId == 16) {
-                        command = generateActionData(cmdId, seqNo, 5);
-                    } else if (cmdId == 6) {
-                        command = generateActionData(cmdId, seqNo, 3);
-                    } else if (cmdId == 12) {
-                        command = generateActionData(cmdId, seqNo, 5);
-                    } else if (cmdId == 15) {
-                        command = generateActionData(cmdId, seqNo, 3);
-                    } else if (cmdId == 11) {
-                        command = generateActionData(cmdId, seqNo, 3);
-                    } else if (cmdId == 8) {
+                    if (cmdId == SampleGattAttributes.CMD_GET_FILE_RANGE) {
+                        command = generateActionData(cmdId, seqNo, SampleGattAttributes.ACTION_CODE_SET_NUM_OF_PACKAGE);
+                    } else if (cmdId == SampleGattAttributes.CMD_SEND_FILE_TO_DEVICE) {
+                        command = generateActionData(cmdId, seqNo, SampleGattAttributes.ACTION_CODE_SET_NUM_OF_PACKAGE);
+                    } else if (cmdId == SampleGattAttributes.CMD_READ_DEVICE_INFO) {
+                        command = generateActionData(cmdId, seqNo, SampleGattAttributes.ACTION_CODE_SUCCESSFUL);
+                    } else if (cmdId == SampleGattAttributes.CMD_GET_LOG_FILE) {
+                        command = generateActionData(cmdId, seqNo, SampleGattAttributes.ACTION_CODE_SET_NUM_OF_PACKAGE);
+                    } else if (cmdId == SampleGattAttributes.CMD_READ_GRID) {
+                        command = generateActionData(cmdId, seqNo, SampleGattAttributes.ACTION_CODE_SUCCESSFUL);
+                    } else if (cmdId == SampleGattAttributes.CMD_GET_FILE_LIST) {
+                        command = generateActionData(cmdId, seqNo, SampleGattAttributes.ACTION_CODE_SUCCESSFUL);
+                    } else if (cmdId == SampleGattAttributes.CMD_SEND_USER_ADDRESS) {
                         broadcastUpdate("com.example.bluetooth.le.ACTION_SEND_USER_ADDRESS", "OK");
                     } else {
                         String original = "";
@@ -430,12 +430,12 @@ public class BbcpUtil {
                     if (command != null && command.length > 0) {
                         queueWrite(SampleGattAttributes.COMMAND_AND_DATA_SERVICE_UUID, SampleGattAttributes.COMMAND_CHANNEL_UUID, command, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
                     }
-                } else if (statusCode == 6) {
-                    if (cmdId == 11) {
+                } else if (statusCode == SampleGattAttributes.STATUS_NO_NEED_SYNC) {
+                    if (cmdId == SampleGattAttributes.CMD_GET_FILE_LIST) {
                         broadcastUpdate("com.example.bluetooth.le.ACTION_GET_FILE_LIST", new byte[0]);
                     }
                 } else {
-                    if (cmdId == 17) {
+                    if (cmdId == SampleGattAttributes.CMD_GET_FILE_RANGE) {
                         JSONObject responseJson = new JSONObject();
                         try {
                             responseJson.put("msg", SampleGattAttributes.statusCodeMsg.get(statusCode));
@@ -450,16 +450,16 @@ public class BbcpUtil {
                         broadcastUpdate("com.example.bluetooth.le.ACTION_STATUS_CODE_ERROR", cmdId, "status code = " + statusCode + " -> " + SampleGattAttributes.statusCodeMsg.get(statusCode));
                     }
                 }
-            } else if (type == 2) {
+            } else if (type == SampleGattAttributes.TYPE_CODE_ACTION) {
                 int actionCode = ParserUtil.byte2Int(dataArray[2]);
-                if (cmdId == 16) {
-                    if (actionCode == 6) {
+                if (cmdId == SampleGattAttributes.CMD_SEND_FILE_TO_DEVICE) {
+                    if (actionCode == SampleGattAttributes.ACTION_CODE_CONTINUE) {
                         Log.d(TAG, "CMD_SEND_FILE_TO_DEVICE ACTION_CODE_CONTINUE ------////-----");
                         openSysIniFlag = true;
                         prepareIniOrAltitude(seqNo);
-                    } else if (actionCode == 3) {
+                    } else if (actionCode == SampleGattAttributes.ACTION_CODE_SUCCESSFUL) {
                         broadcastUpdate("com.example.bluetooth.le.ACTION_POST_DATA", cmd16ContentType, "OK");
-                    } else if (actionCode == 1) {
+                    } else if (actionCode == SampleGattAttributes.ACTION_CODE_CRC_ERROR) {
                         broadcastUpdate("com.example.bluetooth.le.ACTION_CRC_ERROR", cmdId);
                     } else {
                         broadcastUpdate("com.example.bluetooth.le.ACTION_ACTION_CODE_ERROR", cmdId, "action code = " + actionCode + " error");
@@ -503,7 +503,7 @@ public class BbcpUtil {
                 onChangeDataMap = new TreeMap<>();
                 receiveDataSizeCount = 0;
                 if (onChangeDataFragNum <= 0) {
-                    if (commandId == 15) {
+                    if (commandId == SampleGattAttributes.CMD_READ_GRID) {
                         broadcastUpdate("com.example.bluetooth.le.ACTION_REQUEST_DATA", new byte[0]);
                     } else {
                         broadcastUpdate("com.example.bluetooth.le.ACTION_EMPTY_DATA", commandId);
@@ -511,14 +511,14 @@ public class BbcpUtil {
                     return;
                 }
 
-                if (commandId == 6) {
+                if (commandId == SampleGattAttributes.CMD_READ_DEVICE_INFO) {
                     index = 6;
                     int idxByteValue = ParserUtil.byte2Int(dataArray[index++]);
 
                     dataTotalSize = (onChangeDataFragNum - 1) * dataPayload + onChangeDataLastFragSize;
                     onChangeDataByteArray = new byte[dataTotalSize];
                     onChangeDataTotalSize = dataTotalSize;
-                } else if (commandId == 11) {
+                } else if (commandId == SampleGattAttributes.CMD_GET_FILE_LIST) {
                     index = 6;
                     int idxByteValue = ParserUtil.byte2Int(dataArray[index++]);
                     byte[] sizeBytes = new byte[2];
@@ -531,7 +531,7 @@ public class BbcpUtil {
                     }
                     onChangeDataByteArray = new byte[dataPayload * 2 * dataSize];
                     onChangeDataTotalSize = dataPayload * 2 * dataSize;
-                } else if (commandId == 15) {
+                } else if (commandId == SampleGattAttributes.CMD_READ_GRID) {
                     index = 6;
                     int idxByteValue = ParserUtil.byte2Int(dataArray[index++]);
                     byte[] sizeBytes = new byte[2];
@@ -541,7 +541,7 @@ public class BbcpUtil {
                     dataTotalSize = (onChangeDataFragNum - 1) * dataPayload + onChangeDataLastFragSize;
                     onChangeDataByteArray = new byte[dataTotalSize];
                     onChangeDataTotalSize = dataTotalSize;
-                } else if (commandId == 12) {
+                } else if (commandId == SampleGattAttributes.CMD_GET_LOG_FILE) {
                     index = 6;
                     int idxByteValue = ParserUtil.byte2Int(dataArray[index++]);
                     idxByteValue = ParserUtil.byte2Int(dataArray[index++]);
@@ -551,7 +551,7 @@ public class BbcpUtil {
 
                     Log.d(TAG, "注意看 Start fragment(CMD_GET_LOG_FILE): receiveDataSizeCount -> " + receiveDataSizeCount + ", onChangeDataTotalSize -> " + onChangeDataTotalSize);
 
-                } else if (commandId == 17) {
+                } else if (commandId == SampleGattAttributes.CMD_GET_FILE_RANGE) {
                     index = 6;
                     int idxByteValue = ParserUtil.byte2Int(dataArray[index++]);
                     idxByteValue = ParserUtil.byte2Int(dataArray[index++]);
@@ -771,7 +771,7 @@ public class BbcpUtil {
      */
     public byte[] generateActionData(int commandId, int seqNo, int actionCode) {
         byte[] outputArray = null;
-        if (actionCode == 5) {
+        if (actionCode == SampleGattAttributes.ACTION_CODE_SET_NUM_OF_PACKAGE) {
             outputArray = new byte[5];
         } else {
             outputArray = new byte[3];
@@ -781,7 +781,7 @@ public class BbcpUtil {
         outputArray[1] = Byte.parseByte("010" + ParserUtil.intToBinaryString(seqNo, 3) + "00", 2);
         outputArray[2] = (byte) actionCode;
 
-        if (actionCode == 5) {
+        if (actionCode == SampleGattAttributes.ACTION_CODE_SET_NUM_OF_PACKAGE) {
             // flow control value
             byte[] scratch = ByteBuffer.allocate(2).putShort((short)flowCtrl).array();
             outputArray[3] = scratch[0];
@@ -792,7 +792,7 @@ public class BbcpUtil {
     }
 
     public void checkGetLogFileContinue() {
-        byte[] outputArray = generateActionData(12, cmdSeqNo, 6);
+        byte[] outputArray = generateActionData(SampleGattAttributes.CMD_GET_LOG_FILE, cmdSeqNo, SampleGattAttributes.ACTION_CODE_CONTINUE);
         if (outputArray != null && outputArray.length > 0) {
             if (this.commandQueueUtil != null) {
                 this.commandQueueUtil.queueWriteForBbcp(SampleGattAttributes.COMMAND_AND_DATA_SERVICE_UUID, SampleGattAttributes.COMMAND_CHANNEL_UUID, outputArray, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
@@ -801,7 +801,7 @@ public class BbcpUtil {
     }
 
     public void checkGetFileRangeContinue() {
-        byte[] outputArray = generateActionData(17, cmdSeqNo, 6);
+        byte[] outputArray = generateActionData(SampleGattAttributes.CMD_GET_FILE_RANGE, cmdSeqNo, SampleGattAttributes.ACTION_CODE_CONTINUE);
         if (outputArray != null && outputArray.length > 0) {
             if (this.commandQueueUtil != null) {
                 this.commandQueueUtil.queueWriteForBbcp(SampleGattAttributes.COMMAND_AND_DATA_SERVICE_UUID, SampleGattAttributes.COMMAND_CHANNEL_UUID, outputArray, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
