@@ -45,7 +45,7 @@ public class WelcomeActivity extends Hilt_WelcomeActivity<ActivityWelcomeBinding
     protected void onCreate() {
         super.onCreate();
         setActionbarVisibility(View.GONE);
-        ((ActivityWelcomeBinding) binding).buttonLayout.setVisibility(View.VISIBLE);
+        binding.buttonLayout.setVisibility(View.VISIBLE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter(), Context.RECEIVER_NOT_EXPORTED);
@@ -64,20 +64,20 @@ public class WelcomeActivity extends Hilt_WelcomeActivity<ActivityWelcomeBinding
         App.put("Login", i18N.get("Login"));
         App.put("Create New Account", i18N.get("CreateANewAccount"));
 
-        ((ActivityWelcomeBinding) binding).loginButton.setText(i18N.get("B_Login"));
-        ((ActivityWelcomeBinding) binding).signupButton.setText(App.get("Create New Account"));
+        binding.loginButton.setText(i18N.get("B_Login"));
+        binding.signupButton.setText(App.get("Create New Account"));
     }
 
     @Override
     protected void setListeners() {
-        ((ActivityWelcomeBinding) binding).loginButton.setOnClickListener(v -> {
+        binding.loginButton.setOnClickListener(v -> {
             // Both buttons finish this activity, so Back from login or signup does not return
             // here.
             startActivity(LoginActivity.createIntent(activity));
             finish();
         });
 
-        ((ActivityWelcomeBinding) binding).signupButton.setOnClickListener(v -> {
+        binding.signupButton.setOnClickListener(v -> {
             startActivity(SignupActivity.createIntent(activity));
             finish();
         });
