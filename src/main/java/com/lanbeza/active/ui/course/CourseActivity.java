@@ -146,7 +146,7 @@ public class CourseActivity extends Hilt_CourseActivity<ActivityCourseBinding, C
 
     @Override
     protected CourseViewModel createViewModel() {
-        return (CourseViewModel) new ViewModelProvider(this).get(CourseViewModel.class);
+        return new ViewModelProvider(this).get(CourseViewModel.class);
     }
 
     @Override
@@ -164,18 +164,18 @@ public class CourseActivity extends Hilt_CourseActivity<ActivityCourseBinding, C
             Log.d(tag, "Available External free Space: " + PhoneSpaceSizeUtil.getAvailableExternalMemorySize() + " / " + PhoneSpaceSizeUtil.getTotalExternalMemorySize());
         }
         Intent intent = getIntent();
-        ((CourseViewModel) this.viewModel).mLaunchFrom = intent.getIntExtra(LAUNCH_FROM, 0);
+        this.viewModel.mLaunchFrom = intent.getIntExtra(LAUNCH_FROM, 0);
         boolean isGpxImport = false;
-        if (((CourseViewModel) this.viewModel).mLaunchFrom == 1) {
+        if (this.viewModel.mLaunchFrom == 1) {
             // The extra is reset to normal right after it is read, so later reads of this intent's
             // LAUNCH_FROM do not see a file launch and start the import again.
             intent.putExtra(LAUNCH_FROM, 0);
-            ((CourseViewModel) this.viewModel).mPassedFilename = intent.getStringExtra(FILE_NAME);
+            this.viewModel.mPassedFilename = intent.getStringExtra(FILE_NAME);
             // A file launch without a file name shows the generic not-supported message.
-            if (((CourseViewModel) this.viewModel).mPassedFilename != null) {
+            if (this.viewModel.mPassedFilename != null) {
                 showProgressDialog("");
-                ((CourseViewModel) this.viewModel).mFileFmt = intent.getIntExtra(FILE_FORMAT, 0);
-                int fileFmt = ((CourseViewModel) this.viewModel).mFileFmt;
+                this.viewModel.mFileFmt = intent.getIntExtra(FILE_FORMAT, 0);
+                int fileFmt = this.viewModel.mFileFmt;
                 // The format values match FILE_FIT (1) and FILE_GPX (2). Anything else is
                 // rejected.
                 if (fileFmt == 1) {
@@ -191,13 +191,13 @@ public class CourseActivity extends Hilt_CourseActivity<ActivityCourseBinding, C
             } else {
                 showNotSupportDlg(0);
             }
-        } else if (((CourseViewModel) this.viewModel).mLaunchFrom == 3) {
+        } else if (this.viewModel.mLaunchFrom == 3) {
             final String shareRouteUrl = intent.getStringExtra("shareRouteUrl");
             String name = intent.getStringExtra("name");
-            ((CourseViewModel) this.viewModel).mPassedFilename = name;
+            this.viewModel.mPassedFilename = name;
             // With no share URL, no dialog is shown and the launch behaves like a normal one.
             if (shareRouteUrl != null && !shareRouteUrl.isEmpty()) {
-                InputDialog dialog = new InputDialog(this.activity).setTitle(i18N.get("importRouteName")).setHint(((CourseViewModel) this.viewModel).mPassedFilename).setClickListenerNotNullAndStay(this.activity).setOnInputConfirmListener(new InputDialog.OnInputConfirmListener() {
+                InputDialog dialog = new InputDialog(this.activity).setTitle(i18N.get("importRouteName")).setHint(this.viewModel.mPassedFilename).setClickListenerNotNullAndStay(this.activity).setOnInputConfirmListener(new InputDialog.OnInputConfirmListener() {
                     @Override
                     public void onInputConfirm(String input) {
                         // The dialog is dismissed before the network check, so an offline confirm
@@ -206,7 +206,7 @@ public class CourseActivity extends Hilt_CourseActivity<ActivityCourseBinding, C
                         // Empty input falls back to the shared route's name, which may itself be
                         // null if no "name" extra was passed.
                         if (input.isEmpty()) {
-                            input = ((CourseViewModel) CourseActivity.this.viewModel).mPassedFilename;
+                            input = CourseActivity.this.viewModel.mPassedFilename;
                         }
                         if (!NetworkUtil.isNetworkConnect(CourseActivity.this.activity)) {
                             ConfirmDialog.showSelfSingle(CourseActivity.this.activity, i18N.get("M_NoInternet"));
@@ -217,7 +217,7 @@ public class CourseActivity extends Hilt_CourseActivity<ActivityCourseBinding, C
                         CourseActivity.this.runOnBgThread(new Runnable() {
                             @Override
                             public void run() {
-                                ((CourseViewModel) CourseActivity.this.viewModel).getPlanTripFileFromShare(shareRouteUrl, inputFinal);
+                                CourseActivity.this.viewModel.getPlanTripFileFromShare(shareRouteUrl, inputFinal);
                             }
                         });
                     }
@@ -225,9 +225,9 @@ public class CourseActivity extends Hilt_CourseActivity<ActivityCourseBinding, C
                 this.inputDialog = dialog;
                 dialog.show();
             }
-        } else if (((CourseViewModel) this.viewModel).mLaunchFrom == LAUNCH_FROM_GR_START) {
+        } else if (this.viewModel.mLaunchFrom == LAUNCH_FROM_GR_START) {
             Log.d("susan", "自動執行按下GR功能以後執行的動作");
-            ((ActivityCourseBinding) this.binding).groupTrackItemView.performClick();
+            this.binding.groupTrackItemView.performClick();
         }
         // The warning is shown once at start. Each upload path checks the network again when the
         // user confirms.
@@ -246,12 +246,12 @@ public class CourseActivity extends Hilt_CourseActivity<ActivityCourseBinding, C
     @Override
     protected void initText() {
         setTitle(i18N.get("F_Course"));
-        ((ActivityCourseBinding) this.binding).routesTitle.setText(i18N.get("Route"));
-        ((ActivityCourseBinding) this.binding).trainingTitle.setText(i18N.get("Training"));
-        ((ActivityCourseBinding) this.binding).trackingTitle.setText(i18N.get("Tracking"));
-        ((ActivityCourseBinding) this.binding).myRouteItemView.setIconTitle(R.drawable.icon_route, i18N.get("F_MyRoute"));
-        ((ActivityCourseBinding) this.binding).workoutPlanItemView.setVisibility(0);
-        ((ActivityCourseBinding) this.binding).workoutPlanItemView.setIconTitle(R.drawable.icon_workout_calendar, i18N.get("WorkoutPlan"));
+        this.binding.routesTitle.setText(i18N.get("Route"));
+        this.binding.trainingTitle.setText(i18N.get("Training"));
+        this.binding.trackingTitle.setText(i18N.get("Tracking"));
+        this.binding.myRouteItemView.setIconTitle(R.drawable.icon_route, i18N.get("F_MyRoute"));
+        this.binding.workoutPlanItemView.setVisibility(0);
+        this.binding.workoutPlanItemView.setIconTitle(R.drawable.icon_workout_calendar, i18N.get("WorkoutPlan"));
         checkBlePermission();
     }
 
@@ -270,27 +270,27 @@ public class CourseActivity extends Hilt_CourseActivity<ActivityCourseBinding, C
                     @Override
                     public void run() {
                         if (CourseActivity.this.isSptNavigation.intValue() == 0) {
-                            ((ActivityCourseBinding) CourseActivity.this.binding).navigationItemView.setVisibility(8);
+                            CourseActivity.this.binding.navigationItemView.setVisibility(8);
                         } else {
-                            ((ActivityCourseBinding) CourseActivity.this.binding).navigationItemView.setVisibility(0);
+                            CourseActivity.this.binding.navigationItemView.setVisibility(0);
                         }
                         // A value of 0 means unsupported. The connect section is hidden only when
                         // both live track and group ride are 0, and otherwise shows only the
                         // supported items.
                         if (CourseActivity.this.isSptLiveTrack.intValue() == 0 && CourseActivity.this.isSptGroupRide.intValue() == 0) {
-                            ((ActivityCourseBinding) CourseActivity.this.binding).layoutConnect.setVisibility(8);
+                            CourseActivity.this.binding.layoutConnect.setVisibility(8);
                         } else if (CourseActivity.this.isSptLiveTrack.intValue() == 0) {
-                            ((ActivityCourseBinding) CourseActivity.this.binding).layoutConnect.setVisibility(0);
-                            ((ActivityCourseBinding) CourseActivity.this.binding).liveTrackItemView.setVisibility(8);
-                            ((ActivityCourseBinding) CourseActivity.this.binding).groupTrackItemView.setVisibility(0);
+                            CourseActivity.this.binding.layoutConnect.setVisibility(0);
+                            CourseActivity.this.binding.liveTrackItemView.setVisibility(8);
+                            CourseActivity.this.binding.groupTrackItemView.setVisibility(0);
                         } else if (CourseActivity.this.isSptGroupRide.intValue() == 0) {
-                            ((ActivityCourseBinding) CourseActivity.this.binding).layoutConnect.setVisibility(0);
-                            ((ActivityCourseBinding) CourseActivity.this.binding).liveTrackItemView.setVisibility(0);
-                            ((ActivityCourseBinding) CourseActivity.this.binding).groupTrackItemView.setVisibility(8);
+                            CourseActivity.this.binding.layoutConnect.setVisibility(0);
+                            CourseActivity.this.binding.liveTrackItemView.setVisibility(0);
+                            CourseActivity.this.binding.groupTrackItemView.setVisibility(8);
                         } else {
-                            ((ActivityCourseBinding) CourseActivity.this.binding).layoutConnect.setVisibility(0);
-                            ((ActivityCourseBinding) CourseActivity.this.binding).liveTrackItemView.setVisibility(0);
-                            ((ActivityCourseBinding) CourseActivity.this.binding).groupTrackItemView.setVisibility(0);
+                            CourseActivity.this.binding.layoutConnect.setVisibility(0);
+                            CourseActivity.this.binding.liveTrackItemView.setVisibility(0);
+                            CourseActivity.this.binding.groupTrackItemView.setVisibility(0);
                         }
                         // This check runs on every call, and every connect, disconnect or
                         // navigation-menu change makes a call. LAUNCH_FROM 2 is reset to normal
@@ -317,34 +317,34 @@ public class CourseActivity extends Hilt_CourseActivity<ActivityCourseBinding, C
 
     @Override
     protected void setListeners() {
-        ((ActivityCourseBinding) this.binding).navigationItemView.setOnClickListener(new View.OnClickListener() {
+        this.binding.navigationItemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CourseActivity.this.startActivity(CourseNavigationActivity.createIntent(CourseActivity.this));
             }
         });
-        ((ActivityCourseBinding) this.binding).myRouteItemView.setOnClickListener(new View.OnClickListener() {
+        this.binding.myRouteItemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CourseActivity courseActivity = CourseActivity.this;
                 courseActivity.startActivity(CourseMyRoutesActivity.createIntent(courseActivity));
             }
         });
-        ((ActivityCourseBinding) this.binding).workoutPlanItemView.setOnClickListener(new View.OnClickListener() {
+        this.binding.workoutPlanItemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CourseActivity courseActivity = CourseActivity.this;
                 courseActivity.startActivity(CourseWorkoutActivity.createIntent(courseActivity));
             }
         });
-        ((ActivityCourseBinding) this.binding).liveTrackItemView.setOnClickListener(new View.OnClickListener() {
+        this.binding.liveTrackItemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CourseActivity courseActivity = CourseActivity.this;
                 courseActivity.startActivity(CourseLiveTrackActivity.createIntent(courseActivity));
             }
         });
-        ((ActivityCourseBinding) this.binding).groupTrackItemView.setOnClickListener(new View.OnClickListener() {
+        this.binding.groupTrackItemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CourseActivity courseActivity = CourseActivity.this;
@@ -377,45 +377,45 @@ public class CourseActivity extends Hilt_CourseActivity<ActivityCourseBinding, C
                 Log.d("susan", "讀取user profile，給workout 長條圖表高度比例使用: ");
                 // The profile is loaded on a background thread into a shared static field, so
                 // readers may see the old value until this finishes.
-                App.accountUserProfile = ((CourseViewModel) CourseActivity.this.viewModel).getUserProfileFromDbSync();
+                App.accountUserProfile = CourseActivity.this.viewModel.getUserProfileFromDbSync();
             }
         });
-        ((CourseViewModel) this.viewModel).getLiveIsShowTrackTitle().observe(this, new Observer<Boolean>() {
+        this.viewModel.getLiveIsShowTrackTitle().observe(this, new Observer<Boolean>() {
             public void onChanged(Boolean bool) {
-                ((ActivityCourseBinding) CourseActivity.this.binding).trackingTitle.setVisibility(bool.booleanValue() ? 0 : 8);
+                CourseActivity.this.binding.trackingTitle.setVisibility(bool.booleanValue() ? 0 : 8);
             }
         });
-        ((CourseViewModel) this.viewModel).getLiveIsShowNavigationMenu().observe(this, new Observer<Boolean>() {
+        this.viewModel.getLiveIsShowNavigationMenu().observe(this, new Observer<Boolean>() {
             public void onChanged(Boolean bool) {
-                ((ActivityCourseBinding) CourseActivity.this.binding).navigationItemView.setVisibility(bool.booleanValue() ? 0 : 8);
+                CourseActivity.this.binding.navigationItemView.setVisibility(bool.booleanValue() ? 0 : 8);
                 // When navigation is hidden, my route is forced visible. decideShowFunctionItem
                 // then sets navigation visibility again from device support, which can override
                 // the value set here.
                 if (bool.booleanValue()) {
-                    ((ActivityCourseBinding) CourseActivity.this.binding).navigationItemView.setIconTitle(R.drawable.icon_navig, i18N.get("navigation"));
+                    CourseActivity.this.binding.navigationItemView.setIconTitle(R.drawable.icon_navig, i18N.get("navigation"));
                 } else {
-                    ((ActivityCourseBinding) CourseActivity.this.binding).myRouteItemView.setVisibility(0);
+                    CourseActivity.this.binding.myRouteItemView.setVisibility(0);
                 }
                 CourseActivity.this.decideShowFunctionItem();
             }
         });
-        ((CourseViewModel) this.viewModel).getLiveIsShowLiveTrackMenu().observe(this, new Observer<Boolean>() {
+        this.viewModel.getLiveIsShowLiveTrackMenu().observe(this, new Observer<Boolean>() {
             public void onChanged(Boolean bool) {
-                ((ActivityCourseBinding) CourseActivity.this.binding).liveTrackItemView.setVisibility(bool.booleanValue() ? 0 : 8);
+                CourseActivity.this.binding.liveTrackItemView.setVisibility(bool.booleanValue() ? 0 : 8);
                 if (bool.booleanValue()) {
-                    ((ActivityCourseBinding) CourseActivity.this.binding).liveTrackItemView.setIconTitle(R.drawable.icon_live_track, i18N.get("B_LiveTrack"));
+                    CourseActivity.this.binding.liveTrackItemView.setIconTitle(R.drawable.icon_live_track, i18N.get("B_LiveTrack"));
                 }
             }
         });
-        ((CourseViewModel) this.viewModel).getLiveIsShowGroupTrackMenu().observe(this, new Observer<Boolean>() {
+        this.viewModel.getLiveIsShowGroupTrackMenu().observe(this, new Observer<Boolean>() {
             public void onChanged(Boolean bool) {
-                ((ActivityCourseBinding) CourseActivity.this.binding).groupTrackItemView.setVisibility(bool.booleanValue() ? 0 : 8);
+                CourseActivity.this.binding.groupTrackItemView.setVisibility(bool.booleanValue() ? 0 : 8);
                 if (bool.booleanValue()) {
-                    ((ActivityCourseBinding) CourseActivity.this.binding).groupTrackItemView.setIconTitle(R.drawable.icon_group_track, i18N.get("B_GroupTrack"));
+                    CourseActivity.this.binding.groupTrackItemView.setIconTitle(R.drawable.icon_group_track, i18N.get("B_GroupTrack"));
                 }
             }
         });
-        ((CourseViewModel) this.viewModel).getIsPlanTripUploadLiveData().observe(this, new Observer<Boolean>() {
+        this.viewModel.getIsPlanTripUploadLiveData().observe(this, new Observer<Boolean>() {
             public void onChanged(Boolean bool) {
                 if (bool.booleanValue()) {
                     // The input dialog is dismissed only on success, so after a failure the user
@@ -430,7 +430,7 @@ public class CourseActivity extends Hilt_CourseActivity<ActivityCourseBinding, C
                 CourseActivity.this.dismissProgressDialog();
             }
         });
-        ((CourseViewModel) this.viewModel).getGetShareRouteFileLiveData().observe(this, new Observer<JSONObject>() {
+        this.viewModel.getGetShareRouteFileLiveData().observe(this, new Observer<JSONObject>() {
             public void onChanged(JSONObject jsonObject) {
                 CourseActivity.this.dismissProgressDialog();
                 try {
@@ -518,12 +518,12 @@ public class CourseActivity extends Hilt_CourseActivity<ActivityCourseBinding, C
                 boolean showError = false;
                 try {
                     InputStream inputStream = CourseActivity.this.getContentResolver().openInputStream(data);
-                    ((CourseViewModel) CourseActivity.this.viewModel).mFileData = FileUtil.convertStreamToString(inputStream);
+                    CourseActivity.this.viewModel.mFileData = FileUtil.convertStreamToString(inputStream);
                     // drop a leading byte order mark
-                    CourseViewModel courseViewModel = (CourseViewModel) CourseActivity.this.viewModel;
+                    CourseViewModel courseViewModel = CourseActivity.this.viewModel;
                     // The byte is stripped only when the text is longer than one character. A file
                     // holding just the mark keeps it and does not take the empty-file path below.
-                    courseViewModel.mFileData = courseViewModel.mFileData.length() > 1 && ((CourseViewModel) CourseActivity.this.viewModel).mFileData.substring(0, 1).contains("\ufeff") ? ((CourseViewModel) CourseActivity.this.viewModel).mFileData.substring(1) : ((CourseViewModel) CourseActivity.this.viewModel).mFileData;
+                    courseViewModel.mFileData = courseViewModel.mFileData.length() > 1 && CourseActivity.this.viewModel.mFileData.substring(0, 1).contains("\ufeff") ? CourseActivity.this.viewModel.mFileData.substring(1) : CourseActivity.this.viewModel.mFileData;
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -531,13 +531,13 @@ public class CourseActivity extends Hilt_CourseActivity<ActivityCourseBinding, C
                 }
                 // An unreadable or empty file goes to the error dialog. mFileData is normalised to
                 // "" so later reads never see null.
-                if (((CourseViewModel) CourseActivity.this.viewModel).mFileData == null || ((CourseViewModel) CourseActivity.this.viewModel).mFileData.isEmpty()) {
-                    ((CourseViewModel) CourseActivity.this.viewModel).mFileData = "";
+                if (CourseActivity.this.viewModel.mFileData == null || CourseActivity.this.viewModel.mFileData.isEmpty()) {
+                    CourseActivity.this.viewModel.mFileData = "";
                     CourseActivity.this.afterParserGpxAction(true, null, null);
                     return;
                 }
                 try {
-                    final JSONObject jsonTotal = ((CourseViewModel) CourseActivity.this.viewModel).gpxContextParser(((CourseViewModel) CourseActivity.this.viewModel).mFileData);
+                    final JSONObject jsonTotal = CourseActivity.this.viewModel.gpxContextParser(CourseActivity.this.viewModel.mFileData);
                     // The parsed result is written to the app files directory before its fields
                     // are checked. Each GPX import overwrites the same file.
                     CourseActivity.this.writeJsonFile("/gpx_import.json", jsonTotal);
@@ -548,10 +548,10 @@ public class CourseActivity extends Hilt_CourseActivity<ActivityCourseBinding, C
                         if (jsonTotal.has("pointsHasNoEle") && jsonTotal.getBoolean("pointsHasNoEle")) {
                             if (jsonTotal.has("pointsTotalArray")) {
                                 JSONArray jsonArray = jsonTotal.getJSONArray("pointsTotalArray");
-                                ((CourseViewModel) CourseActivity.this.viewModel).getElevations(jsonTotal, jsonArray, new BrytonRouteRepositoryHandler() {
+                                CourseActivity.this.viewModel.getElevations(jsonTotal, jsonArray, new BrytonRouteRepositoryHandler() {
                                     @Override
                                     public void onComplete(JSONObject jsonOutObject) {
-                                        JSONObject jsonInfo = ((CourseViewModel) CourseActivity.this.viewModel).getAbstract(jsonTotal);
+                                        JSONObject jsonInfo = CourseActivity.this.viewModel.getAbstract(jsonTotal);
                                         boolean abstractMissing = jsonInfo == null;
                                         if (jsonInfo != null) {
                                             Log.d(CourseActivity.TAG, "is going to handle gpx file");
@@ -573,7 +573,7 @@ public class CourseActivity extends Hilt_CourseActivity<ActivityCourseBinding, C
                                 });
                             }
                         } else {
-                            JSONObject jsonInfo = ((CourseViewModel) CourseActivity.this.viewModel).getAbstract(jsonTotal);
+                            JSONObject jsonInfo = CourseActivity.this.viewModel.getAbstract(jsonTotal);
                             if (jsonInfo != null) {
                                 Log.d(CourseActivity.TAG, "is going to handle gpx file");
                             } else {
@@ -628,23 +628,23 @@ public class CourseActivity extends Hilt_CourseActivity<ActivityCourseBinding, C
                     return;
                 }
                 CourseActivity.this.dismissProgressDialog();
-                if (((CourseViewModel) CourseActivity.this.viewModel).mPassedFilename != null && !((CourseViewModel) CourseActivity.this.viewModel).mPassedFilename.isEmpty()) {
-                    ((CourseViewModel) CourseActivity.this.viewModel).mPassedFilename = ((CourseViewModel) CourseActivity.this.viewModel).mPassedFilename.replace(".gpx", "");
+                if (CourseActivity.this.viewModel.mPassedFilename != null && !CourseActivity.this.viewModel.mPassedFilename.isEmpty()) {
+                    CourseActivity.this.viewModel.mPassedFilename = CourseActivity.this.viewModel.mPassedFilename.replace(".gpx", "");
                 }
                 // The dialog is kept in a field so the upload-result observer at 367 can dismiss
                 // it after a successful upload.
-                CourseActivity.this.inputDialog = new InputDialog(CourseActivity.this.activity).setTitle(i18N.get("importRouteName")).setHint(((CourseViewModel) CourseActivity.this.viewModel).mPassedFilename).setClickListenerNotNullAndStay(CourseActivity.this.activity).setOnInputConfirmListener(new InputDialog.OnInputConfirmListener() {
+                CourseActivity.this.inputDialog = new InputDialog(CourseActivity.this.activity).setTitle(i18N.get("importRouteName")).setHint(CourseActivity.this.viewModel.mPassedFilename).setClickListenerNotNullAndStay(CourseActivity.this.activity).setOnInputConfirmListener(new InputDialog.OnInputConfirmListener() {
                     @Override
                     public void onInputConfirm(String input) {
                         // Empty input falls back to the file name, with ".gpx" already stripped.
                         if (input.isEmpty()) {
-                            input = ((CourseViewModel) CourseActivity.this.viewModel).mPassedFilename;
+                            input = CourseActivity.this.viewModel.mPassedFilename;
                         }
                         if (!NetworkUtil.isNetworkConnect(CourseActivity.this.activity)) {
                             ConfirmDialog.showSelfSingle(CourseActivity.this.activity, i18N.get("M_NoInternet"));
                             return;
                         }
-                        ((CourseViewModel) CourseActivity.this.viewModel).sendPlantripEventToFirebase(input);
+                        CourseActivity.this.viewModel.sendPlantripEventToFirebase(input);
                         CourseActivity.this.showProgressDialog("");
                         final String inputFinal = input;
                         new Thread(new Runnable() {
@@ -654,7 +654,7 @@ public class CourseActivity extends Hilt_CourseActivity<ActivityCourseBinding, C
                                 // counts as an error. Otherwise the error flag is the inverse of
                                 // the upload result. On success the progress dialog is left up
                                 // here.
-                                final boolean uploadErrorFinal = ((CourseViewModel) CourseActivity.this.viewModel).saveAsFitFile(inputFinal + ".fit", jsonTotalFinal) ? !((CourseViewModel) CourseActivity.this.viewModel).uploadFitData(inputFinal, jsonInfoFinal) : true;
+                                final boolean uploadErrorFinal = CourseActivity.this.viewModel.saveAsFitFile(inputFinal + ".fit", jsonTotalFinal) ? !CourseActivity.this.viewModel.uploadFitData(inputFinal, jsonInfoFinal) : true;
                                 CourseActivity.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -680,12 +680,12 @@ public class CourseActivity extends Hilt_CourseActivity<ActivityCourseBinding, C
             @Override
             public void run() {
                 Log.d(CourseActivity.TAG, "is going to handle fit file");
-                final JSONObject jsonTotalFinal = ((CourseViewModel) CourseActivity.this.viewModel).getDetailFromFitFile(((CourseViewModel) CourseActivity.this.viewModel).mPassedFilename);
+                final JSONObject jsonTotalFinal = CourseActivity.this.viewModel.getDetailFromFitFile(CourseActivity.this.viewModel.mPassedFilename);
                 // A FIT that decodes as a plan trip must carry "points". Without it, the file goes
                 // through the name dialog with null data, and showSetNameDialog then takes the
                 // activity-decode path.
                 if (jsonTotalFinal != null && jsonTotalFinal.has("points")) {
-                    final JSONObject jsonInfoFinal = ((CourseViewModel) CourseActivity.this.viewModel).getAbstract(jsonTotalFinal);
+                    final JSONObject jsonInfoFinal = CourseActivity.this.viewModel.getAbstract(jsonTotalFinal);
                     final boolean showError = jsonInfoFinal == null;
                     if (jsonInfoFinal != null) {
                         Log.d(CourseActivity.TAG, "is going to handle fit file");
@@ -718,7 +718,7 @@ public class CourseActivity extends Hilt_CourseActivity<ActivityCourseBinding, C
     }
 
     private void showSetNameDialog(final JSONObject jsonTotalFinal, final JSONObject jsonInfoFinal) {
-        new InputDialog(this.activity).setTitle(i18N.get("importRouteName")).setHint(((CourseViewModel) this.viewModel).mPassedFilename).setOnInputConfirmListener(new InputDialog.OnInputConfirmListener() {
+        new InputDialog(this.activity).setTitle(i18N.get("importRouteName")).setHint(this.viewModel.mPassedFilename).setOnInputConfirmListener(new InputDialog.OnInputConfirmListener() {
             @Override
             public void onInputConfirm(String input) {
                 // The network is checked before the progress dialog appears, so an offline confirm
@@ -731,9 +731,9 @@ public class CourseActivity extends Hilt_CourseActivity<ActivityCourseBinding, C
                 // Empty input falls back to the passed file name before the name is logged and
                 // used for the upload.
                 if (input.isEmpty()) {
-                    input = ((CourseViewModel) CourseActivity.this.viewModel).mPassedFilename;
+                    input = CourseActivity.this.viewModel.mPassedFilename;
                 }
-                ((CourseViewModel) CourseActivity.this.viewModel).sendPlantripEventToFirebase(input);
+                CourseActivity.this.viewModel.sendPlantripEventToFirebase(input);
                 final String inputFinal = input;
                 new Thread(new Runnable() {
                     @Override
@@ -744,7 +744,7 @@ public class CourseActivity extends Hilt_CourseActivity<ActivityCourseBinding, C
                             // Same save-then-upload rule as the GPX flow: a failed save skips the
                             // upload and counts as an error. The progress dialog is dismissed here
                             // only on error.
-                            final boolean uploadErrorFinal = ((CourseViewModel) CourseActivity.this.viewModel).saveAsFitFile(inputFinal + ".fit", jsonTotalFinal) ? !((CourseViewModel) CourseActivity.this.viewModel).uploadFitData(inputFinal, jsonInfoFinal) : true;
+                            final boolean uploadErrorFinal = CourseActivity.this.viewModel.saveAsFitFile(inputFinal + ".fit", jsonTotalFinal) ? !CourseActivity.this.viewModel.uploadFitData(inputFinal, jsonInfoFinal) : true;
                             CourseActivity.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -756,8 +756,8 @@ public class CourseActivity extends Hilt_CourseActivity<ActivityCourseBinding, C
                             return;
                         }
                         // not a plan trip fit: decode it as an activity and re-encode it as a plan trip
-                        ((CourseViewModel) CourseActivity.this.viewModel).decodeActivityFit("", "", ((CourseViewModel) CourseActivity.this.viewModel).mPassedFilename);
-                        ((CourseViewModel) CourseActivity.this.viewModel).activity2PlanTripEncodeToFit(inputFinal);
+                        CourseActivity.this.viewModel.decodeActivityFit("", "", CourseActivity.this.viewModel.mPassedFilename);
+                        CourseActivity.this.viewModel.activity2PlanTripEncodeToFit(inputFinal);
                     }
                 }).start();
             }
