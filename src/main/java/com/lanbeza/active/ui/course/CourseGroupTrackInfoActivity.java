@@ -467,7 +467,7 @@ public class CourseGroupTrackInfoActivity extends Hilt_CourseGroupTrackInfoActiv
                 finish();
             } else {
                 dismissProgressDialog();
-                ToastUtil.showToastI18N((CourseGroupTrackInfoActivity)this, i18N.get("Fail") + "(60001)");
+                ToastUtil.showToastI18N(this, i18N.get("Fail") + "(60001)");
                 viewModel.sendGroupRideEventToFirebase(viewModel.groupTrack.groupid, FirebaseCustomUtil.BRYTON_GR_ACTION_LEAVE, FirebaseCustomUtil.BRYTON_GR_ACTION_FAILED);
             }
 
