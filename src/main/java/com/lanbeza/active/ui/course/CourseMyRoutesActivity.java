@@ -865,7 +865,7 @@ public class CourseMyRoutesActivity extends Hilt_CourseMyRoutesActivity<Activity
                 // Only visible rows are searched, and the search stops at the first row with the
                 // matching route id.
                 for (int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
-                    Route route = (Route) myRouteAdapter.getItem(i);
+                    Route route = myRouteAdapter.getItem(i);
                     if (route == null || route.id == null
                             || routeGetImage.getRouteId() == null
                             || !route.id.equals(routeGetImage.getRouteId())) {
@@ -1161,7 +1161,7 @@ public class CourseMyRoutesActivity extends Hilt_CourseMyRoutesActivity<Activity
                 firstVisiblePosition = ((LinearLayoutManager) binding.routeList.getLayoutManager()).findFirstVisibleItemPosition();
                 lastVisiblePosition = ((LinearLayoutManager) binding.routeList.getLayoutManager()).findLastVisibleItemPosition();
                 for (int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
-                    final Route route = (Route) myRouteAdapter.getItem(i);
+                    final Route route = myRouteAdapter.getItem(i);
 
                     if (route.id.equals(routeDecodeState.getRouteId())) {
                         myRouteAdapter.notifyItem(route);
@@ -1204,7 +1204,7 @@ public class CourseMyRoutesActivity extends Hilt_CourseMyRoutesActivity<Activity
                         continue;
                     }
 
-                    Route route = (Route) myRouteAdapter.getItem(i);
+                    Route route = myRouteAdapter.getItem(i);
 
                     if (payload == null) {
                         continue;
