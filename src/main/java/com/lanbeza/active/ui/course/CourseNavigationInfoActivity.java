@@ -305,7 +305,7 @@ public class CourseNavigationInfoActivity extends Hilt_CourseNavigationInfoActiv
             valueList.add(new Entry(i, altitude.meter));
 
             if(isOver1000) {
-                dateList.add(String.format("%.2f", (float) Utils.convertKM((float) DistanceUtil.distanceMeteor2Km(altitude.distance))) + Utils.getUnitByKM());
+                dateList.add(String.format("%.2f", Utils.convertKM(DistanceUtil.distanceMeteor2Km(altitude.distance))) + Utils.getUnitByKM());
             } else {
                 dateList.add(String.format("%.2f", altitude.distance) + " m");
             }
