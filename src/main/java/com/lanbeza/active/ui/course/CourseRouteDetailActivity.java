@@ -1523,14 +1523,14 @@ public class CourseRouteDetailActivity extends Hilt_CourseRouteDetailActivity<Ac
 
         // The distance is taken from the profile sample at the chosen index, not from the chart
         // entry.
-        float distanceMeter = viewModel.altitudeList.get((int)routePoint.pointIndex).distance;
-        float distanceKm = (float)DistanceUtil.distanceMeteor2Km(distanceMeter);
+        float distanceMeter = viewModel.altitudeList.get(routePoint.pointIndex).distance;
+        float distanceKm = DistanceUtil.distanceMeteor2Km(distanceMeter);
         float altitude = routePoint.altitude;
         viewModel.routePoints.add(new RoutePoint(routePoint.pointIndex, ManeuverUtil.getPoiManeuverIdx(routePoint.type), routePoint.name, distanceMeter, "m", altitude));
         routePointAdapter.addItem(new RoutePoint(routePoint.pointIndex, routePoint.type, routePoint.name, distanceKm, "km", altitude));
         binding.pointView.setValue(String.valueOf(routePointAdapter.getAllRoutePoints().size()));
         // 加點
-        addPoiSymbol(getPoiIconSourceIdByPoiType(ManeuverUtil.getPoiManeuverIcon(routePoint.type)), points.get((int)routePoint.pointIndex).latitude(),points.get((int)routePoint.pointIndex).longitude());
+        addPoiSymbol(getPoiIconSourceIdByPoiType(ManeuverUtil.getPoiManeuverIcon(routePoint.type)), points.get(routePoint.pointIndex).latitude(),points.get(routePoint.pointIndex).longitude());
     }
 
     /**
@@ -1798,7 +1798,7 @@ public class CourseRouteDetailActivity extends Hilt_CourseRouteDetailActivity<Ac
             lineEntryList.add(new Entry(i, altitude.meter));
 
             if (isKmUnit) {
-                xAxisTagList.add(String.format("%.2f", Utils.convertKM((float)DistanceUtil.distanceMeteor2Km(altitude.distance))) + Utils.getUnitByKM());
+                xAxisTagList.add(String.format("%.2f", Utils.convertKM(DistanceUtil.distanceMeteor2Km(altitude.distance))) + Utils.getUnitByKM());
             } else {
                 xAxisTagList.add(String.format("%.2f", altitude.distance) + " m");
             }
@@ -1974,7 +1974,7 @@ public class CourseRouteDetailActivity extends Hilt_CourseRouteDetailActivity<Ac
             RoutePoint e = routePoint.get(i);
             float distance = e.distance;
             if(isKM){
-                distance = (float) DistanceUtil.distanceMeteor2Km(e.distance);
+                distance = DistanceUtil.distanceMeteor2Km(e.distance);
             }
 
             // RoutePoint IDX轉換為ACTIVE APP的IDX
@@ -2565,10 +2565,10 @@ public class CourseRouteDetailActivity extends Hilt_CourseRouteDetailActivity<Ac
                 // is dropped.
                 int i1 = -10001, i2 = -10001;
                 if (nConvertedTurnListSize >= 1) {
-                    i1 = ((RoutePoint) viewModel.getConvertedTurnList().get(nConvertedTurnListSize - 1)).pointIndex;
+                    i1 = viewModel.getConvertedTurnList().get(nConvertedTurnListSize - 1).pointIndex;
                 }
                 if (nConvertedTurnListSize >= 2) {
-                    i2 = ((RoutePoint) viewModel.getConvertedTurnList().get(nConvertedTurnListSize - 2)).pointIndex;
+                    i2 = viewModel.getConvertedTurnList().get(nConvertedTurnListSize - 2).pointIndex;
                 }
 
                 // Up to two leading steps that repeat the last two converted indexes are dropped
