@@ -561,12 +561,12 @@ public class AddRouteClimbDialog extends Dialog {
                 ((MarginLayoutParams)startLocation.getLayoutParams()).
                         setMarginStart(getProperMargin((int)(axisLeftOffset + chartWidth * firstRatio )) - dp15);
                 ((MarginLayoutParams)startLocation.getLayoutParams()).bottomMargin =
-                        (int)(chart.getXAxis().mLabelHeight * 2);
+                        chart.getXAxis().mLabelHeight * 2;
 
                 ((MarginLayoutParams)endLocation.getLayoutParams()).
                         setMarginStart(getProperMargin((int)(axisLeftOffset + chartWidth * secondRatio)) - dp10);
                 ((MarginLayoutParams)endLocation.getLayoutParams()).bottomMargin =
-                        (int)(chart.getXAxis().mLabelHeight * 2);
+                        chart.getXAxis().mLabelHeight * 2;
 
                 // The margins changed above only take effect after a layout request. Start
                 // subtracts dp15, half the 30dp marker width, and end subtracts dp10. The bottom
