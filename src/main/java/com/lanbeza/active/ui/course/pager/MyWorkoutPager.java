@@ -106,7 +106,7 @@ public class MyWorkoutPager extends RelativeLayout {
         myWorkoutAdapter.setOnActionClickListener(actionClickListener = new MyWorkoutAdapter.OnActionClickListener() {
             @Override
             public void onWorkoutClick(int position, TrainingPlan item) {
-                CourseWorkoutViewModel vm = (CourseWorkoutViewModel)activity.viewModel;
+                CourseWorkoutViewModel vm = activity.viewModel;
 
                 vm.loadWorkoutDetail(item, new WorkoutRepositoryHandler() {
                     @Override
