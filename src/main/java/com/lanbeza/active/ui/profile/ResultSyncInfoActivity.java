@@ -273,17 +273,17 @@ public class ResultSyncInfoActivity extends Hilt_ResultSyncInfoActivity<Activity
     }
 
     public void getStravaAuthCode() {
-        String redirectUrl = ((ResultSyncInfoViewModel)viewModel).redirectUrl;
+        String redirectUrl = viewModel.redirectUrl;
         openLoginWebView(viewModel.getStravaAuthCodeUrl(), redirectUrl);
     }
 
     public void getKomootAuthCode() {
-        String redirectUrl = ((ResultSyncInfoViewModel)viewModel).redirectUrl;
+        String redirectUrl = viewModel.redirectUrl;
         openLoginWebView(viewModel.getKomootAuthCodeUrl(), redirectUrl);
     }
 
     public void getTrainingPeaksAuthCode() {
-        String redirectUrl = ((ResultSyncInfoViewModel)viewModel).redirectUrl;
+        String redirectUrl = viewModel.redirectUrl;
         openLoginWebView(viewModel.getTrainingPeaksAuthCodeUrl(), redirectUrl);
     }
 
@@ -291,22 +291,22 @@ public class ResultSyncInfoActivity extends Hilt_ResultSyncInfoActivity<Activity
      * Relive and RouteYou take their own redirect values; the other services share redirectUrl.
      */
     public void getReliveAuthCode(){
-        String redirectUrl = ((ResultSyncInfoViewModel)viewModel).reliveRedirectUrl;
+        String redirectUrl = viewModel.reliveRedirectUrl;
         openLoginWebView(viewModel.getReliveAuthCodeUrl(), redirectUrl);
     }
 
     public void getTodaysplanAuthCode(){
-        String redirectUrl = ((ResultSyncInfoViewModel)viewModel).redirectUrl;
+        String redirectUrl = viewModel.redirectUrl;
         openLoginWebView(viewModel.getTodaysplanAuthCodeUrl(), redirectUrl);
     }
 
     public void getSelfloopsAuthCode(){
-        String redirectUrl = ((ResultSyncInfoViewModel)viewModel).redirectUrl;
+        String redirectUrl = viewModel.redirectUrl;
         openLoginWebView(viewModel.getSelfloopsAuthCodeUrl(), redirectUrl);
     }
 
     public void getRouteyouAuthCode(){
-        String redirectUrl = ((ResultSyncInfoViewModel)viewModel).routeyouRedirectUri;
+        String redirectUrl = viewModel.routeyouRedirectUri;
         openLoginWebView(viewModel.getRouteyouAuthCodeUrl(), redirectUrl);
     }
 
