@@ -85,7 +85,7 @@ public class ProfileAboutMeAdapter extends FreeRecyclerViewAdapter<Integer> {
         if (type == TYPE_HEADER) {
             ProfileAboutMeHeaderItem pvhi = (ProfileAboutMeHeaderItem) item;
             // The activity's viewModel must be a ProfileAboutMeViewModel, or this cast throws.
-            pvhi.setProfile(((ProfileAboutMeViewModel) activity.viewModel).profile);
+            pvhi.setProfile(activity.viewModel.profile);
             pvhi.binding.headshotImage.setOnClickListener(v -> {
                 // The listener is read when the click happens, so one set after binding still
                 // applies. While it is null, taps do nothing.
@@ -95,7 +95,7 @@ public class ProfileAboutMeAdapter extends FreeRecyclerViewAdapter<Integer> {
             });
         } else if (type == TYPE_USER_ID) {
             ProfileAboutMeMenuItem pvmi = (ProfileAboutMeMenuItem) item;
-            pvmi.setContent(App.get("User ID"), ((ProfileAboutMeViewModel) activity.viewModel).profile.id);
+            pvmi.setContent(App.get("User ID"), activity.viewModel.profile.id);
             // INVISIBLE keeps the arrow's space, so the value lines up with the rows that show an
             // arrow.
             pvmi.binding.arrowIcon.setVisibility(View.INVISIBLE);
@@ -107,7 +107,7 @@ public class ProfileAboutMeAdapter extends FreeRecyclerViewAdapter<Integer> {
             });
         } else if (type == TYPE_USER_NAME) {
             ProfileAboutMeMenuItem pvmi = (ProfileAboutMeMenuItem) item;
-            pvmi.setContent(App.get("User Name"), ((ProfileAboutMeViewModel) activity.viewModel).profile.name);
+            pvmi.setContent(App.get("User Name"), activity.viewModel.profile.name);
             pvmi.binding.getRoot().setOnClickListener(v -> {
                 if (onActionClickListener != null) {
                     onActionClickListener.onUserNameClick();
@@ -118,7 +118,7 @@ public class ProfileAboutMeAdapter extends FreeRecyclerViewAdapter<Integer> {
             // This row alone gets extra top padding. Rows are pooled by type, so it should not
             // carry over to other rows.
             pvmi.setPaddingTop(20);
-            pvmi.setContent(i18N.get("Birthday"), ((ProfileAboutMeViewModel) activity.viewModel).profile.dateOfBirth);
+            pvmi.setContent(i18N.get("Birthday"), activity.viewModel.profile.dateOfBirth);
             pvmi.binding.getRoot().setOnClickListener(v -> {
                 if (onActionClickListener != null) {
                     onActionClickListener.onDateOfBirthClick();
@@ -126,7 +126,7 @@ public class ProfileAboutMeAdapter extends FreeRecyclerViewAdapter<Integer> {
             });
         } else if (type == TYPE_GENDER) {
             ProfileAboutMeMenuItem pvmi = (ProfileAboutMeMenuItem) item;
-            pvmi.setContent(i18N.get("Gender"), ((ProfileAboutMeViewModel) activity.viewModel).profile.gender);
+            pvmi.setContent(i18N.get("Gender"), activity.viewModel.profile.gender);
             pvmi.binding.getRoot().setOnClickListener(v -> {
                 if (onActionClickListener != null) {
                     onActionClickListener.onGenderClick();
@@ -136,7 +136,7 @@ public class ProfileAboutMeAdapter extends FreeRecyclerViewAdapter<Integer> {
             ProfileAboutMeMenuItem pvmi = (ProfileAboutMeMenuItem) item;
             // The unit text is appended to the raw number, for example 175 followed by the unit
             // string.
-            pvmi.setContent(i18N.get("Height"), ((ProfileAboutMeViewModel) activity.viewModel).profile.height + Utils.getUnitByCM());
+            pvmi.setContent(i18N.get("Height"), activity.viewModel.profile.height + Utils.getUnitByCM());
             pvmi.binding.getRoot().setOnClickListener(v -> {
                 if (onActionClickListener != null) {
                     onActionClickListener.onHeightClick();
@@ -144,7 +144,7 @@ public class ProfileAboutMeAdapter extends FreeRecyclerViewAdapter<Integer> {
             });
         } else if (type == TYPE_WEIGHT) {
             ProfileAboutMeMenuItem pvmi = (ProfileAboutMeMenuItem) item;
-            pvmi.setContent(i18N.get("Weight"), ((ProfileAboutMeViewModel) activity.viewModel).profile.weight + Utils.getUnitByKG());
+            pvmi.setContent(i18N.get("Weight"), activity.viewModel.profile.weight + Utils.getUnitByKG());
             pvmi.binding.getRoot().setOnClickListener(v -> {
                 if (onActionClickListener != null) {
                     onActionClickListener.onWeightClick();
