@@ -12,7 +12,6 @@ import com.lanbeza.active.ui.profile.adapter.item.ProfileHeaderItem;
 import com.lanbeza.active.ui.profile.adapter.item.ProfileMenuItem;
 import com.lanbeza.active.utils.i18N;
 import com.lanbeza.active.views.adapter.FreeRecyclerViewAdapter;
-import com.lanbeza.active.vm.profile.ProfileViewModel;
 
 import java.util.ArrayList;
 
@@ -66,7 +65,7 @@ public class ProfileAdapter extends FreeRecyclerViewAdapter<Integer> {
         // The header exposes two separate targets: the photo and the name text.
         if (type == TYPE_HEADER) {
             ProfileHeaderItem pvhi = (ProfileHeaderItem) item;
-            pvhi.setProfile(((ProfileViewModel) activity.viewModel).profile);
+            pvhi.setProfile(activity.viewModel.profile);
             pvhi.binding.headshotImage.setOnClickListener(v -> {
                 if (onActionClickListener != null) {
                     onActionClickListener.onHeadshotClick();
@@ -79,7 +78,7 @@ public class ProfileAdapter extends FreeRecyclerViewAdapter<Integer> {
             });
         } else if (type == TYPE_MY_DEVICE) {
             ProfileMenuItem pvmi = (ProfileMenuItem) item;
-            pvmi.setContent(R.drawable.icon_my_device, i18N.get("DeviceName"), ((ProfileViewModel) activity.viewModel).profile.device);
+            pvmi.setContent(R.drawable.icon_my_device, i18N.get("DeviceName"), activity.viewModel.profile.device);
             pvmi.binding.getRoot().setOnClickListener(v -> {
                 if (onActionClickListener != null) {
                     onActionClickListener.onMyDeviceClick();
@@ -88,7 +87,7 @@ public class ProfileAdapter extends FreeRecyclerViewAdapter<Integer> {
         } else if (type == TYPE_UNITS) {
             ProfileMenuItem pvmi = (ProfileMenuItem) item;
             // The value shown is the unit of the profile's timeUnit.
-            pvmi.setContent(R.drawable.icon_units, i18N.get("Unit"), ((ProfileViewModel) activity.viewModel).profile.timeUnit.unit);
+            pvmi.setContent(R.drawable.icon_units, i18N.get("Unit"), activity.viewModel.profile.timeUnit.unit);
             pvmi.binding.getRoot().setOnClickListener(v -> {
                 if (onActionClickListener != null) {
                     onActionClickListener.onUnitsClick();
