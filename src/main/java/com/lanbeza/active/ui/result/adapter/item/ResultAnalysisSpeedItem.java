@@ -144,8 +144,8 @@ public class ResultAnalysisSpeedItem extends ResultAnalysisBaseItem<Speed, Altit
         Log.d("圖表演3", String.format("換算前 速度最小[%f] 最大[%f] ", speed_min, speed_max));
 
         // 轉換單位
-        alt_min = (float) Utils.convertM(alt_min);
-        alt_max = (float) Utils.convertM(alt_max);
+        alt_min = Utils.convertM(alt_min);
+        alt_max = Utils.convertM(alt_max);
 
         Log.d("圖表演3", String.format("速度最小[%f] 最大[%f] ", speed_min, speed_max));
 
@@ -278,7 +278,7 @@ public class ResultAnalysisSpeedItem extends ResultAnalysisBaseItem<Speed, Altit
                     } else {
                         for (int k = (int) preItem.time; k < item.time; k = k + 1000) {
                             if (k != (int) preItem.time) {
-                                float yValue = (float) (((float) index - preEntry.getX() - 1) * kmhSlope * speedProportion);
+                                float yValue = ((float) index - preEntry.getX() - 1) * kmhSlope * speedProportion;
                                 // The first filler has offset 0 and so yields 0. It, and any other
                                 // zero, reuses the previous y instead.
                                 if (yValue == 0) {
@@ -292,7 +292,7 @@ public class ResultAnalysisSpeedItem extends ResultAnalysisBaseItem<Speed, Altit
                     }
                 }
             }
-            Entry entry = new Entry((float) index, (float) (Utils.convertKmH(item.kmh) * speedProportion));
+            Entry entry = new Entry((float) index, Utils.convertKmH(item.kmh) * speedProportion);
             timeSpeedList.add(entry);
             index++;
         }
@@ -309,7 +309,7 @@ public class ResultAnalysisSpeedItem extends ResultAnalysisBaseItem<Speed, Altit
                 Entry entryA = new Entry((float) itemA.time, itemA.kmh * 3.6f);
                 timeSpeedList.add(entryA);
                 Altitude itemB = altitudeList.get(i);
-                Entry entryB = new Entry((float) itemB.time, (float) Utils.convertM(itemB.meter));
+                Entry entryB = new Entry((float) itemB.time, Utils.convertM(itemB.meter));
                 timeAltList.add(entryB);
             }
         }
@@ -354,7 +354,7 @@ public class ResultAnalysisSpeedItem extends ResultAnalysisBaseItem<Speed, Altit
         if (this.disAltList.size() == 0) {
             for (int i = 0; i < speedList.size(); i++) {
                 Speed itemA = speedList.get(i);
-                Entry entryA = new Entry((float) itemA.distance, itemA.kmh * 3.6f);
+                Entry entryA = new Entry(itemA.distance, itemA.kmh * 3.6f);
 
                 Log.d("圖表演4", String.format("第[%d] 速度[%f] 距離[%f] 時間[%d]", i, Utils.convertKmH(itemA.kmh), itemA.distance, itemA.time));
 
@@ -370,7 +370,7 @@ public class ResultAnalysisSpeedItem extends ResultAnalysisBaseItem<Speed, Altit
                     this.disSpeedList.add(entryA);
                 }
                 Altitude itemB = altitudeList.get(i);
-                Entry entryB = new Entry((float) itemB.distance, (float) Utils.convertM(itemB.meter));
+                Entry entryB = new Entry(itemB.distance, Utils.convertM(itemB.meter));
 
                 if (this.disAltList.size() > 0) {
                     Entry last = this.disAltList.get(this.disAltList.size() - 1);
@@ -430,17 +430,17 @@ public class ResultAnalysisSpeedItem extends ResultAnalysisBaseItem<Speed, Altit
             SpeedAltitude item1 = list.get(i);
 
             if (disAltList.size() == 0) {
-                Entry entry = new Entry(index, (float) (item.meter / mProportion));
+                Entry entry = new Entry(index, item.meter / mProportion);
                 disAltList.add(entry);
 
-                Entry speedEntry = new Entry(index, (float) (Utils.convertKmH(item1.kmh) * speedProportion));
+                Entry speedEntry = new Entry(index, Utils.convertKmH(item1.kmh) * speedProportion);
                 disSpeedList.add(speedEntry);
             } else {
                 SpeedAltitude preItem = list.get(i - 1);
-                Entry entry = new Entry(index, (float) (item.meter / mProportion));
+                Entry entry = new Entry(index, item.meter / mProportion);
                 disAltList.add(entry);
 
-                Entry speedEntry = new Entry(index, (float) (Utils.convertKmH(item1.kmh) * speedProportion));
+                Entry speedEntry = new Entry(index, Utils.convertKmH(item1.kmh) * speedProportion);
                 disSpeedList.add(speedEntry);
             }
             index += 1;
