@@ -82,11 +82,11 @@ public class ResultAnalysisTemperatureItem extends ResultAnalysisBaseItem<Temper
         }
 
         // Bounds are converted only after scanning the raw values.
-        alt_min = (float) Utils.convertM(alt_min);
-        alt_max = (float) Utils.convertM(alt_max);
+        alt_min = Utils.convertM(alt_min);
+        alt_max = Utils.convertM(alt_max);
 
-        min = (float) Utils.convertTemperatureC(min);
-        max = (float) Utils.convertTemperatureC(max);
+        min = Utils.convertTemperatureC(min);
+        max = Utils.convertTemperatureC(max);
         updateItem(min, max);
         // Drawing happens directly on the calling thread, while the labels go through
         // updateUiItem.
@@ -110,7 +110,7 @@ public class ResultAnalysisTemperatureItem extends ResultAnalysisBaseItem<Temper
             for (int i = 0; i < temperatureList.size(); i++) {
                 Temperature tep = temperatureList.get(i);
 
-                Entry tempEntry = new Entry((float) tep.distance, (float) Utils.convertTemperatureC(tep.degree));
+                Entry tempEntry = new Entry(tep.distance, Utils.convertTemperatureC(tep.degree));
 
                 // Only the first of consecutive samples at the same distance is kept, per list, so
                 // x values do not repeat.
@@ -125,7 +125,7 @@ public class ResultAnalysisTemperatureItem extends ResultAnalysisBaseItem<Temper
 
 
                 Altitude altitude = altitudeList.get(i);
-                Entry altEntry = new Entry((float) altitude.distance, (float) Utils.convertM(altitude.meter));
+                Entry altEntry = new Entry(altitude.distance, Utils.convertM(altitude.meter));
 
                 if (lineEntryList.size() > 0) {
                     Entry last = lineEntryList.get(lineEntryList.size() - 1);
@@ -193,11 +193,11 @@ public class ResultAnalysisTemperatureItem extends ResultAnalysisBaseItem<Temper
         if (altEntryList.size() == 0) {
             for (int i = 0; i < altitudeList.size(); i++) {
                 Temperature tep = temperatureList.get(i);
-                Entry tempEntry = new Entry((float) tep.time, (float) Utils.convertTemperatureC(tep.degree));
+                Entry tempEntry = new Entry((float) tep.time, Utils.convertTemperatureC(tep.degree));
                 tepEntryList.add(tempEntry);
 
                 Altitude altitude = altitudeList.get(i);
-                Entry altEntry = new Entry((float) altitude.time, (float) Utils.convertM(altitude.meter));
+                Entry altEntry = new Entry((float) altitude.time, Utils.convertM(altitude.meter));
                 altEntryList.add(altEntry);
             }
         }
