@@ -198,7 +198,7 @@ public class SettingDataPageActivity extends Hilt_SettingDataPageActivity<Activi
         // Two half-width items share one row. For widths [100,50,50,50,50]: count100 = 1, count50
         // = 4, rows = 1 + 4/2 = 3. columns is 1 only when every item is full width; otherwise it
         // is 2.
-        final int rows = count100 + (int) count50 / 2;
+        final int rows = count100 + count50 / 2;
         final int columns = (columnsNumber == count100) ? 1 : 2; // 欄列數
         // 調整 rowWeight, rowId, colId,
         for (int i = 0; i < gridItemVoList.size(); i++) {
