@@ -200,7 +200,7 @@ public class SettingLanguageActivity extends Hilt_SettingLanguageActivity<Activi
                 } else {
                     // Other models get the server string mapped from the language key. A language
                     // missing from the map sends null.
-                    syncDeviceLang((String) SettingLanguageUtil.deviceLangMap.getMap().get(language));
+                    syncDeviceLang(SettingLanguageUtil.deviceLangMap.getMap().get(language));
                 }
             } else {
                 viewModel.choiceLanguageItemFromPageType(getPageFromBundle(), language);
@@ -208,7 +208,7 @@ public class SettingLanguageActivity extends Hilt_SettingLanguageActivity<Activi
                 // The caller receives both the language key and its mapped server string.
                 setResult(RESULT_OK, new Intent()
                         .putExtra("key", language)
-                        .putExtra("serverStr", (String) SettingLanguageUtil.deviceLangMap.getMap().get(language))
+                        .putExtra("serverStr", SettingLanguageUtil.deviceLangMap.getMap().get(language))
                 );
                 finish();
             }
@@ -223,7 +223,7 @@ public class SettingLanguageActivity extends Hilt_SettingLanguageActivity<Activi
             viewModel.choiceLanguageItemFromPageType(getPageFromBundle(), viewModel.mSelectedLanguage);
             setResult(RESULT_OK, new Intent()
                     .putExtra("key", viewModel.mSelectedLanguage)
-                    .putExtra("serverStr", (String) SettingLanguageUtil.deviceLangMap.getMap().get(viewModel.mSelectedLanguage))
+                    .putExtra("serverStr", SettingLanguageUtil.deviceLangMap.getMap().get(viewModel.mSelectedLanguage))
                     .putExtra("device_reboot", viewModel.mIsDeviceReboot));
             finish();
         } else {
