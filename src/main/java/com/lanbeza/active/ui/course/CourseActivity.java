@@ -193,8 +193,7 @@ public class CourseActivity extends Hilt_CourseActivity<ActivityCourseBinding, C
             }
         } else if (this.viewModel.mLaunchFrom == 3) {
             final String shareRouteUrl = intent.getStringExtra("shareRouteUrl");
-            String name = intent.getStringExtra("name");
-            this.viewModel.mPassedFilename = name;
+            this.viewModel.mPassedFilename = intent.getStringExtra("name");
             // With no share URL, no dialog is shown and the launch behaves like a normal one.
             if (shareRouteUrl != null && !shareRouteUrl.isEmpty()) {
                 InputDialog dialog = new InputDialog(this.activity).setTitle(i18N.get("importRouteName")).setHint(this.viewModel.mPassedFilename).setClickListenerNotNullAndStay(this.activity).setOnInputConfirmListener(new InputDialog.OnInputConfirmListener() {
