@@ -380,8 +380,7 @@ public class CourseGroupTrackCreateActivity extends Hilt_CourseGroupTrackCreateA
     }
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, CourseGroupTrackCreateActivity.class);
-        return intent;
+        return new Intent(context, CourseGroupTrackCreateActivity.class);
     }
 
     @Override
