@@ -296,8 +296,7 @@ public class CourseGroupTrackInfoActivity extends Hilt_CourseGroupTrackInfoActiv
             // form that constructor can parse. Otherwise it throws IllegalArgumentException.
             Date endTimeDate = new Date(viewModel.groupTrack.msEndTime);
             String oriEndTime = dateFormat.format(endTimeDate);
-            String diffTime = oriStartTime + " - " + oriEndTime;
-            return diffTime;
+            return oriStartTime + " - " + oriEndTime;
         }
     }
     private void updateGroupInfo() throws ParseException {
