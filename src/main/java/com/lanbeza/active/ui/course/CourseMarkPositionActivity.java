@@ -337,8 +337,7 @@ public class CourseMarkPositionActivity extends Hilt_CourseMarkPositionActivity<
             CharSequence dis = String.valueOf(km / 1000.0);
             // A tapped point replaces the current search result. It is never a favorite, and the
             // device location is stored as its origin.
-            SearchResult searchResult = new SearchResult(0, R.drawable.icon_my_fav_gn, i18N.get("M_PinLocation"), "", dis.toString(), false, pinLat, pinLng, originLat, originLng);
-            viewModel.searchResult = searchResult;
+            viewModel.searchResult = new SearchResult(0, R.drawable.icon_my_fav_gn, i18N.get("M_PinLocation"), "", dis.toString(), false, pinLat, pinLng, originLat, originLng);
             setMapView();
             setPointInfo();
             // Returning true marks the click as handled by this listener.
