@@ -540,14 +540,12 @@ public class CourseMyRoutesActivity extends Hilt_CourseMyRoutesActivity<Activity
 
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, CourseMyRoutesActivity.class);
-        return intent;
+        return new Intent(context, CourseMyRoutesActivity.class);
     }
 
     public static Intent createIntent(Context context, boolean isFromGrPage) {
-        Intent intent = new Intent(context, CourseMyRoutesActivity.class)
+        return new Intent(context, CourseMyRoutesActivity.class)
                 .putExtra("isFromGrPage", isFromGrPage);
-        return intent;
     }
 
     public boolean getIsFromGrPageFromBundle() {
