@@ -598,8 +598,7 @@ public class CoursePlanRouteActivity extends Hilt_CoursePlanRouteActivity<Activi
     }
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, CoursePlanRouteActivity.class);
-        return intent;
+        return new Intent(context, CoursePlanRouteActivity.class);
     }
 
     @AfterPermissionGranted(RC_LOCATION)
