@@ -597,9 +597,8 @@ public class AddRouteClimbDialog extends Dialog {
         }
 
         private float getChartLeftOffset() {
-            float axisLeftOffset = chart.getAxisLeft()
+            return chart.getAxisLeft()
                     .getRequiredWidthSpace(new Paint());
-            return axisLeftOffset;
         }
         /**
          * Uses only the visible part of the chart, minus both axis label widths. Math.abs keeps
@@ -613,8 +612,7 @@ public class AddRouteClimbDialog extends Dialog {
             float axisRightOffset = chart.getAxisRight()
                     .getRequiredWidthSpace(new Paint());
 
-            float chartWidth = Math.abs(recs.width() - axisLeftOffset - axisRightOffset);
-            return chartWidth;
+            return Math.abs(recs.width() - axisLeftOffset - axisRightOffset);
         }
     }
 }
