@@ -59,8 +59,7 @@ public class ResultAdapter extends FreeRecyclerViewAdapter<Object> {
         if (viewType == TYPE_TITLE) {
             return ItemCalendarTitleBinding.inflate(LayoutInflater.from(activity)).getRoot();
         }
-        View view = ItemResultBinding.inflate(LayoutInflater.from(activity)).getRoot();
-        return view;
+        return ItemResultBinding.inflate(LayoutInflater.from(activity)).getRoot();
     }
 
     @Override
