@@ -794,8 +794,7 @@ public class SettingActivity extends Hilt_SettingActivity<ActivitySettingBinding
     }
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, SettingActivity.class);
-        return intent;
+        return new Intent(context, SettingActivity.class);
     }
 
     /** 當按下更新韌體，check 裝置是否可以進入Fw更新 */
