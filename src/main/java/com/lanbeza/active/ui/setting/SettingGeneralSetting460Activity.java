@@ -423,8 +423,7 @@ public class SettingGeneralSetting460Activity extends Hilt_SettingGeneralSetting
     }
 
     public static Intent createIntent(Context startActivityContext) {
-        Intent intent = new Intent(startActivityContext, SettingGeneralSetting460Activity.class);
-        return intent;
+        return new Intent(startActivityContext, SettingGeneralSetting460Activity.class);
     }
 
     private void decideUiMenuItem(List<SettingConfig> mGeneralItemListToDecide) {
