@@ -184,26 +184,26 @@ public class ResultActivity extends Hilt_ResultActivity<ActivityResultBinding, R
                     viewModel.loadResultList();
                     break;
                 case "com.lanbeza.active.getAnnouncement":
-                    String str1 = intent.getStringExtra("com.lanbeza.active.getAnnouncementResult");
-                    if (str1 != null && !str1.isEmpty()) {
+                    String announcementResult = intent.getStringExtra("com.lanbeza.active.getAnnouncementResult");
+                    if (announcementResult != null && !announcementResult.isEmpty()) {
                         // The chosen device is read on a background thread. checkNewAppVersion
                         // below runs right away on the receiver thread and does not wait for the
                         // announcement check.
                         runOnBgThread(() -> {
                             //檢查是否有新公告
                             DeviceManagerEntity choiceDeviceManager = viewModel.getChoiceDeviceSync();
-                            checkNewAnnouncement(str1, choiceDeviceManager);
+                            checkNewAnnouncement(announcementResult, choiceDeviceManager);
                         });
 
                         //檢查是否有新版本
-                        checkNewAppVersion(str1);
+                        checkNewAppVersion(announcementResult);
                     }
                     break;
                 case "com.lanbeza.active.announcementPopup":
-                    String str2 = intent.getStringExtra("com.lanbeza.active.announcementPopupMsg");
-                    if (str2 != null && !str2.isEmpty()) {
+                    String popupMsg = intent.getStringExtra("com.lanbeza.active.announcementPopupMsg");
+                    if (popupMsg != null && !popupMsg.isEmpty()) {
                         try {
-                            JSONObject jsonObject = new JSONObject(str2);
+                            JSONObject jsonObject = new JSONObject(popupMsg);
                             NotificationConstantsUtil.showAnnouncementPopup(activity, jsonObject);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -212,12 +212,12 @@ public class ResultActivity extends Hilt_ResultActivity<ActivityResultBinding, R
                     break;
                 case "com.lanbeza.active.newAppVersionHint":
                     // Defaults to false when the extra is absent.
-                    boolean str3 = intent.getBooleanExtra("com.lanbeza.active.newAppVersionHintType", false);
-                    String str4 = intent.getStringExtra("com.lanbeza.active.newAppVersionHintMsg");
-                    if (str4 != null && !str4.isEmpty()) {
+                    boolean hintType = intent.getBooleanExtra("com.lanbeza.active.newAppVersionHintType", false);
+                    String hintMsg = intent.getStringExtra("com.lanbeza.active.newAppVersionHintMsg");
+                    if (hintMsg != null && !hintMsg.isEmpty()) {
                         try {
-                            JSONObject jsonObject = new JSONObject(str4);
-                            NotificationConstantsUtil.showNewAppVersionHintWithNote(activity, str3, jsonObject);
+                            JSONObject jsonObject = new JSONObject(hintMsg);
+                            NotificationConstantsUtil.showNewAppVersionHintWithNote(activity, hintType, jsonObject);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
