@@ -164,34 +164,34 @@ public class CourseActivity extends Hilt_CourseActivity<ActivityCourseBinding, C
             Log.d(tag, "Available External free Space: " + PhoneSpaceSizeUtil.getAvailableExternalMemorySize() + " / " + PhoneSpaceSizeUtil.getTotalExternalMemorySize());
         }
         Intent intent = getIntent();
-        this.viewModel.mLaunchFrom = intent.getIntExtra(LAUNCH_FROM, 0);
+        this.viewModel.mLaunchFrom = intent.getIntExtra(LAUNCH_FROM, LAUNCH_FROM_NORMAL);
         boolean isGpxImport = false;
-        if (this.viewModel.mLaunchFrom == 1) {
+        if (this.viewModel.mLaunchFrom == LAUNCH_FROM_FILE) {
             // The extra is reset to normal right after it is read, so later reads of this intent's
             // LAUNCH_FROM do not see a file launch and start the import again.
-            intent.putExtra(LAUNCH_FROM, 0);
+            intent.putExtra(LAUNCH_FROM, LAUNCH_FROM_NORMAL);
             this.viewModel.mPassedFilename = intent.getStringExtra(FILE_NAME);
             // A file launch without a file name shows the generic not-supported message.
             if (this.viewModel.mPassedFilename != null) {
                 showProgressDialog("");
-                this.viewModel.mFileFmt = intent.getIntExtra(FILE_FORMAT, 0);
+                this.viewModel.mFileFmt = intent.getIntExtra(FILE_FORMAT, FILE_UNKNOW);
                 int fileFmt = this.viewModel.mFileFmt;
                 // The format values match FILE_FIT (1) and FILE_GPX (2). Anything else is
                 // rejected.
-                if (fileFmt == 1) {
+                if (fileFmt == FILE_FIT) {
                     handleFitFile(intent);
-                } else if (fileFmt == 2) {
+                } else if (fileFmt == FILE_GPX) {
                     handleGPXFile(intent);
                     // A GPX import skips the offline warning at 205. The name dialog still checks
                     // the network before uploading.
                     isGpxImport = true;
                 } else {
-                    showNotSupportDlg(0);
+                    showNotSupportDlg(FILE_UNKNOW);
                 }
             } else {
-                showNotSupportDlg(0);
+                showNotSupportDlg(FILE_UNKNOW);
             }
-        } else if (this.viewModel.mLaunchFrom == 3) {
+        } else if (this.viewModel.mLaunchFrom == LAUNCH_FROM_APP_LINK_SHARE_ROUTE) {
             final String shareRouteUrl = intent.getStringExtra("shareRouteUrl");
             this.viewModel.mPassedFilename = intent.getStringExtra("name");
             // With no share URL, no dialog is shown and the launch behaves like a normal one.
@@ -295,8 +295,8 @@ public class CourseActivity extends Hilt_CourseActivity<ActivityCourseBinding, C
                         // navigation-menu change makes a call. LAUNCH_FROM 2 is reset to normal
                         // once read, so the group code page or the not-supported dialog follows
                         // a link launch only once.
-                        if (CourseActivity.this.getIntent() != null && CourseActivity.this.getIntent().getIntExtra(CourseActivity.LAUNCH_FROM, 0) == 2) {
-                            CourseActivity.this.getIntent().putExtra(CourseActivity.LAUNCH_FROM, 0);
+                        if (CourseActivity.this.getIntent() != null && CourseActivity.this.getIntent().getIntExtra(CourseActivity.LAUNCH_FROM, CourseActivity.LAUNCH_FROM_NORMAL) == CourseActivity.LAUNCH_FROM_APP_LINK) {
+                            CourseActivity.this.getIntent().putExtra(CourseActivity.LAUNCH_FROM, CourseActivity.LAUNCH_FROM_NORMAL);
                             if (CourseActivity.this.isSptGroupRide.intValue() > 0) {
                                 if (CourseActivity.this.getIntent().getStringExtra("shareGroupId") != null) {
                                     CourseActivity courseActivity = CourseActivity.this;
@@ -491,7 +491,7 @@ public class CourseActivity extends Hilt_CourseActivity<ActivityCourseBinding, C
         }
         // Format 1 picks the FIT message, 2 the GPX message, and anything else the generic import
         // message.
-        String message = fileFmt == 1 ? i18N.get("importFITError") : fileFmt == 2 ? i18N.get("importGPXError") : i18N.get("importFormalError");
+        String message = fileFmt == FILE_FIT ? i18N.get("importFITError") : fileFmt == FILE_GPX ? i18N.get("importGPXError") : i18N.get("importFormalError");
         // "-1" means no code. Any other value is appended, as in "message - 001".
         if (!customErrorCode.equals("-1")) {
             message = message + " - " + customErrorCode;
@@ -565,7 +565,7 @@ public class CourseActivity extends Hilt_CourseActivity<ActivityCourseBinding, C
                                             public void run() {
                                                 // The failure code is prefixed with "00", so code 5
                                                 // shows as "005" and code 12 as "0012".
-                                                CourseActivity.this.showNotSupportDlg(2, "00" + code);
+                                                CourseActivity.this.showNotSupportDlg(FILE_GPX, "00" + code);
                                             }
                                         });
                                     }
@@ -588,7 +588,7 @@ public class CourseActivity extends Hilt_CourseActivity<ActivityCourseBinding, C
                             // Any exception while parsing, writing the debug copy or reading the
                             // result ends in the GPX error dialog with code "001". The dialog is
                             // posted to the UI thread because this runs on a worker.
-                            CourseActivity.this.showNotSupportDlg(2, "001");
+                            CourseActivity.this.showNotSupportDlg(FILE_GPX, "001");
                         }
                     });
                 }
@@ -623,7 +623,7 @@ public class CourseActivity extends Hilt_CourseActivity<ActivityCourseBinding, C
             @Override
             public void run() {
                 if (showError) {
-                    CourseActivity.this.showNotSupportDlg(2);
+                    CourseActivity.this.showNotSupportDlg(FILE_GPX);
                     return;
                 }
                 CourseActivity.this.dismissProgressDialog();
@@ -693,7 +693,7 @@ public class CourseActivity extends Hilt_CourseActivity<ActivityCourseBinding, C
                         @Override
                         public void run() {
                             if (showError) {
-                                CourseActivity.this.showNotSupportDlg(1);
+                                CourseActivity.this.showNotSupportDlg(FILE_FIT);
                             } else {
                                 CourseActivity.this.dismissProgressDialog();
                                 CourseActivity.this.showSetNameDialog(jsonTotalFinal, jsonInfoFinal);
