@@ -249,7 +249,7 @@ public class CourseActivity extends Hilt_CourseActivity<ActivityCourseBinding, C
         this.binding.trainingTitle.setText(i18N.get("Training"));
         this.binding.trackingTitle.setText(i18N.get("Tracking"));
         this.binding.myRouteItemView.setIconTitle(R.drawable.icon_route, i18N.get("F_MyRoute"));
-        this.binding.workoutPlanItemView.setVisibility(0);
+        this.binding.workoutPlanItemView.setVisibility(View.VISIBLE);
         this.binding.workoutPlanItemView.setIconTitle(R.drawable.icon_workout_calendar, i18N.get("WorkoutPlan"));
         checkBlePermission();
     }
@@ -269,27 +269,27 @@ public class CourseActivity extends Hilt_CourseActivity<ActivityCourseBinding, C
                     @Override
                     public void run() {
                         if (CourseActivity.this.isSptNavigation.intValue() == 0) {
-                            CourseActivity.this.binding.navigationItemView.setVisibility(8);
+                            CourseActivity.this.binding.navigationItemView.setVisibility(View.GONE);
                         } else {
-                            CourseActivity.this.binding.navigationItemView.setVisibility(0);
+                            CourseActivity.this.binding.navigationItemView.setVisibility(View.VISIBLE);
                         }
                         // A value of 0 means unsupported. The connect section is hidden only when
                         // both live track and group ride are 0, and otherwise shows only the
                         // supported items.
                         if (CourseActivity.this.isSptLiveTrack.intValue() == 0 && CourseActivity.this.isSptGroupRide.intValue() == 0) {
-                            CourseActivity.this.binding.layoutConnect.setVisibility(8);
+                            CourseActivity.this.binding.layoutConnect.setVisibility(View.GONE);
                         } else if (CourseActivity.this.isSptLiveTrack.intValue() == 0) {
-                            CourseActivity.this.binding.layoutConnect.setVisibility(0);
-                            CourseActivity.this.binding.liveTrackItemView.setVisibility(8);
-                            CourseActivity.this.binding.groupTrackItemView.setVisibility(0);
+                            CourseActivity.this.binding.layoutConnect.setVisibility(View.VISIBLE);
+                            CourseActivity.this.binding.liveTrackItemView.setVisibility(View.GONE);
+                            CourseActivity.this.binding.groupTrackItemView.setVisibility(View.VISIBLE);
                         } else if (CourseActivity.this.isSptGroupRide.intValue() == 0) {
-                            CourseActivity.this.binding.layoutConnect.setVisibility(0);
-                            CourseActivity.this.binding.liveTrackItemView.setVisibility(0);
-                            CourseActivity.this.binding.groupTrackItemView.setVisibility(8);
+                            CourseActivity.this.binding.layoutConnect.setVisibility(View.VISIBLE);
+                            CourseActivity.this.binding.liveTrackItemView.setVisibility(View.VISIBLE);
+                            CourseActivity.this.binding.groupTrackItemView.setVisibility(View.GONE);
                         } else {
-                            CourseActivity.this.binding.layoutConnect.setVisibility(0);
-                            CourseActivity.this.binding.liveTrackItemView.setVisibility(0);
-                            CourseActivity.this.binding.groupTrackItemView.setVisibility(0);
+                            CourseActivity.this.binding.layoutConnect.setVisibility(View.VISIBLE);
+                            CourseActivity.this.binding.liveTrackItemView.setVisibility(View.VISIBLE);
+                            CourseActivity.this.binding.groupTrackItemView.setVisibility(View.VISIBLE);
                         }
                         // This check runs on every call, and every connect, disconnect or
                         // navigation-menu change makes a call. LAUNCH_FROM 2 is reset to normal
@@ -381,26 +381,26 @@ public class CourseActivity extends Hilt_CourseActivity<ActivityCourseBinding, C
         });
         this.viewModel.getLiveIsShowTrackTitle().observe(this, new Observer<Boolean>() {
             public void onChanged(Boolean bool) {
-                CourseActivity.this.binding.trackingTitle.setVisibility(bool.booleanValue() ? 0 : 8);
+                CourseActivity.this.binding.trackingTitle.setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
             }
         });
         this.viewModel.getLiveIsShowNavigationMenu().observe(this, new Observer<Boolean>() {
             public void onChanged(Boolean bool) {
-                CourseActivity.this.binding.navigationItemView.setVisibility(bool.booleanValue() ? 0 : 8);
+                CourseActivity.this.binding.navigationItemView.setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
                 // When navigation is hidden, my route is forced visible. decideShowFunctionItem
                 // then sets navigation visibility again from device support, which can override
                 // the value set here.
                 if (bool.booleanValue()) {
                     CourseActivity.this.binding.navigationItemView.setIconTitle(R.drawable.icon_navig, i18N.get("navigation"));
                 } else {
-                    CourseActivity.this.binding.myRouteItemView.setVisibility(0);
+                    CourseActivity.this.binding.myRouteItemView.setVisibility(View.VISIBLE);
                 }
                 CourseActivity.this.decideShowFunctionItem();
             }
         });
         this.viewModel.getLiveIsShowLiveTrackMenu().observe(this, new Observer<Boolean>() {
             public void onChanged(Boolean bool) {
-                CourseActivity.this.binding.liveTrackItemView.setVisibility(bool.booleanValue() ? 0 : 8);
+                CourseActivity.this.binding.liveTrackItemView.setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
                 if (bool.booleanValue()) {
                     CourseActivity.this.binding.liveTrackItemView.setIconTitle(R.drawable.icon_live_track, i18N.get("B_LiveTrack"));
                 }
@@ -408,7 +408,7 @@ public class CourseActivity extends Hilt_CourseActivity<ActivityCourseBinding, C
         });
         this.viewModel.getLiveIsShowGroupTrackMenu().observe(this, new Observer<Boolean>() {
             public void onChanged(Boolean bool) {
-                CourseActivity.this.binding.groupTrackItemView.setVisibility(bool.booleanValue() ? 0 : 8);
+                CourseActivity.this.binding.groupTrackItemView.setVisibility(bool.booleanValue() ? View.VISIBLE : View.GONE);
                 if (bool.booleanValue()) {
                     CourseActivity.this.binding.groupTrackItemView.setIconTitle(R.drawable.icon_group_track, i18N.get("B_GroupTrack"));
                 }
