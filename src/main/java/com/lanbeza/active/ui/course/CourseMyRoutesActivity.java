@@ -305,7 +305,7 @@ public class CourseMyRoutesActivity extends Hilt_CourseMyRoutesActivity<Activity
                     ConfirmDialog.showSelf(this, i18N.get("B_remove"), i18N.get("B_Cancel"), i18N.get("M_DeleteTrack"), (dialog, which) -> {
                         // -1 is DialogInterface.BUTTON_POSITIVE. Rows leave the local list at
                         // once; the server result is handled by the delete result observer.
-                        if (which == -1) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             ArrayList<Route> list = myRouteAdapter.getSelectedRoutes();
                             viewModel.deletePlanTripList(list);
                             viewModel.routes.removeAll(list);
