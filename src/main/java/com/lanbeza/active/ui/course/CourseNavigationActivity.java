@@ -223,11 +223,11 @@ public class CourseNavigationActivity extends Hilt_CourseNavigationActivity<Acti
 
                     // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE; any other
                     // button does nothing and leaves the dialog open.
-                    if (which == -1) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
                         dialog.dismiss();
                         EasyPermissions.requestPermissions(CourseNavigationActivity.this, i18N.get("M_Permission_LocationforNavig"),
                                 RC_LOCATION, perms);
-                    } else if (which == -2) {
+                    } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                         // Declining closes the screen after 500 ms, since the map is never
                         // initialised without location permission.
                         runOnUiThreadDelay(CourseNavigationActivity.this::finish, 500);
