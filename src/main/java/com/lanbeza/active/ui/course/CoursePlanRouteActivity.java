@@ -611,10 +611,10 @@ public class CoursePlanRouteActivity extends Hilt_CoursePlanRouteActivity<Activi
             ConfirmDialog.showSelf(this, i18N.get("M_Permission_LocationforNavig"), (dialog, which) -> {
                 // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE. Declining
                 // closes the screen after 500 ms.
-                if (which == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     dialog.dismiss();
                     EasyPermissions.requestPermissions(this, i18N.get("FaqGpsTitleFornine"), RC_LOCATION, perms);
-                } else if (which == -2) {
+                } else if (which == DialogInterface.BUTTON_NEGATIVE) {
                     CoursePlanRouteActivity.this.runOnUiThreadDelay(() -> finish(), 500);
                 }
             });
@@ -803,7 +803,7 @@ public class CoursePlanRouteActivity extends Hilt_CoursePlanRouteActivity<Activi
                 ConfirmDialog.showSelf(activity, i18N.get("Alert_T_RouteSaved"), i18N.get("Alert_M_NewRouteSaved"), true, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (which == -1) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             finish();
                         }
                     }
