@@ -260,7 +260,7 @@ public class WorkoutEditAdapter extends
                     public void onClick(DialogInterface arg0, int arg1) {
                         // -1 is DialogInterface.BUTTON_POSITIVE, so deletion happens only on
                         // confirm.
-                        if (arg1 == -1) {
+                        if (arg1 == DialogInterface.BUTTON_POSITIVE) {
 
                             // The row is found by object, not by the bound position, because
                             // positions may have shifted since binding.
@@ -282,7 +282,7 @@ public class WorkoutEditAdapter extends
                     ConfirmDialog.showSelf(activity, i18N.get("M_DeleteTrack"), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
-                            if (arg1 == -1) {
+                            if (arg1 == DialogInterface.BUTTON_POSITIVE) {
 
                                 int i = getItems().indexOf(planDetail);
                                 getItems().remove(i);
@@ -358,7 +358,7 @@ public class WorkoutEditAdapter extends
                 ConfirmDialog.showSelf(activity, i18N.get("M_DeleteTrack"), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
-                        if (arg1 == -1) {
+                        if (arg1 == DialogInterface.BUTTON_POSITIVE) {
                             // The same confirm-then-remove steps as for a single row, keyed on the
                             // DoublePlanDetail object.
                             int i = getItems().indexOf(doublePlanDetail);
@@ -378,7 +378,7 @@ public class WorkoutEditAdapter extends
                     ConfirmDialog.showSelf(activity, i18N.get("M_DeleteTrack"), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
-                            if (arg1 == -1) {
+                            if (arg1 == DialogInterface.BUTTON_POSITIVE) {
                                 int i = getItems().indexOf(doublePlanDetail);
                                 getItems().remove(i);
                                 trainingPlan.details = getAllPlanDetails();
