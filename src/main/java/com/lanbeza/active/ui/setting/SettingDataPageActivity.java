@@ -87,7 +87,7 @@ public class SettingDataPageActivity extends Hilt_SettingDataPageActivity<Activi
         if (viewModel.isIniData()) {
             ConfirmDialog.showSelf(activity, i18N.get("B_Yes"), i18N.get("B_NO"), App.get("confirm_apply_setting"), App.get("confirm_apply_setting_message"), (dialog, which) -> {
                 // -1 is DialogInterface.BUTTON_POSITIVE.
-                if (which == -1) {
+                if (which == DialogInterface.BUTTON_POSITIVE) {
                     showProgressDialog("");
                     viewModel.syncDataToDevice();
                 } else {
@@ -439,7 +439,7 @@ public class SettingDataPageActivity extends Hilt_SettingDataPageActivity<Activi
             public void onChanged(Boolean isSyncCompleted) {
                 dismissProgressDialog();
                 ConfirmDialog.showSelf(activity, i18N.get("B_Confirm"), "", "", App.get("sync_ini_completed_msg"), (dialog, which) -> {
-                    if (which == -1) {
+                    if (which == DialogInterface.BUTTON_POSITIVE) {
                         ConfirmDialog.dismissSelf();
                         // Calls the base back handling directly, so the apply prompt in this
                         // class's onBackPressed is not shown again after a finished sync.
@@ -669,7 +669,7 @@ public class SettingDataPageActivity extends Hilt_SettingDataPageActivity<Activi
                                 showCheckDialog(App.get("confirm_reset"), new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        if (which == -1) {
+                                        if (which == DialogInterface.BUTTON_POSITIVE) {
                                             data.setValue("0");
                                             viewModel.setINIDataValue(sectionName, key, "0");
                                         }
