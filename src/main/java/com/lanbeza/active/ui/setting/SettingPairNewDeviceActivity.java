@@ -5,6 +5,7 @@ import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
@@ -190,12 +191,12 @@ public class SettingPairNewDeviceActivity extends Hilt_SettingPairNewDeviceActiv
         } else if (BleService.isAnyActivityRunning(mContext) && App.getInstance().isActive()) {
             ConfirmDialog.showSelf(this, i18N.get("M_Permission_LocationforNearby"), (dialog, which) -> {
                 // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-                if (which == -1) { // Button1
+                if (which == DialogInterface.BUTTON_POSITIVE) { // Button1
                     dialog.dismiss();
                     // No permission yet, request it
                     EasyPermissions.requestPermissions(this, i18N.get("M_Permission_LocationforNearby"),
                             RC_SCAN_AND_LOCATION, perms);
-                } else if (which == -2){
+                } else if (which == DialogInterface.BUTTON_NEGATIVE){
                     //這裡等 dialog 真正關閉後，才執行 finish()
                     runOnUiThreadDelay(this::finish, 500);
                 }
@@ -369,9 +370,9 @@ public class SettingPairNewDeviceActivity extends Hilt_SettingPairNewDeviceActiv
         String content = String.format(i18N.get("M_SwitchDev"), ownerUserId);
         ConfirmDialog.showSelf(activity, i18N.get("B_Switch"), i18N.get("B_Cancel"),
                 viewModel.selectDevUuid, content, ((dialog1, which) -> {
-                    if(which == -1) {  // Button1 - right
+                    if(which == DialogInterface.BUTTON_POSITIVE) {  // Button1 - right
                         viewModel.overwriteUuidToServer();
-                    }else if(which == -2){ //取消
+                    }else if(which == DialogInterface.BUTTON_NEGATIVE){ //取消
                         // Clearing the flag stops later device-info or command broadcasts from
                         // reopening the UUID check.
                         addNewDevice = false;
@@ -383,9 +384,9 @@ public class SettingPairNewDeviceActivity extends Hilt_SettingPairNewDeviceActiv
     private void openConfirmDialog(){
         ConfirmDialog.showSelf(activity, i18N.get("B_OK"), i18N.get("B_Cancel"),
                 viewModel.selectDevUuid, i18N.get("M_BtAddUuidNote"), ((dialog1, which) -> {
-                    if (which == -1) {  // Button1 - right
+                    if (which == DialogInterface.BUTTON_POSITIVE) {  // Button1 - right
                         viewModel.overwriteUuidToServer();
-                    }else if(which == -2){ //取消
+                    }else if(which == DialogInterface.BUTTON_NEGATIVE){ //取消
                         // Clearing the flag stops later device-info or command broadcasts from
                         // reopening the UUID check.
                         addNewDevice = false;
