@@ -257,10 +257,10 @@ public class WorkoutEditAdapter extends
 
                 ConfirmDialog.showSelf(activity, i18N.get("M_DeleteTrack"), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // -1 is DialogInterface.BUTTON_POSITIVE, so deletion happens only on
                         // confirm.
-                        if (arg1 == DialogInterface.BUTTON_POSITIVE) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
 
                             // The row is found by object, not by the bound position, because
                             // positions may have shifted since binding.
@@ -281,8 +281,8 @@ public class WorkoutEditAdapter extends
                 public boolean onLongClick(View v) {
                     ConfirmDialog.showSelf(activity, i18N.get("M_DeleteTrack"), new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
-                            if (arg1 == DialogInterface.BUTTON_POSITIVE) {
+                        public void onClick(DialogInterface dialog, int which) {
+                            if (which == DialogInterface.BUTTON_POSITIVE) {
 
                                 int i = getItems().indexOf(planDetail);
                                 getItems().remove(i);
@@ -357,8 +357,8 @@ public class WorkoutEditAdapter extends
 
                 ConfirmDialog.showSelf(activity, i18N.get("M_DeleteTrack"), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
-                        if (arg1 == DialogInterface.BUTTON_POSITIVE) {
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             // The same confirm-then-remove steps as for a single row, keyed on the
                             // DoublePlanDetail object.
                             int i = getItems().indexOf(doublePlanDetail);
@@ -377,8 +377,8 @@ public class WorkoutEditAdapter extends
                 public boolean onLongClick(View v) {
                     ConfirmDialog.showSelf(activity, i18N.get("M_DeleteTrack"), new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
-                            if (arg1 == DialogInterface.BUTTON_POSITIVE) {
+                        public void onClick(DialogInterface dialog, int which) {
+                            if (which == DialogInterface.BUTTON_POSITIVE) {
                                 int i = getItems().indexOf(doublePlanDetail);
                                 getItems().remove(i);
                                 trainingPlan.details = getAllPlanDetails();
