@@ -19,6 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.lanbeza.active.R;
 import com.lanbeza.active.base.App;
+import com.lanbeza.active.bleplugin.ConstSettingChannel;
 import com.lanbeza.active.databinding.ActivitySettingFirmwareUpdateBinding;
 import com.lanbeza.active.fwupdate.FirmwareUtil;
 import com.lanbeza.active.fwupdate.FwPackageInfo;
@@ -80,13 +81,13 @@ public class SettingFirmwareUpdateActivity extends Hilt_SettingFirmwareUpdateAct
                         JSONObject jsonObject = new JSONObject(intent.getStringExtra("com.lanbeza.active.SERVICE_STRING_EXTRA_DATA"));
                         if (jsonObject.has("cmd")) {
                             switch (jsonObject.getInt("cmd")) {
-                                case 36: { // CMD_IMG_UPDATE
+                                case ConstSettingChannel.CMD_IMG_UPDATE: {
                                     if (jsonObject.has("ack")) {
                                         Log.d("ActivityBase", "onReceive: CMD_IMG_UPDATE OK");
                                     }
                                     break;
                                 }
-                                case 53: {
+                                case ConstSettingChannel.CMD_BT_UPDATEPACKAGE_INFO: {
                                     if (jsonObject.has("ack")) {
                                         // An ack for command 53 is what moves the view model to
                                         // its device-update step. Command 36 acks are only logged.
