@@ -131,7 +131,7 @@ public class SettingDeviceJobsTest {
         link.pumpUntil("page shown", () -> page.binding.gridScreenLayout.getChildCount() > 0);
         Integer before = page.viewModel.getGridItemFieldId(0);
         // first cell: choose the second group's first field
-        ((View) page.binding.gridScreenLayout.getChildAt(0)).performClick();
+        page.binding.gridScreenLayout.getChildAt(0).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         NumberPicker groups = find(picker.getWindow().getDecorView(), NumberPicker.class, null);
         groups.setValue(1);
@@ -169,7 +169,7 @@ public class SettingDeviceJobsTest {
         SettingDataPageActivity page = secondDataPage();
         link.pumpUntil("page shown", () -> page.binding.gridScreenLayout.getChildCount() > 0 && page.viewModel.getGridList().size() == 2);
         int before = page.viewModel.getGridItemFieldId(0);
-        ((View) page.binding.gridScreenLayout.getChildAt(0)).performClick();
+        page.binding.gridScreenLayout.getChildAt(0).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         find(picker.getWindow().getDecorView(), NumberPicker.class, null).setValue(1);
         find(picker.getWindow().getDecorView(), TextView.class, i18N.get("B_OK")).performClick();
