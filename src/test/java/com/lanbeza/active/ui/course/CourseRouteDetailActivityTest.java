@@ -173,7 +173,7 @@ public class CourseRouteDetailActivityTest {
         pumpUntil(() -> plan.viewModel.turnByTurnList.size() == 2);
         ((LinearLayout) plan.findViewById(R.id.menu_layout)).getChildAt(0).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) find(input.getWindow().getDecorView(), EditText.class, null)).setText("Loop");
+        find(input.getWindow().getDecorView(), EditText.class, null).setText("Loop");
         find(input.getWindow().getDecorView(), TextView.class, i18N.get("B_Confirm")).performClick();
         pumpUntil(() -> Boolean.TRUE.equals(plan.viewModel.getIsPlanTripUploadLiveData().getValue()));
         PlanTripRepository repository = new PlanTripRepository();
