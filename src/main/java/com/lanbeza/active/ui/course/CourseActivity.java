@@ -75,7 +75,6 @@ public class CourseActivity extends Hilt_CourseActivity<ActivityCourseBinding, C
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             Log.d(CourseActivity.TAG, "mGroupRideDataReceiver action: " + action);
-            action.hashCode();
             switch (action) {
                 // Connect and disconnect both re-evaluate which menu items the current devices
                 // support.
