@@ -98,7 +98,7 @@ public class WorkoutRepository {
     }
 
     public void createWorkout(TrainingPlan trainingPlan, WorkoutRepositoryHandler handler) {
-        String userId = (String) ProfileUtil.getInstance().getPrefString("userId");
+        String userId = ProfileUtil.getInstance().getPrefString("userId");
         String workoutName = trainingPlan.name;
         String path = String.format(workoutEncode2FitPath, workoutName);
         File fitFile = new File(path);
@@ -228,7 +228,7 @@ public class WorkoutRepository {
     public void getDefaultWorkouts() {
         // http get default workouts, save as fit files and decode to json.
         // save in folder workoutjson, filename default_#.json (0 interval, 1 easy tempo, 2 endurance)
-        String[] arrayDefaultWWorkouts_deleted = ((String) ProfileUtil.getInstance().getPrefString("defaultWorkouts_deleted")).split(","); //已刪除的預設workout
+        String[] arrayDefaultWWorkouts_deleted = ProfileUtil.getInstance().getPrefString("defaultWorkouts_deleted").split(","); //已刪除的預設workout
         // Fewer than three entries, including an empty preference that splits into one element,
         // resets the flags to "0,0,0", so getDefaultWorkout can index positions 0 to 2.
         if (arrayDefaultWWorkouts_deleted.length < 3) {
@@ -364,8 +364,8 @@ public class WorkoutRepository {
 
         Log.d(TAG, "getWorkoutFile -> workoutId: " + workoutId + ", workoutUrl: " + workoutUrl);
 
-        String userId = (String) ProfileUtil.getInstance().getPrefString("userId");
-        String token = (String) ProfileUtil.getInstance().getPrefString("com.lanbeza.active.loginToken");
+        String userId = ProfileUtil.getInstance().getPrefString("userId");
+        String token = ProfileUtil.getInstance().getPrefString("com.lanbeza.active.loginToken");
 
         planTripWorkoutApi.downloadFitWithDynamicUrl(userId, token, workoutUrl).enqueue(new Callback<ResponseBody>() {
             @Override
@@ -675,7 +675,7 @@ public class WorkoutRepository {
             // be a valid index into the stored flags.
             if (workoutName.startsWith("default_")) {
                 Integer position = Integer.valueOf(workoutName.split("_")[1]);
-                String arrayDeletePrpInfo = (String) ProfileUtil.getInstance().getPrefString("defaultWorkouts_deleted");
+                String arrayDeletePrpInfo = ProfileUtil.getInstance().getPrefString("defaultWorkouts_deleted");
                 if(arrayDeletePrpInfo.length() == 0) arrayDeletePrpInfo = "0,0,0";
                 String[] tmpArray = arrayDeletePrpInfo.split(",");
                 tmpArray[position] = "1"; //標記為已刪除
@@ -693,8 +693,8 @@ public class WorkoutRepository {
     public void deleteWorkout(String workoutName) {
         String finalName = workoutName;
 
-        String userId = (String) ProfileUtil.getInstance().getPrefString("userId");
-        String token = (String) ProfileUtil.getInstance().getPrefString("com.lanbeza.active.loginToken");
+        String userId = ProfileUtil.getInstance().getPrefString("userId");
+        String token = ProfileUtil.getInstance().getPrefString("com.lanbeza.active.loginToken");
 
         //app delete workout calling plan trip with authorization and finalName
         planTripWorkoutApi.deletePlanTrip(userId, token, finalName).enqueue(new Callback<ResponseBody>() {
@@ -765,7 +765,7 @@ public class WorkoutRepository {
 
     public void downloadWorkoutFit2ByteArray(TrainingPlan plan, WorkoutRepositoryHandler handler) {
 
-        String userId = (String) ProfileUtil.getInstance().getPrefString("userId");
+        String userId = ProfileUtil.getInstance().getPrefString("userId");
         String workoutName = plan.id;
         String workoutId = plan.id;
         String path = String.format(workoutEncode2FitPath, workoutName);
@@ -784,7 +784,7 @@ public class WorkoutRepository {
             handler.onDownloadedWorkoutFitBytes(bytes);
         } else {
             //這裡我們檢查是否有這個檔案，若沒有，需要從網址裡把fit檔給下載回來
-            String token = (String) ProfileUtil.getInstance().getPrefString("com.lanbeza.active.loginToken");
+            String token = ProfileUtil.getInstance().getPrefString("com.lanbeza.active.loginToken");
             String workoutUrl = plan.url;
 
             planTripWorkoutApi.downloadFitWithDynamicUrl(userId, token, workoutUrl).enqueue(new Callback<ResponseBody>() {
@@ -848,7 +848,7 @@ public class WorkoutRepository {
     }
 
     public void uploadWorkoutToServer(String workoutName, String finalWorkoutName, String workoutProvider, String workoutOrgId, JSONObject infoObj, WorkoutRepositoryHandler handler) {
-        String userId = (String) ProfileUtil.getInstance().getPrefString("userId");
+        String userId = ProfileUtil.getInstance().getPrefString("userId");
 
         String path = String.format(workoutEncode2FitPath, workoutName);
         File file = new File(path);
@@ -907,7 +907,7 @@ public class WorkoutRepository {
     }
 
     public void updateWorkoutToServer(String workoutId, String finalWorkoutName, String workoutProvider, String workoutOrgId, JSONObject infoObj, WorkoutRepositoryHandler handler) {
-        String userId = (String) ProfileUtil.getInstance().getPrefString("userId");
+        String userId = ProfileUtil.getInstance().getPrefString("userId");
 
         // The update reads the fit from <userId>/workout/<workoutId>.fit, not from workout_encode.
         // The server identifies the workout by workoutId.
@@ -959,7 +959,7 @@ public class WorkoutRepository {
 
     public void updateWorkout(TrainingPlan plan, Boolean isDeviceSrcWorkout, WorkoutRepositoryHandler handler) {
 
-        String userId = (String) ProfileUtil.getInstance().getPrefString("userId");
+        String userId = ProfileUtil.getInstance().getPrefString("userId");
 
         // For device-sourced workouts the fit is rebuilt from the plan model, and the json is
         // regenerated from workout_encode before the update is sent.
@@ -1002,7 +1002,7 @@ public class WorkoutRepository {
             }
             else { //檔案不存在，需手動下載
 
-                String token = (String) ProfileUtil.getInstance().getPrefString("com.lanbeza.active.loginToken");
+                String token = ProfileUtil.getInstance().getPrefString("com.lanbeza.active.loginToken");
 
                 String workoutUrl = plan.url;
 

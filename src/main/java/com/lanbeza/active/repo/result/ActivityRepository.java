@@ -163,8 +163,8 @@ public class ActivityRepository {
 			e.printStackTrace();
 			FirebaseCustomUtil.getInstance().setCustomLogMessage("getActivityListFromServer 取得Semaphore失敗");
 		}
-		String userId = (String) ProfileUtil.getInstance().getPrefString("userId");
-		String token = (String) ProfileUtil.getInstance().getPrefString("com.lanbeza.active.loginToken");
+		String userId = ProfileUtil.getInstance().getPrefString("userId");
+		String token = ProfileUtil.getInstance().getPrefString("com.lanbeza.active.loginToken");
 		int timeStamp = (int) ProfileUtil.getInstance().get("activityListTimestamp");
 		Log.d(TAG, "getActivityListFromServer: 從網路取得資料 timeStamp: " + timeStamp);
 
@@ -276,8 +276,8 @@ public class ActivityRepository {
 
 	//點開詳細資料時取得FIT檔
 	public void getActivityFileByDetailPage(String _id, Long localStartTime) {
-		String userId = (String) ProfileUtil.getInstance().getPrefString("userId");
-		String token = (String) ProfileUtil.getInstance().getPrefString("com.lanbeza.active.loginToken");
+		String userId = ProfileUtil.getInstance().getPrefString("userId");
+		String token = ProfileUtil.getInstance().getPrefString("com.lanbeza.active.loginToken");
 
 		Log.d(TAG, "getActivityFileByDetailPage 取得fit檔: "+ParserUtil.fileIdToFormatString(localStartTime) + ".fit");
 		brytonActivityApi.getActivityFit(userId, token, _id).enqueue(new Callback<ResponseBody>() {
@@ -323,8 +323,8 @@ public class ActivityRepository {
 			fitOnGoingCnt++;
 		}
 		new Thread(()-> {
-			String userId = (String) ProfileUtil.getInstance().getPrefString("userId");
-			String token = (String) ProfileUtil.getInstance().getPrefString("com.lanbeza.active.loginToken");
+			String userId = ProfileUtil.getInstance().getPrefString("userId");
+			String token = ProfileUtil.getInstance().getPrefString("com.lanbeza.active.loginToken");
 
 			Log.d(TAG, "注意 Thread getActivityFile 取得fit黨: " + ParserUtil.fileIdToFormatString(localStartTime) + ".fit");
 			brytonActivityApi.getActivityFit(userId, token, _id).enqueue(new Callback<ResponseBody>() {
@@ -553,8 +553,8 @@ public class ActivityRepository {
 
 	//取得地圖縮圖（dynamic）
 	private void getStaticMap(String _id, JSONArray pathSamples, String fitName, DayActivity dayActivity) {
-		String userId = (String) ProfileUtil.getInstance().getPrefString("userId");
-		String token = (String) ProfileUtil.getInstance().getPrefString("com.lanbeza.active.loginToken");
+		String userId = ProfileUtil.getInstance().getPrefString("userId");
+		String token = ProfileUtil.getInstance().getPrefString("com.lanbeza.active.loginToken");
 		String path = "";
 		try {
 			for (int i = 0; i < pathSamples.length(); i++) {
@@ -657,8 +657,8 @@ public class ActivityRepository {
 			@NonNull
 			@Override
 			protected LiveData<ApiResponse<List<ActivityEntity>>> createCall() {
-				String userId = (String) ProfileUtil.getInstance().getPrefString("userId");
-				String token = (String) ProfileUtil.getInstance().getPrefString("com.lanbeza.active.loginToken");
+				String userId = ProfileUtil.getInstance().getPrefString("userId");
+				String token = ProfileUtil.getInstance().getPrefString("com.lanbeza.active.loginToken");
 				int timeStamp = (int) ProfileUtil.getInstance().get("activityListTimestamp");
 				Log.d(TAG, "createCall: 從網路取得資料 timeStamp: " + timeStamp);
 				return brytonActivityApi.getActivityList(userId, token, timeStamp, 10000);
@@ -807,8 +807,8 @@ public class ActivityRepository {
 
 	public void editActivityName(DayActivity dayActivity) {
 		String _id = dayActivity._id;
-		String userId = (String) ProfileUtil.getInstance().getPrefString("userId");
-		String token = (String) ProfileUtil.getInstance().getPrefString("com.lanbeza.active.loginToken");
+		String userId = ProfileUtil.getInstance().getPrefString("userId");
+		String token = ProfileUtil.getInstance().getPrefString("com.lanbeza.active.loginToken");
 		String name = dayActivity.name;
 
 		brytonActivityApi.editActivityName(userId, token, _id, name).enqueue(new Callback<ResponseBody>() {
@@ -867,8 +867,8 @@ public class ActivityRepository {
 			name = "bike"+dateStr.substring(2, 10);
 			Log.d(TAG, "deleteActivity dateStr: " + name + ", localStartTime = " + localStartTime);
 		}
-		String userId = (String) ProfileUtil.getInstance().getPrefString("userId");
-		String token = (String) ProfileUtil.getInstance().getPrefString("com.lanbeza.active.loginToken");
+		String userId = ProfileUtil.getInstance().getPrefString("userId");
+		String token = ProfileUtil.getInstance().getPrefString("com.lanbeza.active.loginToken");
 
 		// Copied to an effectively final local so the anonymous callback can capture it.
 		String finalName = name;
@@ -949,7 +949,7 @@ public class ActivityRepository {
 	}
 
 	public void uploadActivityLogToServer(String fitName, String fitFilePath, String activityName, JSONObject obj) {
-		String userId = (String) ProfileUtil.getInstance().getPrefString("userId");
+		String userId = ProfileUtil.getInstance().getPrefString("userId");
 		String currentFitFilePath = App.getInstance().getFilesDir() + File.separator + fitFilePath + File.separator + fitName + ".fit";
 
 		File file = new File(currentFitFilePath);

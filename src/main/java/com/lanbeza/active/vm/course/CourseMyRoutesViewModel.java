@@ -243,7 +243,7 @@ public class CourseMyRoutesViewModel extends BaseViewModel {
     public boolean isPlanTripFileExist(String id) {
         boolean isExist = false;
         File file = null;
-        String fileDir = (String) ProfileUtil.getInstance().getPrefString("userId") + File.separator + "plantrip" + File.separator + id + ".fit";
+        String fileDir = ProfileUtil.getInstance().getPrefString("userId") + File.separator + "plantrip" + File.separator + id + ".fit";
 
         file = new File(App.getInstance().getFilesDir() + File.separator + fileDir);
 
@@ -262,7 +262,7 @@ public class CourseMyRoutesViewModel extends BaseViewModel {
     public boolean isPlanTripPngExist(String id) {
         boolean isExist = false;
         File file = null;
-        String fileDir = (String) ProfileUtil.getInstance().getPrefString("userId") + File.separator + "png" + File.separator + id + ".png";
+        String fileDir = ProfileUtil.getInstance().getPrefString("userId") + File.separator + "png" + File.separator + id + ".png";
 
         file = new File(App.getInstance().getFilesDir() + File.separator + fileDir);
 

@@ -207,7 +207,7 @@ public class ResultViewModel extends BaseViewModel {
         // Path layout is filesDir/<userId>/activity/<formatted start time>.fit. The folder string
         // already starts with "/", so the path holds a doubled separator, which File folds into
         // one.
-        String path = root + (String) ProfileUtil.getInstance().getPrefString("userId") + subFolder + File.separator + filename;
+        String path = root + ProfileUtil.getInstance().getPrefString("userId") + subFolder + File.separator + filename;
         File file = new File(path);
         return file.exists();
     }
@@ -217,7 +217,7 @@ public class ResultViewModel extends BaseViewModel {
         String subFolder = "/png";
         String filename = ParserUtil.fileIdToFormatString(localStartTime) + ".png";
         // Same layout as the Fit check, but under the png folder with a .png extension.
-        String path = root + (String) ProfileUtil.getInstance().getPrefString("userId") + subFolder + File.separator + filename;
+        String path = root + ProfileUtil.getInstance().getPrefString("userId") + subFolder + File.separator + filename;
         File file = new File(path);
         return file.exists();
     }
