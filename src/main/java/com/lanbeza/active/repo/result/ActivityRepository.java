@@ -558,7 +558,7 @@ public class ActivityRepository {
 		String path = "";
 		try {
 			for (int i = 0; i < pathSamples.length(); i++) {
-				JSONObject jo = (JSONObject) pathSamples.getJSONObject(i);
+				JSONObject jo = pathSamples.getJSONObject(i);
 				double lat = jo.getDouble("position_lat");
 				double lng = jo.getDouble("position_long");
 				// Locale.ENGLISH keeps '.' as the decimal separator whatever the device locale is.
