@@ -226,12 +226,12 @@ public class CourseViewModel extends BaseViewModel {
                                         // stays in latitude/longitude and is used for the
                                         // distance. pointArray then holds fewer than two entries.
                                         if (item.has("lat")) {
-                                            latitude = (double) item.getDouble("lat");
+                                            latitude = item.getDouble("lat");
                                             geoObj.put("position_lat", String.valueOf(latitude));
                                             pointArray.put(String.valueOf(latitude));
                                         }
                                         if (item.has("lon")) {
-                                            longitude = (double) item.getDouble("lon");
+                                            longitude = item.getDouble("lon");
                                             geoObj.put("position_long", String.valueOf(longitude));
                                             pointArray.put(String.valueOf(longitude));
                                         }
@@ -398,7 +398,7 @@ public class CourseViewModel extends BaseViewModel {
                 abstractObj.put("altGain", 0);
             }
             if (jsonObject.has("distance")) {
-                abstractObj.put("distance", (double) jsonObject.getDouble("distance"));
+                abstractObj.put("distance", jsonObject.getDouble("distance"));
             } else {
                 abstractObj.put("distance", 0);
             }
@@ -412,8 +412,8 @@ public class CourseViewModel extends BaseViewModel {
                     continue;
                 }
 
-                locationCenterObj.put("lat", (double) pointArray.getJSONObject(i).getDouble("position_lat"));
-                locationCenterObj.put("lng", (double) pointArray.getJSONObject(i).getDouble("position_long"));
+                locationCenterObj.put("lat", pointArray.getJSONObject(i).getDouble("position_lat"));
+                locationCenterObj.put("lng", pointArray.getJSONObject(i).getDouble("position_long"));
 
                 break;
             }
