@@ -65,7 +65,7 @@ public class ClimbProUtil {
                 }
                 // Only the filtered middle is rounded to whole numbers; the copied edges keep
                 // their fractions.
-                y2[j] = Math.round((float) y2[j] / cns);
+                y2[j] = Math.round(y2[j] / cns);
             }
             for (m = (datNum - (a * ((dNum - 1) / 2))); m < datNum; m++) y2[m] = dat2[m];
         } else {
