@@ -107,7 +107,7 @@ public class UpDownHillStats {
             SamplePoint[] arr = new SamplePoint[array.length()];
             for(int i=0; i<array.length(); i++) {
                 arr[i] = new SamplePoint();
-                arr[i].timestamp = (int)array.getJSONObject(i).getInt("timestamp");
+                arr[i].timestamp = array.getJSONObject(i).getInt("timestamp");
                 arr[i].distance = (float)array.getJSONObject(i).getDouble("distance");
 
                 if (array.getJSONObject(i).has("position_lat")) {
@@ -130,11 +130,11 @@ public class UpDownHillStats {
 
 
                 if (array.getJSONObject(i).has("cadence")) {
-                    arr[i].cadence = (int) array.getJSONObject(i).getInt("cadence");
+                    arr[i].cadence = array.getJSONObject(i).getInt("cadence");
                 }
 
                 if (array.getJSONObject(i).has("heart_rate")) {
-                    arr[i].heartRate = (int) array.getJSONObject(i).getInt("heart_rate");
+                    arr[i].heartRate = array.getJSONObject(i).getInt("heart_rate");
                 }
 
                 if (array.getJSONObject(i).has("altitude")) {
@@ -144,13 +144,13 @@ public class UpDownHillStats {
                 }
 
                 if (array.getJSONObject(i).has("temperature")) {
-                    arr[i].temperature = (int) array.getJSONObject(i).getInt("temperature");
+                    arr[i].temperature = array.getJSONObject(i).getInt("temperature");
                 } else {
                     System.out.println("temperature is not key");
                 }
 
                 if (array.getJSONObject(i).has("power")) {
-                    arr[i].power = (int) array.getJSONObject(i).getInt("power");
+                    arr[i].power = array.getJSONObject(i).getInt("power");
                 } else {
                     arr[i].power = 0;
                 }
@@ -662,7 +662,7 @@ public class UpDownHillStats {
             total_distance += distance;
             total_altitude_diff += altitude_diff;
 
-            SamplePoint[] startEndSegment = new SamplePoint[(int)(endIndex - startIndex + 1)];
+            SamplePoint[] startEndSegment = new SamplePoint[endIndex - startIndex + 1];
             startEndSegment = Arrays.copyOfRange(peakValleyArray, startIndex, endIndex + 1);
 
             // Every point in the segment gets the segment slope. statistics runs the loss segments
