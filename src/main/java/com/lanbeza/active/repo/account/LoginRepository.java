@@ -989,8 +989,7 @@ public class LoginRepository {
      */
     public AccountUserProfile getUserProfileByUserIdSync() {
         String userId = (String) ProfileUtil.getInstance().get("userId");
-        AccountUserProfile accountUserProfile = userProfileDao.loadAccountUserProfileByUserId(userId);
-        return accountUserProfile;
+        return userProfileDao.loadAccountUserProfileByUserId(userId);
     }
 
     /**
