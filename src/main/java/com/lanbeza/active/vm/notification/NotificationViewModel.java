@@ -237,8 +237,7 @@ public class NotificationViewModel extends BaseViewModel {
 
 
     public DeviceManagerEntity loadDeviceIsChoice() {
-        DeviceManagerEntity deviceId = deviceRepository.loadDeviceIsChoice();
-        return deviceId;
+        return deviceRepository.loadDeviceIsChoice();
     }
 
 
