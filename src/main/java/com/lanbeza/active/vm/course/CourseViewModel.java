@@ -334,8 +334,7 @@ public class CourseViewModel extends BaseViewModel {
                 + Math.cos(radOldLatitude) * Math.cos(radLatitude)
                 * Math.cos(radLongitude - radOldLongitude));
 
-        float distance = (float) (c * R);
-        return distance;
+        return (float) (c * R);
     }
 
     /**
