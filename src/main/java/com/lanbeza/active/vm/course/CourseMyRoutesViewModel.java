@@ -1223,8 +1223,7 @@ public class CourseMyRoutesViewModel extends BaseViewModel {
      */
     public JSONObject decodePlantripFitForCountDisAlt(Route route) {
         String userId = (String) ProfileUtil.getInstance().get("userId");
-        JSONObject decodeObj = planTripRepository.decodeActivityFitSync(route.id, userId + File.separator + "plantrip", route.id);
-        return decodeObj;
+        return planTripRepository.decodeActivityFitSync(route.id, userId + File.separator + "plantrip", route.id);
     }
 
     public void getElevations(JSONObject jsonOutObject, JSONArray locationsArray, BrytonRouteRepositoryHandler brytonRouteRepositoryHandler) {
