@@ -1302,27 +1302,27 @@ public class LoginRepository {
                             // Zero is treated as unset for height and weight. A real zero cannot
                             // be stored, and it is always replaced by the default in both copies.
                             if (needSyncAccountUserProfile.getHeight() == 0) {
-                                needWriteServerObject.put("height", 170.0);
+                                needWriteServerObject.put("height", AccountUserProfile.DEFAULT_HEIGHT);
                             }
-                            AccountUserProfileDb.setHeight(needSyncAccountUserProfile.getHeight() == 0 ? 170.0F : needSyncAccountUserProfile.getHeight());
+                            AccountUserProfileDb.setHeight(needSyncAccountUserProfile.getHeight() == 0 ? AccountUserProfile.DEFAULT_HEIGHT : needSyncAccountUserProfile.getHeight());
                             break;
                         case HEIGHT_I:
                             if (needSyncAccountUserProfile.getHeight_I() == 0) {
-                                needWriteServerObject.put("height_I", 70.0);
+                                needWriteServerObject.put("height_I", AccountUserProfile.DEFAULT_HEIGHT_I);
                             }
-                            AccountUserProfileDb.setHeight_I(needSyncAccountUserProfile.getHeight_I() == 0 ? 70.0F : needSyncAccountUserProfile.getHeight_I());
+                            AccountUserProfileDb.setHeight_I(needSyncAccountUserProfile.getHeight_I() == 0 ? AccountUserProfile.DEFAULT_HEIGHT_I : needSyncAccountUserProfile.getHeight_I());
                             break;
                         case WEIGHT:
                             if (needSyncAccountUserProfile.getWeight() == 0) {
-                                needWriteServerObject.put("weight", 50.0);
+                                needWriteServerObject.put("weight", AccountUserProfile.DEFAULT_WEIGHT);
                             }
-                            AccountUserProfileDb.setWeight(needSyncAccountUserProfile.getWeight() == 0 ? 50.0F : needSyncAccountUserProfile.getWeight());
+                            AccountUserProfileDb.setWeight(needSyncAccountUserProfile.getWeight() == 0 ? AccountUserProfile.DEFAULT_WEIGHT : needSyncAccountUserProfile.getWeight());
                             break;
                         case WEIGHT_I:
                             if (needSyncAccountUserProfile.getWeight_I() == 0) {
-                                needWriteServerObject.put("weight_I", 130.0);
+                                needWriteServerObject.put("weight_I", AccountUserProfile.DEFAULT_WEIGHT_I);
                             }
-                            AccountUserProfileDb.setWeight_I(needSyncAccountUserProfile.getWeight_I() == 0 ? 130.0F : needSyncAccountUserProfile.getWeight_I());
+                            AccountUserProfileDb.setWeight_I(needSyncAccountUserProfile.getWeight_I() == 0 ? AccountUserProfile.DEFAULT_WEIGHT_I : needSyncAccountUserProfile.getWeight_I());
                             break;
                         case FTP_ZONES:
                         case FTP_ZONE_1_LOW:
@@ -2318,12 +2318,12 @@ public class LoginRepository {
         accountUserProfile.setNickName(nickName);
         // The new profile's nickname is the one group rides join with.
         ProfileUtil.getInstance().set("nickName", nickName);
-        accountUserProfile.setWeight(50.0F);
-        accountUserProfile.setWeight_I(130.0F);
-        accountUserProfile.setHeight(170.0F);
-        accountUserProfile.setHeight_I(70.0F);
+        accountUserProfile.setWeight(AccountUserProfile.DEFAULT_WEIGHT);
+        accountUserProfile.setWeight_I(AccountUserProfile.DEFAULT_WEIGHT_I);
+        accountUserProfile.setHeight(AccountUserProfile.DEFAULT_HEIGHT);
+        accountUserProfile.setHeight_I(AccountUserProfile.DEFAULT_HEIGHT_I);
         accountUserProfile.setBirthday("1990/10/10");
-        accountUserProfile.setGender(1);
+        accountUserProfile.setGender(AccountUserProfile.DEFAULT_GENDER);
 
         AccountZoneVo accountZoneVo = new AccountZoneVo();
         accountZoneVo.setMhr(AccountUserProfile.DEFAULT_MHR_LIST);
@@ -2521,19 +2521,19 @@ public class LoginRepository {
                 hasFieldNullOrEmpty = true;
             }
             if (userProfileFromDb.getHeight() == 0) {
-                userProfileFromDb.setHeight(170.0F);
+                userProfileFromDb.setHeight(AccountUserProfile.DEFAULT_HEIGHT);
                 hasFieldNullOrEmpty = true;
             }
             if (userProfileFromDb.getHeight_I() == 0) {
-                userProfileFromDb.setHeight_I(70.0F);
+                userProfileFromDb.setHeight_I(AccountUserProfile.DEFAULT_HEIGHT_I);
                 hasFieldNullOrEmpty = true;
             }
             if (userProfileFromDb.getWeight() == 0) {
-                userProfileFromDb.setWeight(50.0F);
+                userProfileFromDb.setWeight(AccountUserProfile.DEFAULT_WEIGHT);
                 hasFieldNullOrEmpty = true;
             }
             if (userProfileFromDb.getWeight_I() == 0) {
-                userProfileFromDb.setWeight_I(130.0F);
+                userProfileFromDb.setWeight_I(AccountUserProfile.DEFAULT_WEIGHT_I);
                 hasFieldNullOrEmpty = true;
             }
         } else {
