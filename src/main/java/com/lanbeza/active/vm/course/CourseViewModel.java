@@ -155,7 +155,7 @@ public class CourseViewModel extends BaseViewModel {
         double old_longitude = 0.0f;
         double latitude = 0.0f;
         double longitude = 0.0f;
-        JSONObject _rbVTypeNObj = new XmlToJson.Builder(pGpxContext).build().toJson();
+        JSONObject _gpxJsonObj = new XmlToJson.Builder(pGpxContext).build().toJson();
         // mAltitudeList is a field, so it is cleared to keep altitudes from an earlier call out of
         // this one.
         mAltitudeList.clear();
@@ -167,16 +167,16 @@ public class CourseViewModel extends BaseViewModel {
         //gpx點陣列包含經緯度
         JSONArray pointsTotalArray = null;
         try {
-            if (_rbVTypeNObj.has("gpx")) {
-                JSONObject _traceTypeJObj = _rbVTypeNObj.getJSONObject("gpx");
-                if (_traceTypeJObj.has("trk")) {
+            if (_gpxJsonObj.has("gpx")) {
+                JSONObject _gpxObj = _gpxJsonObj.getJSONObject("gpx");
+                if (_gpxObj.has("trk")) {
                     pointsTotalArray = new JSONArray();
                     // XmlToJson gives a single object when there is one trk and an array when
                     // there are several. Both shapes are turned into an array here.
-                    Object _recordTraceObj = _traceTypeJObj.optJSONArray("trk");
+                    Object _recordTraceObj = _gpxObj.optJSONArray("trk");
                     JSONArray trkArray = null;
                     if (_recordTraceObj == null) {
-                        JSONObject trkObj = _traceTypeJObj.getJSONObject("trk");
+                        JSONObject trkObj = _gpxObj.getJSONObject("trk");
                         trkArray = new JSONArray();
                         trkArray.put(trkObj);
                     } else {
@@ -188,14 +188,14 @@ public class CourseViewModel extends BaseViewModel {
                         if (jsonInfo.has("trkseg")) {
                             // trkseg has the same single-or-array shape as trk, so it is
                             // normalised the same way.
-                            Object _tackPointObj = jsonInfo.optJSONArray("trkseg");
+                            Object _trkSegObj = jsonInfo.optJSONArray("trkseg");
                             JSONArray trkSegArray = null;
-                            if (_tackPointObj == null) {
+                            if (_trkSegObj == null) {
                                 JSONObject trkObj = jsonInfo.getJSONObject("trkseg");
                                 trkSegArray = new JSONArray();
                                 trkSegArray.put(trkObj);
                             } else {
-                                trkSegArray = (JSONArray) _tackPointObj;
+                                trkSegArray = (JSONArray) _trkSegObj;
                             }
                             Log.d("TAG", "gpxContextParser trkseg 數量: " + trkSegArray.length());
                             for (int j = 0; j < trkSegArray.length(); j++) {
