@@ -690,9 +690,9 @@ public class CourseRouteDetailViewModel extends BaseViewModel {
 
         // A stored preference for this route overrides the route's own flag. route must be
         // non-null here.
-        Boolean bStwon = PlanTripUtil.readPlanTripTurnFromPref(route.id);
-        if (bStwon != null) {
-            bRes = bStwon;
+        Boolean bStoredTurnByTurn = PlanTripUtil.readPlanTripTurnFromPref(route.id);
+        if (bStoredTurnByTurn != null) {
+            bRes = bStoredTurnByTurn;
         }
 
         return bRes;
