@@ -45,8 +45,8 @@ public class CourseMarkPositionViewModel extends SyncBLEViewModel {
         return placeRepository.getTurnByTurnResultLiveData();
     }
 
-    public void getTurnByTurn(int srvResult , double dciLat, double dciLng, double toLat, double toLng, String activityType) {
-        placeRepository.getTurnByTurn(srvResult , dciLat, dciLng,toLat, toLng, activityType);
+    public void getTurnByTurn(int srvResult , double fromLat, double fromLng, double toLat, double toLng, String activityType) {
+        placeRepository.getTurnByTurn(srvResult , fromLat, fromLng,toLat, toLng, activityType);
     }
 
     public void syncDeviceMyFavList(Context ctx, String customName) {
