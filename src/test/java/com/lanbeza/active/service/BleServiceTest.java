@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 
 import com.lanbeza.active.api.NetTestSupport;
 import com.lanbeza.active.base.App;
@@ -92,6 +93,14 @@ public class BleServiceTest {
         link.pumpUntil("disconnect", () -> !BleService.mbDevExist);
         assertFalse(DeviceInfo.setting);
         assertEquals(0, link.last(BleService.SERVICE_DEVICE_CONNECT_OR_DISCONNECT).getIntExtra(BleService.SERVICE_INT_EXTRA_DATA, -1));
+    }
+
+    @Test
+    public void deviceAnswersStayInTheApp() {
+        connect(true);
+        for (Intent sent : link.broadcasts) {
+            assertEquals(sent.getAction(), link.app.getPackageName(), sent.getPackage());
+        }
     }
 
     @Test
