@@ -354,9 +354,11 @@ public class ProfileZonesActivity  extends Hilt_ProfileZonesActivity<ActivityPro
                 Log.d("ActivityBase","[zone sync]: 已取得DB profile資料，UI顯示");
                 refreshAllFieldsUi(accountUserProfile);
                 // After the stored profile is shown, a device read starts only when the profile
-                // asks for it.
+                // asks for it; otherwise nothing is left to wait for.
                 if (accountUserProfile.aboutMePageNeedReadDevice) {
                     checkSptSettingCmd();
+                } else {
+                    dismissProgressDialog();
                 }
             }
         });
