@@ -372,6 +372,7 @@ public class ProfileZonesActivity  extends Hilt_ProfileZonesActivity<ActivityPro
                     viewModel.initProfileAlreadyGetFieldSet();
                     viewModel.compareDeviceAndLocal();
                 } else {
+                    App.syncingProfileDbAndDevice = false;
                     dismissProgressDialog();
                 }
             }

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.lanbeza.active.api.NetTestSupport;
 import com.lanbeza.active.api.account.vo.AccountUserProfile;
+import com.lanbeza.active.base.App;
 import com.lanbeza.active.repo.account.LoginRepository;
 import com.lanbeza.active.ui.ScreenTestSupport;
 import com.lanbeza.active.vm.profile.ProfileViewZoneModel;
@@ -30,6 +31,15 @@ public class ProfileZonesActivityTest {
         repository.createDefaultUserProfileToDb("Rider");
         NetTestSupport.until(() -> NetTestSupport.onWorker(repository::getUserProfileByUserIdSync) != null);
         ScreenTestSupport.reportCrashes();
+    }
+
+    @Test
+    public void aDeviceReadEndingWithoutDataLetsTheNextReadRun() throws Exception {
+        ProfileZonesActivity zones = ScreenTestSupport.open(ProfileZonesActivity.class, null);
+        // a device read under way ends without the zones
+        App.syncingProfileDbAndDevice = true;
+        new ViewModelProvider(zones).get(ProfileViewZoneModel.class).getProfileZoneListAlreadyGetLive().setValue(false);
+        assertFalse(App.syncingProfileDbAndDevice);
     }
 
     @Test
