@@ -361,6 +361,10 @@ public class ProfileActivity extends Hilt_ProfileActivity<ActivityProfileBinding
                                     viewModel.startSyncSettings();
                                 }
                             }
+                            else if( nCmd == 34 ){
+                                // MHR: the reply to setMhrBaseToDev or getMhrBaseFromDev.
+                                processCmdMhrResult(returnObj);
+                            }
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
