@@ -134,13 +134,16 @@ public class SettingBikeSettingActivity extends Hilt_SettingBikeSettingActivity<
                         return;
                     }
                     bikeSetting.speedPriority = data.getStringExtra("data");
-                    // Command 31 is queued and synced only when the list adapter exists.
+                    // Command 31 is queued and synced only when the list adapter exists; the
+                    // two-bike view is redrawn instead.
                     if (settingBikeSettingAdapter != null) {
                         settingBikeSettingAdapter.notifyItem(bikeSetting);
 
                         // 31: bike settings command
                         viewModel.addReq(viewModel.getBaseCmdJsonArray(31, 0, new SyncBLEViewModel.BikeCmdExtra(0, bikeSetting.bikeNum)));
                         viewModel.startSyncSettings();
+                    } else {
+                        setOldBikeView();
                     }
                 });
             }

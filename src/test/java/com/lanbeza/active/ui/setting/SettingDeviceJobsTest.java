@@ -336,6 +336,26 @@ public class SettingDeviceJobsTest {
     }
 
     @Test
+    public void aTwoBikeSpeedPriorityIsShownOnceChosen() {
+        // a two-bike Rider 420: the order chosen shows on the bike's row once the priority screen closes
+        sim.setUuid("2001" + sim.getUuid().substring(4));
+        connect();
+        SettingBikeSettingActivity bikes = Robolectric.buildActivity(SettingBikeSettingActivity.class).setup().get();
+        link.pumpUntil("two bikes shown", () -> bikes.binding.bikeSettingOldAddView.getChildCount() == 2);
+        idle();
+        ((SettingBikeOldSettingItem) bikes.binding.bikeSettingOldAddView.getChildAt(0)).binding.speedPriorityItem.performClick();
+        Intent speed = shadowOf(bikes).getNextStartedActivity();
+        SettingBikeSpeedPriorityActivity priority = Robolectric.buildActivity(SettingBikeSpeedPriorityActivity.class, speed).setup().get();
+        idle();
+        priority.binding.priority1Item.performClick();
+        pickInLatestPopup(i18N.get("BikeSpeedCAD"));
+        priority.onBackPressed();
+        shadowOf(bikes).receiveResult(speed, shadowOf(priority).getResultCode(), shadowOf(priority).getResultIntent());
+        SettingBikeOldSettingItem bike = (SettingBikeOldSettingItem) bikes.binding.bikeSettingOldAddView.getChildAt(0);
+        assertEquals(priority.viewModel.bikeSetting.speedPriority, bike.binding.speedPriorityItem.valueText.getText().toString());
+    }
+
+    @Test
     public void deviceLanguageIsChangedAndReadBack() {
         sim.setUuid("2001" + sim.getUuid().substring(4));
         connect();
