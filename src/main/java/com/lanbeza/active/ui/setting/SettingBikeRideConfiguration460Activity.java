@@ -67,6 +67,11 @@ public class SettingBikeRideConfiguration460Activity extends Hilt_SettingBikeRid
         observeViewModel();
     }
 
+    @Override protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mGattUpdateReceiver);
+    }
+
     private void observeViewModel() {
         // A null entity, or a null or empty uuid, leaves the menu as initText left it.
         viewModel.loadDeviceIsChoiceAndConnected().observe(this, deviceManagerEntity -> {
