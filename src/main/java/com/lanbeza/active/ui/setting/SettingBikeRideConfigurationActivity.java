@@ -54,6 +54,11 @@ public class SettingBikeRideConfigurationActivity extends Hilt_SettingBikeRideCo
         registerReceiver(mGattUpdateReceiver, makeGattUpdateIntentFilter());
     }
 
+    @Override protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mGattUpdateReceiver);
+    }
+
     private IntentFilter makeGattUpdateIntentFilter() {
         final IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.lanbeza.active.ACTION_DISCONNECTED_PERIPHERAL");

@@ -216,9 +216,11 @@ public class SettingDeviceJobsTest {
 
     @Test
     public void aClosedRideConfigurationNoLongerReactsToADisconnect() {
-        // a bike's ride configuration on a Rider 460, opened and closed before the device disconnects
+        // a bike's ride configuration (Rider 460's and the other models'), opened and closed before the device disconnects
         Intent intent = SettingBikeRideConfiguration460Activity.createIntent(link.app, new BikeSetting(0, "", "Road", 0));
         Robolectric.buildActivity(SettingBikeRideConfiguration460Activity.class, intent).setup().pause().stop().destroy();
+        intent = SettingBikeRideConfigurationActivity.createIntent(link.app, new BikeSetting(0, "", "Road", 0));
+        Robolectric.buildActivity(SettingBikeRideConfigurationActivity.class, intent).setup().pause().stop().destroy();
         link.app.sendBroadcast(new Intent("com.lanbeza.active.ACTION_DISCONNECTED_PERIPHERAL"));
         shadowOf(Looper.getMainLooper()).idle();
         org.junit.Assert.assertNull(shadowOf(link.app).getNextStartedActivity());
