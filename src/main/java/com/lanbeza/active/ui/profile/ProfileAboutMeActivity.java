@@ -478,13 +478,14 @@ public class ProfileAboutMeActivity extends Hilt_ProfileAboutMeActivity<Activity
             @Override
             public void onChanged(Boolean isAlreadyGet) {
                 Log.d(TAG, "[about me sync]: 讀取device profile所有資料完畢，同步的動作狀態: " + App.syncingProfileDbAndDevice);
-                // The read-state reset runs before the comparison. A false value only hides the
-                // spinner and does not touch the shared flag.
+                // The read-state reset runs before the comparison. A false value ends the sync and
+                // hides the spinner.
                 if (isAlreadyGet) {
                     viewModel.initProfileAlreadyGetFieldSet();
                     //讀完所有資料後即呼叫做比較device profile vs DB profile
                     viewModel.compareDeviceAndLocal();
                 } else {
+                    App.syncingProfileDbAndDevice = false;
                     dismissProgressDialog();
                 }
             }
