@@ -182,12 +182,12 @@ public class CourseGroupTrackDetailActivity extends Hilt_CourseGroupTrackDetailA
                 case "com.lanbeza.active.SERVICE_DEVICE_CONNECT_OR_DISCONNECT":
                     int nConnect = intent.getIntExtra("com.lanbeza.active.SERVICE_INT_EXTRA_DATA", 0);
                     if (nConnect == 0) {
-                        DebugUtil.log(32L, TAG, "團騎流程0426 機器斷線， 更改參數viewModel.groupTrack.mbBTDisconnected = false,  ");
+                        DebugUtil.log(32L, TAG, "團騎流程0426 機器斷線， 更改參數viewModel.groupTrack.mbBTDisconnected = true,  ");
 
-                        viewModel.groupTrack.mbBTDisconnected = false;
-                    } else {
-                        DebugUtil.log(32L, TAG, "團騎流程0426 機器連線， 更改參數viewModel.groupTrack.mbBTDisconnected = true,  ");
                         viewModel.groupTrack.mbBTDisconnected = true;
+                    } else {
+                        DebugUtil.log(32L, TAG, "團騎流程0426 機器連線， 更改參數viewModel.groupTrack.mbBTDisconnected = false,  ");
+                        viewModel.groupTrack.mbBTDisconnected = false;
                     }
                     break;
                 case "com.lanbeza.active.SERVICE_POST_DATA":

@@ -1,9 +1,11 @@
 package com.lanbeza.active.ui.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,6 +141,19 @@ public class CourseGroupTrackDetailActivityTest {
         assertEquals(View.VISIBLE, sender.getVisibility());
         assertEquals("Ann", sender.getText().toString());
         boScreen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theDeviceLinkStateIsKept() throws Exception {
+        ActivityController<CourseGroupTrackDetailActivity> controller = Robolectric.buildActivity(CourseGroupTrackDetailActivity.class).setup();
+        CourseGroupTrackDetailActivity activity = controller.get();
+        activity.sendBroadcast(new Intent(BleService.SERVICE_DEVICE_CONNECT_OR_DISCONNECT).putExtra(BleService.SERVICE_INT_EXTRA_DATA, 0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.viewModel.groupTrack.mbBTDisconnected);
+        activity.sendBroadcast(new Intent(BleService.SERVICE_DEVICE_CONNECT_OR_DISCONNECT).putExtra(BleService.SERVICE_INT_EXTRA_DATA, 1));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.viewModel.groupTrack.mbBTDisconnected);
+        controller.pause().stop().destroy();
     }
 
     @Test
