@@ -123,7 +123,8 @@ public class ResultViewModel extends BaseViewModel {
     }
 
     public void getActivityFile() {
-        List<ActivityEntity> list = liveResultList.getValue().data;
+        Resource<List<ActivityEntity>> resource = liveResultList.getValue();
+        List<ActivityEntity> list = resource == null ? null : resource.data;
         if (list != null && list.size() > 0) {
             ActivityEntity one = list.get(0);
             activityRepository.getActivityFile(one.get_id(), one.getLocalStartTime());
@@ -131,7 +132,8 @@ public class ResultViewModel extends BaseViewModel {
     }
 
     public void getActivityFileByPage() {
-        List<ActivityEntity> list = liveResultList.getValue().data;
+        Resource<List<ActivityEntity>> resource = liveResultList.getValue();
+        List<ActivityEntity> list = resource == null ? null : resource.data;
         if (list != null && list.size() > 0) {
             getActivityRunIndex = 0;
             // Number of pages, rounding up. For example, 23 items with a page size of 10 give 3
@@ -149,7 +151,11 @@ public class ResultViewModel extends BaseViewModel {
      * requests start.
      */
     public void getActivityFileByPageRun() {
-        List<ActivityEntity> list = liveResultList.getValue().data;
+        Resource<List<ActivityEntity>> resource = liveResultList.getValue();
+        List<ActivityEntity> list = resource == null ? null : resource.data;
+        if (list == null) {
+            return;
+        }
         if (getActivityRunIndex / default_page_num != getActivityRunCount - 1) {
             activityRepository.uploadFit2ServerTotalNum = default_page_num;
             for (int i = getActivityRunIndex; i < getActivityRunOffset + default_page_num; i++) {

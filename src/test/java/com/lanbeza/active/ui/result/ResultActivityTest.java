@@ -79,6 +79,18 @@ public class ResultActivityTest {
         assertEquals("Trainer", row.resultNameText.getText().toString());
     }
 
+    @Test
+    public void askingForRideFilesWithNoResultListLoadedFetchesNothing() throws Exception {
+        ResultTestSupport.signedInWithNoRidesStored();
+        ResultActivity activity = ScreenTestSupport.open(ResultActivity.class, null);
+        assertTrue(ResultTestSupport.waitFor(() -> (int) ProfileUtil.getInstance().get("activityListTimestamp") != 0));
+        activity.viewModel.getActivityFile();
+        activity.viewModel.getActivityFileByPage();
+        // the screen asks for the next page when the map images of a page are stored
+        activity.viewModel.getActivityCountsNextLive().setValue(true);
+        assertFalse(activity.isFinishing());
+    }
+
     private static ItemResultBinding bindRow(ResultActivity activity, ResultAdapter adapter) {
         com.lanbeza.active.views.adapter.FreeRecyclerViewAdapter.ViewHolder holder =
                 adapter.onCreateViewHolder(activity.binding.resultList, ResultAdapter.TYPE_RESULT);
