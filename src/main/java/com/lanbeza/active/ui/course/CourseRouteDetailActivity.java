@@ -872,9 +872,9 @@ public class CourseRouteDetailActivity extends Hilt_CourseRouteDetailActivity<Ac
 
                     JSONObject tripObj = null;
                     try {
-                        // tripObj is viewModel.decodeObj itself, so replacing its points and
-                        // overview below changes the decoded route held by the view model.
-                        tripObj = viewModel.decodeObj;
+                        // tripObj is a copy of viewModel.decodeObj, so replacing its points and
+                        // overview below leaves the decoded route held by the view model as it is.
+                        tripObj = new JSONObject(viewModel.decodeObj.toString());
                         JSONArray sourcePoints = new JSONArray();
                         JSONObject overview = new JSONObject();
                         try {

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanbeza.active.R;
+import com.lanbeza.active.base.App;
 import com.lanbeza.active.utils.i18N;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import org.robolectric.shadows.ShadowDialog;
@@ -105,6 +106,49 @@ public class CourseRouteDetailActivityTest {
         RouteClimbAdapter climbs = (RouteClimbAdapter) activity.binding.climbsList.getAdapter();
         assertEquals(80f, climbs.getAltitude(), 0.5f);
         assertEquals(1.5f, climbs.getDistance(), 0.01f);
+    }
+
+    /** The route of climbRoute() with a 4 % grade at its 6th point, on the server; the detail opened on it. */
+    private static CourseRouteDetailActivity openGradedRoute() throws Exception {
+        JSONObject fit = climbRoute();
+        fit.getJSONArray("points").getJSONObject(5).put("grade", 4.0);
+        PlanTripRepository repository = new PlanTripRepository();
+        repository.encodePlanTripToFit(fit, "Graded.fit");
+        repository.uploadToServer("Graded.fit", new JSONObject().put("ver", 1).put("updateAt", 1700000000000L)
+                .put("distance", 2000.0).put("altGain", 80.0), "bryton");
+        assertTrue(NetTestSupport.await(repository.getIsPlanTripUploadLiveData()));
+        repository.getPlanTripList();
+        Route route = NetTestSupport.await(repository.getRouteListResultLiveData()).get(0);
+        CourseRouteDetailActivity activity = WorkoutTestSupport.start(CourseRouteDetailActivity.class,
+                CourseRouteDetailActivity.createIntent(RuntimeEnvironment.getApplication(), route)).get();
+        WorkoutTestSupport.pumpUntil("decoded", () -> activity.viewModel.decodeObj.has("points"));
+        return activity;
+    }
+
+    /** Send to Device from the menu; the device track the device then holds. */
+    private static byte[] sendToDevice(CourseRouteDetailActivity activity) {
+        int sent = WorkoutTestSupport.deviceUploads(23).size();
+        CourseWorkoutActivityTest.menu(activity, 0).performClick();
+        WorkoutTestSupport.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), App.get("Send to Device"));
+        WorkoutTestSupport.pumpUntil("the device track", () -> WorkoutTestSupport.deviceUploads(23).size() > sent);
+        return WorkoutTestSupport.deviceUploads(23).get(sent);
+    }
+
+    @Test
+    public void aRouteSentTwiceReachesTheDeviceAlike() throws Exception {
+        NetTestSupport.server();
+        NetTestSupport.signedInRider();
+        WorkoutTestSupport.connectedDevice("2007A0017C3B5F1");
+        try {
+            CourseRouteDetailActivity activity = openGradedRoute();
+            byte[] first = sendToDevice(activity);
+            org.junit.Assert.assertArrayEquals(first, sendToDevice(activity));
+            // the route kept as decoded, in degrees
+            assertEquals(25.0 + 20 * 0.00044966, activity.viewModel.decodeObj.getJSONArray("points")
+                    .getJSONObject(20).getDouble("position_lat"), 1e-6);
+        } finally {
+            WorkoutTestSupport.closeDevice();
+        }
     }
 
     private static CoursePlanRouteActivity planningMap() throws Exception {
