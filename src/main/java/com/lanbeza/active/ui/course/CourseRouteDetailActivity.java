@@ -454,9 +454,9 @@ public class CourseRouteDetailActivity extends Hilt_CourseRouteDetailActivity<Ac
                     // Here find out points whose index need to be replaced
                     if (point != null && viewModel.pointsArray.get(i).grade != null) {
                         count2 += 1;
-                        // Grades are stored as fractions and written as percent. For example,
-                        // 0.052 becomes 5.2.
-                        point.put("grade", viewModel.pointsArray.get(i).grade.doubleValue() * 100.0);
+                        // Grades are in percent, as the decoded points carry them. For example,
+                        // 5.2 stays 5.2.
+                        point.put("grade", viewModel.pointsArray.get(i).grade.doubleValue());
                     }
                 }
             }
@@ -903,7 +903,7 @@ public class CourseRouteDetailActivity extends Hilt_CourseRouteDetailActivity<Ac
                                     // Points without "grade" get slope 0. Every point gets a
                                     // "slope" key, whether or not it has a position.
                                     long tmp = Math.round(sourcePointObj.getDouble("grade"));
-                                    pointObj.put("slope", tmp / 100);
+                                    pointObj.put("slope", tmp);
                                 }
                                 else {
                                     pointObj.put("slope", 0);

@@ -151,6 +151,40 @@ public class CourseRouteDetailActivityTest {
         }
     }
 
+    /** The slope of a point of a device track: after the header, the name, the bounds and the count. */
+    private static int slope(byte[] track, int index) {
+        return java.nio.ByteBuffer.wrap(track).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+                .getInt(10 + "Graded".length() + 16 + 4 + index * 16 + 12);
+    }
+
+    @Test
+    public void aRouteSentReachesTheDeviceWithItsGrades() throws Exception {
+        NetTestSupport.server();
+        NetTestSupport.signedInRider();
+        // a model without climb pro: the route goes as decoded
+        WorkoutTestSupport.connectedDevice("2007A0017C3B5F1");
+        try {
+            assertEquals(4, slope(sendToDevice(openGradedRoute()), 5));
+        } finally {
+            WorkoutTestSupport.closeDevice();
+        }
+    }
+
+    @Test
+    public void theClimbGradesOfARouteSentStayInPercent() throws Exception {
+        NetTestSupport.server();
+        NetTestSupport.signedInRider();
+        WorkoutTestSupport.connectedDevice("2103A0017C3B5F1");
+        try {
+            CourseRouteDetailActivity activity = openGradedRoute();
+            // 4 m in 50 m on the climb, sent and kept in percent
+            assertEquals(8, slope(sendToDevice(activity), 20));
+            assertEquals(8.0, activity.viewModel.decodeObj.getJSONArray("points").getJSONObject(20).getDouble("grade"), 0.01);
+        } finally {
+            WorkoutTestSupport.closeDevice();
+        }
+    }
+
     private static CoursePlanRouteActivity planningMap() throws Exception {
         NetTestSupport.server();
         NetTestSupport.signedInRider();
