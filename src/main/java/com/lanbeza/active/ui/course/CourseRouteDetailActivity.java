@@ -1592,7 +1592,7 @@ public class CourseRouteDetailActivity extends Hilt_CourseRouteDetailActivity<Ac
                     }
                     // 依起始點位置由小至大排序，所以左方是起始點相較靠前段，而後段的終點如果有大於排在後方的終點，
                     // 視為有互相重疊部分, 應將此2段合成一段
-                    if (left.endEntry.getX() > right.startEntry.getX()) {
+                    if (left.endEntry.getX() > right.startEntry.getX() && left.endEntry.getX() < right.endEntry.getX()) {
                         // The merged climb spans from the left start to the right end and is added
                         // before both originals are removed.
                         RouteClimb mergedClimbData = viewModel.getNewRouteClimb(left.startEntry, right.endEntry);

@@ -185,6 +185,28 @@ public class CourseRouteDetailActivityTest {
         }
     }
 
+    @Test
+    public void aClimbAddedInsideAnotherLeavesTheLongerOne() throws Exception {
+        NetTestSupport.server();
+        NetTestSupport.signedInRider();
+        Executors.newSingleThreadExecutor().submit(() -> DeviceRepository.getInstance().insert(new DeviceManagerEntity(
+                "AA:BB:CC:DD:EE:01", "Rider 420", "2103000001", "1.0.0", "", true, false, false, false))).get();
+        CourseRouteDetailActivity activity = openGradedRoute();
+        pumpUntil(() -> activity.binding.climbsList.getAdapter() != null
+                && ((RouteClimbAdapter) activity.binding.climbsList.getAdapter()).getAllRouteClimbs().size() == 1);
+        RouteClimbAdapter climbs = (RouteClimbAdapter) activity.binding.climbsList.getAdapter();
+        float distance = climbs.getDistance();
+
+        // Add, and the climb offered (the middle third of the route) taken
+        WorkoutTestSupport.layout(activity.binding.climbsList);
+        ((View) find(activity.binding.climbsList, TextView.class, i18N.get("B_Add")).getParent()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WorkoutTestSupport.clickText(WorkoutTestSupport.shownDialog(com.lanbeza.active.ui.course.dialog.AddRouteClimbDialog.class)
+                .getWindow().getDecorView(), i18N.get("B_Add"));
+        assertEquals(1, climbs.getAllRouteClimbs().size());
+        assertEquals(distance, climbs.getDistance(), 0.001f);
+    }
+
     private static CoursePlanRouteActivity planningMap() throws Exception {
         NetTestSupport.server();
         NetTestSupport.signedInRider();
