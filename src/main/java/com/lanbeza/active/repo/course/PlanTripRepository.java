@@ -911,7 +911,8 @@ public class PlanTripRepository {
     }
 
     /**
-     * The file sent is always <userId>/plantrip/<id>.fit. fileName only fills the "name" field.
+     * The file sent is <userId>/plantrip/<id>.fit, left out while it is not downloaded. fileName
+     * only fills the "name" field.
      * Empty fields are omitted, so callers can send just one of them, such as info alone.
      */
     public void updatePlanTripToServer(String id, String fileName, String provider, String orgId, JSONObject infoJsonObj) {
@@ -923,7 +924,7 @@ public class PlanTripRepository {
         // create requestbody from file
         RequestBody requestFile = RequestBody.create(MediaType.parse("*/*"), file);
         // create multipart using requestbody
-        MultipartBody.Part body = MultipartBody.Part.createFormData("track", file.getName(), requestFile);
+        MultipartBody.Part body = file.exists() ? MultipartBody.Part.createFormData("track", file.getName(), requestFile) : null;
 
         // create a map of data to pass along
         Map<String, RequestBody> paramsMap = new HashMap<>();
