@@ -132,8 +132,8 @@ public class Utils {
     }
 
     /**
-     * A number written in the locale's format ("1,5" in German), or in the plain format; 0 when it
-     * is neither.
+     * A number written in the locale's format without grouping ("1,5" in German), or in the plain
+     * format ("1.5"); 0 when it is neither.
      */
     public static double parseDouble(String value, Locale locale) {
         if (value == null) {
@@ -141,7 +141,9 @@ public class Utils {
         }
         String text = value.trim();
         ParsePosition position = new ParsePosition(0);
-        Number number = NumberFormat.getInstance(locale).parse(text, position);
+        NumberFormat format = NumberFormat.getInstance(locale);
+        format.setGroupingUsed(false);
+        Number number = format.parse(text, position);
         if (number != null && position.getIndex() == text.length()) {
             return number.doubleValue();
         }

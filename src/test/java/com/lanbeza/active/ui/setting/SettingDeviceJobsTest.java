@@ -449,6 +449,24 @@ public class SettingDeviceJobsTest {
         }
     }
 
+    @Test
+    public void aBikesTripIsChangedWithADecimalPointUnderAGermanLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            connect();
+            Intent intent = SettingBikeOverviewActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), new BikeSetting(0, "", "Road", 1), 1);
+            SettingBikeOverviewActivity overview = Robolectric.buildActivity(SettingBikeOverviewActivity.class, intent).setup().get();
+            link.pumpUntil("totals read", () -> !overview.viewModel.hasRunningReqs());
+            overview.binding.trip1Item.editText.setText("12.5");
+            link.pumpUntil("trip 1 on the device", () -> tripSets() == 1);
+            SettingBikeOverviewActivity again = Robolectric.buildActivity(SettingBikeOverviewActivity.class, intent).setup().get();
+            link.pumpUntil("trip read back", () -> "12,5".equals(again.binding.trip1Item.editText.getText().toString()));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
     private long tripSets() {
         return sim.getSettingFrames().stream().filter(frame -> (frame[0] & 0xFF) == 42 && frame[1] == 1).count();
     }
