@@ -362,7 +362,8 @@ public class CourseNavigationInfoActivity extends Hilt_CourseNavigationInfoActiv
     //切換類型先清除路徑
     private void clearRoutePath() {
         // Only layers are removed. The GeoJSON sources stay in the style and are updated in place
-        // with setGeoJson.
+        // with setGeoJson. Before the style has loaded there is nothing to remove.
+        if(mapBoxStyle == null) return;
         mapBoxStyle.removeLayer("linelayer");
         mapBoxStyle.removeLayer("symbol-layer-id");
         mapBoxStyle.removeLayer("symbol-layer-id2");

@@ -18,10 +18,14 @@ import android.widget.EditText;
 
 import com.lanbeza.active.R;
 import com.lanbeza.active.api.NetTestSupport;
+import com.lanbeza.active.base.App;
 import com.lanbeza.active.databinding.ItemFavoriteBinding;
 import com.lanbeza.active.utils.MyFavIniFileUtil;
+import com.lanbeza.active.utils.RouteModeConstantsUtil;
 import com.lanbeza.active.views.adapter.FreeRecyclerViewAdapter;
 import com.lanbeza.active.views.dialog.InputDialog;
+import com.lanbeza.active.views.dialog.SelectPopupDialog;
+import com.lanbeza.active.vm.base.SearchResult;
 import com.mapbox.mapboxsdk.geometry.LatLng;
 
 import org.junit.Test;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -55,6 +60,31 @@ public class CourseNavigationActivityTest {
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         return Robolectric.buildActivity(CourseNavigationActivity.class).setup().get();
+    }
+
+    /** The route screen to Pier Road 3 from 25N 121.5E, not yet created; the location allowed or not. */
+    private static ActivityController<CourseNavigationInfoActivity> routeToPier(boolean located) throws Exception {
+        NetTestSupport.server();
+        NetTestSupport.signedInRider();
+        Application app = RuntimeEnvironment.getApplication();
+        if (located) {
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        }
+        SearchResult pier = new SearchResult(0, 0, "Pier Road 3", "", "", false, 25.01, 121.505, 25.0, 121.5);
+        return Robolectric.buildActivity(CourseNavigationInfoActivity.class, CourseNavigationInfoActivity.createIntent(app, pier));
+    }
+
+    private static void pickRouteType(CourseNavigationInfoActivity info, String type) {
+        info.binding.typeIcon.performClick();
+        WorkoutTestSupport.clickText(WorkoutTestSupport.shownDialog(SelectPopupDialog.class).getWindow().getDecorView(), App.get(type));
+    }
+
+    @Test
+    public void aRouteTypeCanBePickedWithoutTheLocationAllowed() throws Exception {
+        CourseNavigationInfoActivity info = routeToPier(false).setup().get();
+        pickRouteType(info, "Mountain Bike");
+        assertEquals(RouteModeConstantsUtil.ROUTE_MODE_MTB, info.viewModel.routeMode);
+        info.finish();
     }
 
     @Test
