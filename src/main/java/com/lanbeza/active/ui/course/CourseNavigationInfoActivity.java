@@ -118,8 +118,6 @@ public class CourseNavigationInfoActivity extends Hilt_CourseNavigationInfoActiv
         }, 500);
         //初始化地圖
         methodRequiresTwoPermission();
-        //響應viewModel
-        observeViewModel();
     }
 
     @Override
@@ -411,10 +409,12 @@ public class CourseNavigationInfoActivity extends Hilt_CourseNavigationInfoActiv
                     @Override
                     public void onStyleLoaded(@NonNull Style style) {
                         // mapBoxStyle is stored before anything else. clearRoutePath and the route
-                        // observer use it directly.
+                        // observer use it directly, so the route is observed only from here on.
                         mapBoxStyle = style;
                         initSymbolLayer(style);
                         setMapView();
+                        //響應viewModel
+                        observeViewModel();
                         //調整MapBox 語系
                         LocalizationPlugin localizationPlugin = new LocalizationPlugin(binding.mapView, mapboxMap, style);
                         // A localization failure is logged and ignored, so the style still
@@ -542,6 +542,8 @@ public class CourseNavigationInfoActivity extends Hilt_CourseNavigationInfoActiv
                 if(points != null) {
                     if(points.length() > 0) {
                         setMapPoints(turnByTurnResultObj);
+                        // A route that comes in while another is drawn replaces it.
+                        clearRoutePath();
                         drawMapRoute();
                         // These ids must match the ones removed in clearRoutePath. The images come
                         // from initSymbolLayer. A bottom anchor puts the lower edge of the icon on

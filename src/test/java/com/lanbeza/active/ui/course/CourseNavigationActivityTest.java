@@ -27,6 +27,7 @@ import com.lanbeza.active.views.dialog.InputDialog;
 import com.lanbeza.active.views.dialog.SelectPopupDialog;
 import com.lanbeza.active.vm.base.SearchResult;
 import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +85,20 @@ public class CourseNavigationActivityTest {
         CourseNavigationInfoActivity info = routeToPier(false).setup().get();
         pickRouteType(info, "Mountain Bike");
         assertEquals(RouteModeConstantsUtil.ROUTE_MODE_MTB, info.viewModel.routeMode);
+        info.finish();
+    }
+
+    @Test
+    public void aPlannedRouteIsDrawnAgainWhenTheScreenIsRecreated() throws Exception {
+        ActivityController<CourseNavigationInfoActivity> screen = routeToPier(true).setup();
+        pumpUntil(() -> screen.get().viewModel.getTurnByTurnResultLiveData().getValue() != null);
+        // the screen is recreated, as when the device is rotated
+        CourseNavigationInfoActivity info = screen.recreate().get();
+        NetTestSupport.quiet();
+        MapboxMap[] map = new MapboxMap[1];
+        info.binding.mapView.getMapAsync(m -> map[0] = m);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(map[0].getStyle().getLayer("linelayer") != null);
         info.finish();
     }
 
