@@ -238,8 +238,8 @@ public class CourseNavigationInfoActivity extends Hilt_CourseNavigationInfoActiv
                     // The junction send runs off the UI thread, and each step feeds the next:
                     // junction points, then tile ids, then tile download, then overview data, then
                     // device points, then device track, then upload. If any step throws, the rest
-                    // are skipped and nothing is sent. The progress dialog opened above is
-                    // dismissed when the SERVICE_POST_DATA broadcast arrives.
+                    // are skipped, nothing is sent and the progress dialog opened above is
+                    // dismissed; else it is dismissed when the SERVICE_POST_DATA broadcast arrives.
                     runOnBgThread(new Runnable() {
                         @Override
                         public void run( ) {
@@ -271,6 +271,7 @@ public class CourseNavigationInfoActivity extends Hilt_CourseNavigationInfoActiv
                                 Log.d("ActivityBase", "parseNavigation: 流程結束(支援PLANTRIP_JUNCTION)");
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                runOnUiThread(() -> dismissProgressDialog());
                             }
 
                         }
