@@ -221,6 +221,8 @@ public class CourseNavigationInfoActivity extends Hilt_CourseNavigationInfoActiv
         });
         //下載至配對裝置
         binding.sendToPairedDeviceButton.setOnClickListener(v -> {
+            // Before a route has come in there is nothing to send.
+            if(!viewModel.turnByTurnResultObj.has("points")) return;
 
             // Sending is refused while the device reports any of these busy states, each with its
             // own message.

@@ -24,6 +24,7 @@ import com.lanbeza.active.utils.MyFavIniFileUtil;
 import com.lanbeza.active.utils.RouteModeConstantsUtil;
 import com.lanbeza.active.views.adapter.FreeRecyclerViewAdapter;
 import com.lanbeza.active.views.dialog.InputDialog;
+import com.lanbeza.active.views.dialog.ProgressDialog;
 import com.lanbeza.active.views.dialog.SelectPopupDialog;
 import com.lanbeza.active.vm.base.SearchResult;
 import com.mapbox.mapboxsdk.geometry.LatLng;
@@ -99,6 +100,14 @@ public class CourseNavigationActivityTest {
         info.binding.mapView.getMapAsync(m -> map[0] = m);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(map[0].getStyle().getLayer("linelayer") != null);
+        info.finish();
+    }
+
+    @Test
+    public void nothingIsSentBeforeARouteHasComeIn() throws Exception {
+        CourseNavigationInfoActivity info = routeToPier(false).setup().get();
+        info.binding.sendToPairedDeviceButton.performClick();
+        assertNull(WorkoutTestSupport.shownDialog(ProgressDialog.class));
         info.finish();
     }
 
