@@ -134,6 +134,12 @@ public class CourseRouteDetailActivityTest {
         return WorkoutTestSupport.deviceUploads(23).get(sent);
     }
 
+    /** The slope of a point of a device track: after the header, the name, the bounds and the count. */
+    private static int slope(byte[] track, int index) {
+        return java.nio.ByteBuffer.wrap(track).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+                .getInt(10 + "Graded".length() + 16 + 4 + index * 16 + 12);
+    }
+
     @Test
     public void aRouteSentTwiceReachesTheDeviceAlike() throws Exception {
         NetTestSupport.server();
@@ -142,29 +148,12 @@ public class CourseRouteDetailActivityTest {
         try {
             CourseRouteDetailActivity activity = openGradedRoute();
             byte[] first = sendToDevice(activity);
+            // a model without climb pro: the route goes as decoded, with its grades
+            assertEquals(4, slope(first, 5));
             org.junit.Assert.assertArrayEquals(first, sendToDevice(activity));
             // the route kept as decoded, in degrees
             assertEquals(25.0 + 20 * 0.00044966, activity.viewModel.decodeObj.getJSONArray("points")
                     .getJSONObject(20).getDouble("position_lat"), 1e-6);
-        } finally {
-            WorkoutTestSupport.closeDevice();
-        }
-    }
-
-    /** The slope of a point of a device track: after the header, the name, the bounds and the count. */
-    private static int slope(byte[] track, int index) {
-        return java.nio.ByteBuffer.wrap(track).order(java.nio.ByteOrder.LITTLE_ENDIAN)
-                .getInt(10 + "Graded".length() + 16 + 4 + index * 16 + 12);
-    }
-
-    @Test
-    public void aRouteSentReachesTheDeviceWithItsGrades() throws Exception {
-        NetTestSupport.server();
-        NetTestSupport.signedInRider();
-        // a model without climb pro: the route goes as decoded
-        WorkoutTestSupport.connectedDevice("2007A0017C3B5F1");
-        try {
-            assertEquals(4, slope(sendToDevice(openGradedRoute()), 5));
         } finally {
             WorkoutTestSupport.closeDevice();
         }
